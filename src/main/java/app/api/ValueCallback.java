@@ -1,0 +1,5 @@
+package app.api;
+
+public interface ValueCallback<T> {
+    void accept(T value);
+}

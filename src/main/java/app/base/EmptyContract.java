@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface EmptyContract {
+}

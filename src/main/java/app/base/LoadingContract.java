@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * Dismisses the loading indicator.
+ */
+public interface LoadingContract {
+    void dismissLoading();
+}

@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * A single retry callback.
+ */
+public interface RetryContract {
+    void onRetry();
+}

@@ -1,0 +1,8 @@
+package app.base;
+
+/**
+ * A single cancel callback.
+ */
+public interface VoidContract {
+    void onCancel();
+}

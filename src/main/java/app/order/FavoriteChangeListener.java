@@ -1,0 +1,7 @@
+package app.order;
+
+public interface FavoriteChangeListener {
+    void onRefresh();
+
+    void onDataChanged();
+}

@@ -1,0 +1,14 @@
+package app.process;
+
+import annotation.InlineOnly;
+
+import kotlin.Metadata;
+
+@Metadata(a = {1, 1, 6}, b = {1, 0, 1}, c = "\0\u000e\n\0\n\u0002\u0010\u0001\n\0\n\u0002\u0010\b\n\0\u001a\u0011\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\u0087\b\u00a8\u0006\u0004", d = {"exitProcess", "", "status", "", "kotlin-stdlib"}, k = 2)
+public final class ProcessKt {
+    @InlineOnly
+    private static final Void exitProcess(int status) {
+        System.exit(status);
+        throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+    }
+}

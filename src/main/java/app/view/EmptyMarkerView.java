@@ -1,0 +1,8 @@
+package app.view;
+
+/**
+ * Marker with no methods of its own beyond BaseView.
+ */
+public interface EmptyMarkerView extends BaseView {
+
+}

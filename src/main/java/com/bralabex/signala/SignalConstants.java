@@ -1,0 +1,7 @@
+package com.bralabex.signala;
+
+/**
+ * Holds no members.
+ */
+public final class SignalConstants {
+}

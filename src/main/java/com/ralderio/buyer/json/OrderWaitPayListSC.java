@@ -1,0 +1,47 @@
+package com.ralderio.buyer.json;
+
+import com.ralderio.buyer.entity.OrderWaitPay;
+import com.ralderio.buyer.entity.PageDataResponse;
+
+import java.util.List;
+
+/**
+ * Paged reply for orders waiting for payment.
+ */
+public class OrderWaitPayListSC {
+	private int PageIndex;
+	private int PageSize;
+	private OrderPageData OrderPageData;
+	public int getPageIndex() {
+		return PageIndex;
+	}
+	public void setPageIndex(int pageIndex) {
+		PageIndex = pageIndex;
+	}
+	public int getPageSize() {
+		return PageSize;
+	}
+	public void setPageSize(int pageSize) {
+		PageSize = pageSize;
+	}
+	public OrderPageData getOrderPageData() {
+		return OrderPageData;
+	}
+	public void setOrderPageData(OrderPageData orderPageData) {
+		OrderPageData = orderPageData;
+	}
+	
+	/**
+	 * Inner, non-static; the entries sit in Datas.
+	 */
+	public class OrderPageData extends PageDataResponse{
+		private List<OrderWaitPay> Datas;
+
+		public List<OrderWaitPay> getDatas() {
+			return Datas;
+		}
+		public void setDatas(List<OrderWaitPay> datas) {
+			Datas = datas;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.ralderio.buyer.service;
+
+public interface ClientCallback {
+    void onEvent(int eventId);
+}

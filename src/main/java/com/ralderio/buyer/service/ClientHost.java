@@ -1,0 +1,5 @@
+package com.ralderio.buyer.service;
+
+public interface ClientHost {
+    void setCallback(ClientCallback callback);
+}

@@ -1,0 +1,9 @@
+package dn;
+
+/**
+ * A single no-argument action. The callback learns nothing about what triggered it.
+ */
+public interface ActionCallback {
+
+    void onAction();
+}
