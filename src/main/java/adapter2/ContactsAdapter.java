@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
@@ -94,7 +94,7 @@ public class ContactsAdapter extends BaseAdapter {
                 : contact.getDispalayName());
 
         // 消息发送时间
-        viewHolder.timeText.setText(DateFormatter.formatTime(contact.getLastMessageTime()));
+        viewHolder.timeText.setText(DateFormatter.firstWord(contact.getLastMessageTime()));
 
         // 消息内容
         viewHolder.contentText.setText(contact.getLastMessageContent());

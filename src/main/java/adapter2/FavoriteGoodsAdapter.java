@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.DensityUtils;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;

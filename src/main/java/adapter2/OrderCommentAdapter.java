@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.constant.Enumerations;
@@ -91,7 +91,7 @@ public class OrderCommentAdapter extends BaseAdapter {
         }
         // The item is final because the text watcher below captures it and writes into it.
         final OrderGoodsSku order = (OrderGoodsSku) getItem(i);
-        ImageLoader.getInstance().display(order.getDefaultPicture(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(order.getDefaultPicture(), viewHolder.image);
 
         // detach the listeners of the recycled row before rebinding
         viewHolder.radioGroup.setOnCheckedChangeListener(null);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.entity.OrderGoodsSku;
@@ -81,7 +81,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             viewHolder = (GoodsViewHolder) view.getTag();
         }
         OrderGoodsSku order = (OrderGoodsSku) getItem(i);
-        ImageLoader.getInstance().display(order.getDefaultPicture(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(order.getDefaultPicture(), viewHolder.image);
         viewHolder.title.setText(order.getProName());
         viewHolder.description.setText(order.getSkuText());
         // Price and quantity both carry the unit name, e.g. unit price 8 with unit "box" ends the

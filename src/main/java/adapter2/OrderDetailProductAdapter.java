@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.entity.ProductShoppingCar;
@@ -65,7 +65,7 @@ public class OrderDetailProductAdapter extends BaseAdapter {
         // getItem returns null only when the list is null, and then getCount is 0, so no row is
         // requested.
         ProductShoppingCar product = (ProductShoppingCar) getItem(i);
-        ImageLoader.getInstance().display(product.getDefaultPicture(), viewHolder.image);
+        ImageLoader.getInstance().displayImage(product.getDefaultPicture(), viewHolder.image);
         viewHolder.title.setText(product.getProName());
         viewHolder.description.setText(product.getSkuText());
         // The unit name appears in both the price and quantity lines, e.g. price 12.5 per kg and

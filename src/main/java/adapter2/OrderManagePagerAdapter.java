@@ -2,7 +2,7 @@ package adapter2;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.order.OrderAllFragment;
 import app.order.OrderWaitCommentFragment;
@@ -16,9 +16,9 @@ import com.ralderio.buyer.app.RalderioApplication;
 
 /**
  * Pager for the six order-status tabs; positions 0 to 5 map to all, wait pay, wait send, wait
- * receive, wait comment and wait refund, and titles in c must use the same order.
+ * receive, wait comment and wait refund, and titles in getPageTitle must use the same order.
  */
-public class OrderManagePagerAdapter extends ai_2 {
+public class OrderManagePagerAdapter extends FragmentPagerAdapter {
 
     private OrderAllFragment allOrderFragment;
 
@@ -44,7 +44,7 @@ public class OrderManagePagerAdapter extends ai_2 {
 
     // fragment for the page at position i
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         LogUtils.logDebug("getItem", String.valueOf(i));
         if (i == 0) {
             // Each call creates a new fragment and overwrites the stored reference, so the getters
@@ -67,21 +67,21 @@ public class OrderManagePagerAdapter extends ai_2 {
             waitRefundFragment = OrderWaitRefundFragment.newInstance(tabIndex == 5 ? true : false);
             return waitRefundFragment;
         } else {
-            // Unreachable while b returns 6; only a fallback.
+            // Unreachable while getCount returns 6; only a fallback.
             return new Fragment();
         }
     }
 
     // number of pages
     @Override
-    public int b() {
-        // Must match the number of branches in a and c.
+    public int getCount() {
+        // Must match the number of branches in getItem and getPageTitle.
         return 6;
     }
 
     // title of the page at position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return RalderioApplication.getInstance().getString(R.string.order_manage_all);
         } else if (position == 1) {

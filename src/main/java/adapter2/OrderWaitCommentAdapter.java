@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import area.DateFormatter;
-import image.ImageLoader;
+import app.util2.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.constant.Enumerations;
@@ -66,55 +66,55 @@ public class OrderWaitCommentAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new OrderListAdapter.ItemViewHolder();
             view = inflater.inflate(R.layout.order_manage_item, null);
-            viewHolder.title = (TextView) view.findViewById(R.id.order_manage_title);
-            viewHolder.image = (ImageView) view.findViewById(R.id.order_manage_img);
-            viewHolder.goodsNum = (TextView) view.findViewById(R.id.order_manage_goods_num);
-            viewHolder.number = (TextView) view.findViewById(R.id.order_manage_number);
-            viewHolder.status = (TextView) view.findViewById(R.id.order_manage_status);
-            viewHolder.priceAll = (TextView) view.findViewById(R.id.order_manage_price_all);
-            viewHolder.priceChange = (TextView) view.findViewById(R.id.order_manage_price_change);
+            viewHolder.titleView = (TextView) view.findViewById(R.id.order_manage_title);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.order_manage_img);
+            viewHolder.goodsNumView = (TextView) view.findViewById(R.id.order_manage_goods_num);
+            viewHolder.numberView = (TextView) view.findViewById(R.id.order_manage_number);
+            viewHolder.statusView = (TextView) view.findViewById(R.id.order_manage_status);
+            viewHolder.priceAllView = (TextView) view.findViewById(R.id.order_manage_price_all);
+            viewHolder.priceChangeView = (TextView) view.findViewById(R.id.order_manage_price_change);
             viewHolder.changePriceImg = (ImageView) view.findViewById(R.id.order_manage_change_price_img);
             viewHolder.arrivePayImg = (ImageView) view.findViewById(R.id.order_manage_arrive_pay);
-            viewHolder.time = (TextView) view.findViewById(R.id.order_manage_time);
-            viewHolder.left = (LinearLayout) view.findViewById(R.id.order_manage_left);
+            viewHolder.timeView = (TextView) view.findViewById(R.id.order_manage_time);
+            viewHolder.leftLayout = (LinearLayout) view.findViewById(R.id.order_manage_left);
             viewHolder.leftView = (TextView) view.findViewById(R.id.order_manage_left_view);
-            viewHolder.right = (LinearLayout) view.findViewById(R.id.order_manage_right);
+            viewHolder.rightLayout = (LinearLayout) view.findViewById(R.id.order_manage_right);
             viewHolder.rightView = (TextView) view.findViewById(R.id.order_manage_right_view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (OrderListAdapter.ItemViewHolder) view.getTag();
         }
         OrderWaitComment order = (OrderWaitComment) getItem(i);
-        viewHolder.title.setText(order.getShopName());
+        viewHolder.titleView.setText(order.getShopName());
         // The click listener tells the shop title from the left button by the clicked view and
         // reads the order from its tag.
-        viewHolder.title.setTag(order);
-        viewHolder.title.setOnClickListener(clickListener);
-        ImageLoader.getInstance().display(order.getDefaultPicture(), viewHolder.image);
+        viewHolder.titleView.setTag(order);
+        viewHolder.titleView.setOnClickListener(clickListener);
+        ImageLoader.getInstance().displayImage(order.getDefaultPicture(), viewHolder.imageView);
         // The count label shows only for two or more kinds of goods; a single kind hides it.
         if (order.getProNum() > 1) {
-            viewHolder.goodsNum.setVisibility(View.VISIBLE);
-            viewHolder.goodsNum.setText(String.format("%s种", order.getProNum()));
+            viewHolder.goodsNumView.setVisibility(View.VISIBLE);
+            viewHolder.goodsNumView.setText(String.format("%s种", order.getProNum()));
         } else {
-            viewHolder.goodsNum.setVisibility(View.GONE);
+            viewHolder.goodsNumView.setVisibility(View.GONE);
         }
-        viewHolder.number.setText(String.format("订单号：%s", order.getOrdID()));
-        viewHolder.status.setText(order.getOrdBizStateName());
+        viewHolder.numberView.setText(String.format("订单号：%s", order.getOrdID()));
+        viewHolder.statusView.setText(order.getOrdBizStateName());
         // setFlags replaces all paint flags with strike-through; it is set on every bind, even
         // when the field is hidden.
-        viewHolder.priceAll.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.priceAllView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // For a changed order the old amount is struck through above the new one; otherwise only
         // the old amount shows, in the plain price field.
         if (order.isChangeOrder()) {
-            viewHolder.priceAll.setVisibility(View.VISIBLE);
-            viewHolder.priceAll.setText(String.format("¥%s",
+            viewHolder.priceAllView.setVisibility(View.VISIBLE);
+            viewHolder.priceAllView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdOldMoney())));
-            viewHolder.priceChange.setText(String.format("¥%s",
+            viewHolder.priceChangeView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdMoney())));
             viewHolder.changePriceImg.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.priceAll.setVisibility(View.GONE);
-            viewHolder.priceChange.setText(String.format("¥%s",
+            viewHolder.priceAllView.setVisibility(View.GONE);
+            viewHolder.priceChangeView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdOldMoney())));
             viewHolder.changePriceImg.setVisibility(View.GONE);
         }
@@ -122,19 +122,19 @@ public class OrderWaitCommentAdapter extends BaseAdapter {
         // mark.
         viewHolder.arrivePayImg.setVisibility(
             order.getPayWay() == Enumerations.PayWay.ARRIVE_PAY.getData() ? View.VISIBLE : View.GONE);
-        viewHolder.time.setText(String.format("收货时间：%s", DateFormatter.format(order.getOrdReceiveTime())));
+        viewHolder.timeView.setText(String.format("收货时间：%s", DateFormatter.trimAfterLastColon(order.getOrdReceiveTime())));
 
-        viewHolder.left.setTag(order);
-        viewHolder.left.setOnClickListener(clickListener);
+        viewHolder.leftLayout.setTag(order);
+        viewHolder.leftLayout.setOnClickListener(clickListener);
         // Set to visible on every bind because rows share the layout with adapters that may hide
         // it.
-        viewHolder.left.setVisibility(View.VISIBLE);
+        viewHolder.leftLayout.setVisibility(View.VISIBLE);
         viewHolder.leftView.setText("去评价");
         viewHolder.leftView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.order_manage_comment, 0, 0,
             0);
 
         // These rows offer one action only, so the right button is hidden on every bind.
-        viewHolder.right.setVisibility(View.GONE);
+        viewHolder.rightLayout.setVisibility(View.GONE);
         return view;
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import area.DateFormatter;
-import image.ImageLoader;
+import app.util2.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.constant.Enumerations;
@@ -65,53 +65,53 @@ public class OrderWaitPayAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new OrderListAdapter.ItemViewHolder();
             view = inflater.inflate(R.layout.order_manage_item, null);
-            viewHolder.title = (TextView) view.findViewById(R.id.order_manage_title);
-            viewHolder.image = (ImageView) view.findViewById(R.id.order_manage_img);
-            viewHolder.goodsNum = (TextView) view.findViewById(R.id.order_manage_goods_num);
-            viewHolder.number = (TextView) view.findViewById(R.id.order_manage_number);
-            viewHolder.status = (TextView) view.findViewById(R.id.order_manage_status);
-            viewHolder.priceAll = (TextView) view.findViewById(R.id.order_manage_price_all);
-            viewHolder.priceChange = (TextView) view.findViewById(R.id.order_manage_price_change);
+            viewHolder.titleView = (TextView) view.findViewById(R.id.order_manage_title);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.order_manage_img);
+            viewHolder.goodsNumView = (TextView) view.findViewById(R.id.order_manage_goods_num);
+            viewHolder.numberView = (TextView) view.findViewById(R.id.order_manage_number);
+            viewHolder.statusView = (TextView) view.findViewById(R.id.order_manage_status);
+            viewHolder.priceAllView = (TextView) view.findViewById(R.id.order_manage_price_all);
+            viewHolder.priceChangeView = (TextView) view.findViewById(R.id.order_manage_price_change);
             viewHolder.changePriceImg = (ImageView) view.findViewById(R.id.order_manage_change_price_img);
             viewHolder.arrivePayImg = (ImageView) view.findViewById(R.id.order_manage_arrive_pay);
-            viewHolder.time = (TextView) view.findViewById(R.id.order_manage_time);
-            viewHolder.left = (LinearLayout) view.findViewById(R.id.order_manage_left);
+            viewHolder.timeView = (TextView) view.findViewById(R.id.order_manage_time);
+            viewHolder.leftLayout = (LinearLayout) view.findViewById(R.id.order_manage_left);
             viewHolder.leftView = (TextView) view.findViewById(R.id.order_manage_left_view);
-            viewHolder.right = (LinearLayout) view.findViewById(R.id.order_manage_right);
+            viewHolder.rightLayout = (LinearLayout) view.findViewById(R.id.order_manage_right);
             viewHolder.rightView = (TextView) view.findViewById(R.id.order_manage_right_view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (OrderListAdapter.ItemViewHolder) view.getTag();
         }
         OrderWaitPay order = (OrderWaitPay) getItem(i);
-        viewHolder.title.setText(order.getShopName());
-        viewHolder.title.setTag(order);
-        viewHolder.title.setOnClickListener(clickListener);
-        ImageLoader.getInstance().display(order.getDefaultPicture(), viewHolder.image);
+        viewHolder.titleView.setText(order.getShopName());
+        viewHolder.titleView.setTag(order);
+        viewHolder.titleView.setOnClickListener(clickListener);
+        ImageLoader.getInstance().displayImage(order.getDefaultPicture(), viewHolder.imageView);
         // The count label appears only when the order has more than one kind of goods.
         if (order.getProNum() > 1) {
-            viewHolder.goodsNum.setVisibility(View.VISIBLE);
-            viewHolder.goodsNum.setText(String.format("%s种", order.getProNum()));
+            viewHolder.goodsNumView.setVisibility(View.VISIBLE);
+            viewHolder.goodsNumView.setText(String.format("%s种", order.getProNum()));
         } else {
-            viewHolder.goodsNum.setVisibility(View.GONE);
+            viewHolder.goodsNumView.setVisibility(View.GONE);
         }
-        viewHolder.number.setText(String.format("订单号：%s", order.getOrdID()));
-        viewHolder.status.setText(order.getOrdBizStateName());
+        viewHolder.numberView.setText(String.format("订单号：%s", order.getOrdID()));
+        viewHolder.statusView.setText(order.getOrdBizStateName());
         // Replaces all paint flags with strike-through on every bind, whether or not the old price
         // is shown.
-        viewHolder.priceAll.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.priceAllView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // A changed order shows its old amount struck through and the new amount; an unchanged one
         // shows its old amount only.
         if (order.isChangeOrder()) {
-            viewHolder.priceAll.setVisibility(View.VISIBLE);
-            viewHolder.priceAll.setText(String.format("¥%s",
+            viewHolder.priceAllView.setVisibility(View.VISIBLE);
+            viewHolder.priceAllView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdOldMoney())));
-            viewHolder.priceChange.setText(String.format("¥%s",
+            viewHolder.priceChangeView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdMoney())));
             viewHolder.changePriceImg.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.priceAll.setVisibility(View.GONE);
-            viewHolder.priceChange.setText(String.format("¥%s",
+            viewHolder.priceAllView.setVisibility(View.GONE);
+            viewHolder.priceChangeView.setText(String.format("¥%s",
                 StringUtils.formatMoney(order.getOrdOldMoney())));
             viewHolder.changePriceImg.setVisibility(View.GONE);
         }
@@ -120,21 +120,21 @@ public class OrderWaitPayAdapter extends BaseAdapter {
             order.getPayWay() == Enumerations.PayWay.ARRIVE_PAY.getData() ? View.VISIBLE : View.GONE);
         // Unpaid orders show the creation time, whereas the wait-comment list shows the receive
         // time.
-        viewHolder.time.setText(String.format("下单时间：%s", DateFormatter.format(order.getOrdCreateTime())));
+        viewHolder.timeView.setText(String.format("下单时间：%s", DateFormatter.trimAfterLastColon(order.getOrdCreateTime())));
 
         // The listener tells cancel from pay by which view was clicked; both carry the same order
         // in their tag.
-        viewHolder.left.setTag(order);
-        viewHolder.left.setOnClickListener(clickListener);
-        viewHolder.left.setVisibility(View.VISIBLE);
+        viewHolder.leftLayout.setTag(order);
+        viewHolder.leftLayout.setOnClickListener(clickListener);
+        viewHolder.leftLayout.setVisibility(View.VISIBLE);
         viewHolder.leftView.setText("取消订单");
         viewHolder.leftView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.order_manage_cancel, 0, 0, 0);
 
-        viewHolder.right.setTag(order);
-        viewHolder.right.setOnClickListener(clickListener);
+        viewHolder.rightLayout.setTag(order);
+        viewHolder.rightLayout.setOnClickListener(clickListener);
         // Both buttons are made visible on every bind because the shared layout may have been
         // hidden elsewhere.
-        viewHolder.right.setVisibility(View.VISIBLE);
+        viewHolder.rightLayout.setVisibility(View.VISIBLE);
         viewHolder.rightView.setText("去付款");
         viewHolder.rightView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.order_manage_go_pay, 0, 0, 0);
         return view;

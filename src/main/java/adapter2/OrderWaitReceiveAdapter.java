@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import area.DateFormatter;
-import image.ImageLoader;
+import app.util2.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
@@ -131,7 +131,7 @@ public class OrderWaitReceiveAdapter extends BaseAdapter {
         // Visibility is set both ways because a recycled row may still show the badge from its
         // last order.
         holder.arrivePayImg.setVisibility(order.getPayWay() == Enumerations.PayWay.ARRIVE_PAY.getData() ? View.VISIBLE : View.GONE);
-        holder.timeView.setText(String.format("发货时间：%s", DateFormatter.format(order.getOrdShipTime())));
+        holder.timeView.setText(String.format("发货时间：%s", DateFormatter.trimAfterLastColon(order.getOrdShipTime())));
 
         holder.leftLayout.setTag(order);
         holder.leftLayout.setOnClickListener(clickListener);

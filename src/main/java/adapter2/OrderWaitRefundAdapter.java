@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import area.DateFormatter;
-import image.ImageLoader;
+import app.util2.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
@@ -121,9 +121,9 @@ public class OrderWaitRefundAdapter extends BaseAdapter {
         // Before the shipped stage the payment time is shown; from that stage on, the shipping
         // time is shown.
         if (order.getOrdStage() < Enumerations.OrderStage.HAS_SEND.getData()) {
-            holder.timeView.setText(String.format("付款时间：%s", DateFormatter.format(order.getOrdPayTime())));
+            holder.timeView.setText(String.format("付款时间：%s", DateFormatter.trimAfterLastColon(order.getOrdPayTime())));
         } else {
-            holder.timeView.setText(String.format("发货时间：%s", DateFormatter.format(order.getOrdShipTime())));
+            holder.timeView.setText(String.format("发货时间：%s", DateFormatter.trimAfterLastColon(order.getOrdShipTime())));
         }
 
         // Both buttons are hidden every time, as a recycled row may have shown them, so no click

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.StringUtils;
-import area.DateFormatter;
-import image.ImageLoader;
+import app.util2.DateFormatter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
@@ -119,7 +119,7 @@ public class OrderWaitSendAdapter extends BaseAdapter {
         // The cash-on-delivery badge is set both ways to clear state left by recycling.
         holder.arrivePayImg.setVisibility(order.getPayWay() == Enumerations.PayWay.ARRIVE_PAY.getData() ? View.VISIBLE : View.GONE);
 
-        holder.timeView.setText(String.format("付款时间：%s", DateFormatter.format(order.getOrdPayTime())));
+        holder.timeView.setText(String.format("付款时间：%s", DateFormatter.trimAfterLastColon(order.getOrdPayTime())));
 
         // Left and right buttons carry the order as their tag; the listener must read each
         // button's text or id to know which action was tapped.

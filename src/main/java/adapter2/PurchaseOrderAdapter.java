@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.activity.PurchaseOrderActivity;

@@ -18,7 +18,7 @@ import adapter.ViewHolder;
 import app.base.CounterContract;
 import app.util.StringUtils;
 import app.view.CouponsView;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.entity.CouponsListData;

@@ -127,7 +127,7 @@ public class ProductDetailsTitleBar extends FilterPanel implements View.OnClickL
                 }
                 break;
             case R.id.pro_title_shop_car:
-                activity.launchActivity(ShoppingCarActivityCopy.class);
+                activity.startActivity2(ShoppingCarActivityCopy.class);
                 break;
         }
 

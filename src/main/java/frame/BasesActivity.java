@@ -25,7 +25,7 @@ import app.base.NavigationContract;
 import mvp.DataStore;
 import mvp.Presenter;
 
-import prefs.PreferenceStore;
+import store.PreferenceStore;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -89,7 +89,7 @@ public abstract class BasesActivity extends BaseFragmentActivity implements Navi
 
         initTitle();
         initViews();
-        loadData();
+        onInit();
     }
 
     protected void requestPermissions(String[] permissions) {

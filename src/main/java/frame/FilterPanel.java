@@ -271,7 +271,7 @@ public abstract class FilterPanel extends BasePresenter {
                         navBundle = new Bundle();
                         navBundle.putInt("tabIndex", 0);
                         popupWindow.dismiss();
-                        activity.launchActivity(MainTabActivity.class, navBundle);
+                        activity.startActivityWithBundle(MainTabActivity.class, navBundle);
                     }
                 });
         popupView.findViewById(R.id.title_bar_navi_search).setOnClickListener(
@@ -281,7 +281,7 @@ public abstract class FilterPanel extends BasePresenter {
                     public void onClick(View view) {
                         // 跳转
                         popupWindow.dismiss();
-                        activity.startActivity(SearchActivity.class);
+                        activity.startActivity2(SearchActivity.class);
                     }
                 });
         popupView.findViewById(R.id.title_bar_navi_user).setOnClickListener(
@@ -293,7 +293,7 @@ public abstract class FilterPanel extends BasePresenter {
                         navBundle = new Bundle();
                         navBundle.putInt("tabIndex", 3);
                         popupWindow.dismiss();
-                        activity.launchActivity(MainTabActivity.class, navBundle);
+                        activity.startActivityWithBundle(MainTabActivity.class, navBundle);
                     }
                 });
 

@@ -1,5 +1,5 @@
 package app.api;
 
 public interface ValueCallback<T> {
-    void accept(T value);
+    void onReceive(T value);
 }

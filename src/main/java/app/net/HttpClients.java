@@ -5,7 +5,7 @@ import com.ralderio.buyer.app.RalderioApplication;
 
 import java.util.concurrent.TimeUnit;
 
-import cn.AppConfig;
+import config.AppConfig;
 import okhttp3.OkHttpClient;
 
 //Http clients
@@ -19,9 +19,9 @@ public class HttpClients {
     public synchronized static OkHttpClient getClient() {
         if (null == client) {
             client = new OkHttpClient.Builder()
-                    .a(timeoutSeconds, timeUnit)
-                    .b(timeoutSeconds, timeUnit)
-                    .c();
+                    .connectTimeout(timeoutSeconds, timeUnit)
+                    .readTimeout(timeoutSeconds, timeUnit)
+                    .build();
         }
         return client;
     }
@@ -31,10 +31,10 @@ public class HttpClients {
             SslFactory.SslParams sslParams = SslFactory.createSslFactory(null,
                     RalderioApplication.getInstance().getResources().openRawResource(getKeystoreResId()), getKeystoreName());
             secureClient = new OkHttpClient.Builder()
-                    .a(timeoutSeconds, timeUnit)
-                    .b(timeoutSeconds, timeUnit)
+                    .connectTimeout(timeoutSeconds, timeUnit)
+                    .readTimeout(timeoutSeconds, timeUnit)
                     .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
-                    .c();
+                    .build();
         }
         return secureClient;
     }

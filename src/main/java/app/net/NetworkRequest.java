@@ -18,8 +18,8 @@ public class NetworkRequest implements RequestListener {
 	String url;
 	StreamResponseHandler handler;
 	/**
-	 * Stays 0 unless executeUrl or executeWithListener sets it; execute() keeps whatever mode was
-	 * last set.
+	 * Stays 0 unless execute(int), executeUrl or executeWithListener sets it; execute() keeps
+	 * whatever mode was last set.
 	 */
 	int mode=0;
 
@@ -71,6 +71,11 @@ public class NetworkRequest implements RequestListener {
 	}
 
 	public void execute() {
+		dispatcher.send(listener, this);
+	}
+
+	public void execute(int mode) {
+		this.mode = mode;
 		dispatcher.send(listener, this);
 	}
 

@@ -9,7 +9,7 @@ import app.api.RequestListener;
 import app.api.RequestSender;
 import app.util.GzipUtils;
 import app.util.LogUtils;
-import cn.AppConfig;
+import config.AppConfig;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -42,9 +42,9 @@ public class OkHttpRequestSender implements RequestSender {
 
     private static OkHttpClient client, secureClient;
 
-    public static final MediaType jsonType = MediaType.a("application/json; charset=utf-8");
+    public static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
-    public static final MediaType gzipType = MediaType.a("application/gzip; charset=utf-8");
+    public static final MediaType gzipType = MediaType.parse("application/gzip; charset=utf-8");
 
     private static final String getBaseUrl() {
         return AppConfig.debug ? "http://android.test-server.example/" : "http://androidbuyer.app-server.example/";
@@ -89,14 +89,14 @@ public class OkHttpRequestSender implements RequestSender {
         client = HttpClients.getClient();
         Request request;
         if (null != requestBody) {
-            app.api.RequestBody requestBodyObj = app.api.RequestBody.create(jsonType, requestBody.toJson().toString());
-            request = new Request.Builder().a(url)
-                    .a(requestBodyObj)
-                    .d();
+            okhttp3.RequestBody requestBodyObj = okhttp3.RequestBody.create(jsonType, requestBody.toJson().toString());
+            request = new Request.Builder().url(url)
+                    .post(requestBodyObj)
+                    .build();
         } else {
-            request = new Request.Builder().a(url)
-                    .a()
-                    .d();
+            request = new Request.Builder().url(url)
+                    .get()
+                    .build();
         }
 
         Callback callback = new Callback() {
@@ -109,7 +109,7 @@ public class OkHttpRequestSender implements RequestSender {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (null != response) {
-                    listener.onStream(response.h().d());
+                    listener.onStream(response.body().byteStream());
                 } else {
                     LogUtils.logDebug(getClass().getName(), "Response is null");
                 }
@@ -123,16 +123,16 @@ public class OkHttpRequestSender implements RequestSender {
     private void postSecureRequest() {
         secureClient = HttpClients.getSecureClient();
 
-        app.api.RequestBody requestBodyObj = null;
+        okhttp3.RequestBody requestBodyObj = null;
         try {
-            requestBodyObj = app.api.RequestBody.create(jsonType, GzipUtils.gzipCompress(requestBody.toBytes()));
+            requestBodyObj = okhttp3.RequestBody.create(jsonType, GzipUtils.gzipCompress(requestBody.toBytes()));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
 
-        Request request = new Request.Builder().a(getSecureAjaxUrl())
-                .a(requestBodyObj)
-                .d();
+        Request request = new Request.Builder().url(getSecureAjaxUrl())
+                .post(requestBodyObj)
+                .build();
 
         Callback callback = new Callback() {
             @Override
@@ -144,7 +144,7 @@ public class OkHttpRequestSender implements RequestSender {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (null != response) {
-                    listener.onStream(response.h().d());
+                    listener.onStream(response.body().byteStream());
                 } else {
                     LogUtils.logDebug(getClass().getName(), "Response is null");
                 }

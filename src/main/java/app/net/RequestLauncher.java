@@ -8,7 +8,7 @@ public class RequestLauncher {
         JsonRequestBody jsonRequestBody = new JsonRequestBody();
         requestBuilder.toJSONObject();
         jsonRequestBody.setJson(requestBuilder);
-        new NetworkRequest(jsonRequestBody, respListener).executeUrl(1);
+        new NetworkRequest(jsonRequestBody, respListener).execute(1);
     }
 
     public static void sendRequestSecondary(RequestBuilder requestBuilder, ResponseListener respListener) {

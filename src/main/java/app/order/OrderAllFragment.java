@@ -41,7 +41,7 @@ import app.util.ToastUtils;
 import adapter2.OrderListAdapter;
 import app.net.ApiResponse;
 import app.net.ResultHandler;
-import df.DataModel;
+import app.model.DataModel;
 import app.presenter.SupermarketIdPresenter;
 import app.base.PostContract;
 import app.view.SupermarketView;

@@ -36,7 +36,7 @@ import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.view.SupermarketView;
 
-import model.DataModel;
+import app.model.DataModel;
 
 import java.util.ArrayList;
 import java.util.List;

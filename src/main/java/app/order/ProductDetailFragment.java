@@ -31,7 +31,7 @@ import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.view.SupermarketView;
 import area.DateFormatter;
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import frame.CouponDisplay;
 
 import java.util.Iterator;

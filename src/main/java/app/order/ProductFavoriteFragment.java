@@ -156,7 +156,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreFavorites(pageIndex + 1);
+        presenter.onFavoriteRemoved(pageIndex + 1);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
 
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingMsg.setText("处理中");
-                presenter.deleteFavorites(selectedList);
+                presenter.showFavorites(selectedList);
                 dialog.dismiss();
             }
         });

@@ -164,12 +164,12 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
             loadingMsg.setText("加载中");
             listView.setVisibility(View.GONE);
         }
-        presenter.refreshFavorites();
+        presenter.refreshSellerFavorites();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreFavorites(pageIndex + 1);
+        presenter.onSellerRemoved(pageIndex + 1);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
 
                 loadingLayout.setVisibility(View.VISIBLE);
                 loadingMsg.setText("处理中");
-                presenter.deleteFavorites(selectedList);
+                presenter.showSellerFavorites(selectedList);
                 dialog.dismiss();
             }
         });

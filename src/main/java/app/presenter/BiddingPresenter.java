@@ -36,12 +36,12 @@ public class BiddingPresenter extends BasePresenter<BiddingView> implements Sele
         requestManager.request(request, new ResultHandler<BiddingListData>(view, BiddingListData.class) {
 
             @Override
-            public void onSuccess(BiddingListData result) {
+            public void deliver(BiddingListData result) {
                 view.showBiddingList(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
 
             }
         });
@@ -56,14 +56,14 @@ public class BiddingPresenter extends BasePresenter<BiddingView> implements Sele
         requestManager.request(request, new ResultHandler<BiddingDetailsData>(view, BiddingDetailsData.class) {
 
             @Override
-            public void onSuccess(BiddingDetailsData result) {
+            public void deliver(BiddingDetailsData result) {
                 // Logs the detail content under a debug tag before handing the result to the view.
                 LogUtils.logDebug("PurchasePresenterImpl", "==============================" + result.getContent());
                 view.showBiddingDetail(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 // Failures are only logged, so the view gets no callback.
                 LogUtils.logDebug("PurchasePresenterImpl", "error==============================" + message);
             }

@@ -147,7 +147,7 @@ public class HomePagePresenter extends BasePresenter<HomePushView> implements Ta
             public void showError(int errorCode, String errorMessage) {
                 // Only this call, refreshTags and the view's own handling report errors here. The
                 // other tag calls drop theirs.
-                view.showLinkPushTopError(errorCode,errorMessage);
+                view.showHomeCError(errorCode,errorMessage);
             }
         });
     }
@@ -196,7 +196,7 @@ public class HomePagePresenter extends BasePresenter<HomePushView> implements Ta
 
             @Override
             public void showError(int errorCode, String errorMessage) {
-                view.showHomePageError(errorCode,errorMessage);
+                view.showHomeDError(errorCode,errorMessage);
             }
         });
     }

@@ -8,12 +8,12 @@ import app.model.DataModel;
 import app.net.RequestBuilder;
 import app.net.ResultHandler;
 import app.net.SimpleRequest;
-import app.view.ImPersonIdView;
+import app.view.ImPersonView;
 
-public class ImPersonIdPresenter extends BasePresenter<ImPersonIdView> implements SingleIdContract {
+public class ImPersonIdPresenter extends BasePresenter<ImPersonView> implements SingleIdContract {
     public static final String IM_PERSON_ID_ACTION = "AndroidBuyerIMQueryService/GetImPersonId";
     private DataModel model;
-    public ImPersonIdPresenter(ImPersonIdView view) {
+    public ImPersonIdPresenter(ImPersonView view) {
         super(view);
     }
 

@@ -31,7 +31,7 @@ public class LargeCargoPresenter2 extends BasePresenter<LargeCargoHomeView> impl
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showLargeCargoHomeError(status, msg);
             }
         });

@@ -49,7 +49,7 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showLinkPushError(status, msg);
             }
         });
@@ -69,7 +69,7 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showLinkPushLoadError(status, msg);
             }
         });
@@ -89,8 +89,8 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
-                view.showLinkPushF1Error(status, msg);
+            public void showError(int status, String msg) {
+                view.showLinkPushFError(status, msg);
             }
         });
     }
@@ -107,8 +107,8 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
-                view.showLinkPushF2Error(status, msg);
+            public void showError(int status, String msg) {
+                view.showLinkPushGError(status, msg);
             }
         });
     }
@@ -125,8 +125,8 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
-                view.showLinkPushF3Error(status, msg);
+            public void showError(int status, String msg) {
+                view.showLinkPushHError(status, msg);
             }
         });
     }
@@ -145,8 +145,8 @@ public class LinkPushPresenter extends BasePresenter<LinkPushView> implements Li
             }
 
             @Override
-            public void onFailure(int status, String msg) {
-                view.showLinkPushF4Error(status, msg);
+            public void showError(int status, String msg) {
+                view.showLinkPushIError(status, msg);
             }
         });
     }

@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> implements Sear
                             view.onLoginSuccess(loginData);
                             // The flag is reset after success so a later login does not fetch a
                             // code on failure.
-                            view.showNoData();
+                            view.hideVerifyCode();
                             validateCodeRequired = false;
                         }
 
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> implements Sear
                                     validateCodeRequired = true;
                                     // On 103 the view is signalled, a fresh code is fetched and
                                     // the server message is shown, in that order.
-                                    view.showLoadingFailed();
+                                    view.showVerifyCode();
                                     clearSearch();//获取验证码，相当于刷新验证码
                                     view.showMessage(errorMessage);
                                     break;

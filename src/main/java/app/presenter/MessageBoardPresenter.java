@@ -39,14 +39,12 @@ public class MessageBoardPresenter extends BasePresenter<StatusView> implements 
         httpClient.execute(builder, new ResultHandler<Object>(view, Object.class) {
             @Override
             public void deliver(Object collection) {
-                // A successful save is reported through showLoadingFailed. That callback is the
-                // view's success hook here.
-                MessageBoardPresenter.this.view.showLoadingFailed();
+                MessageBoardPresenter.this.view.onSubmitSuccess();
             }
 
             @Override
             public void showError(int code, String errorMessage) {
-                MessageBoardPresenter.this.view.showStatusError(code, errorMessage);
+                MessageBoardPresenter.this.view.onSubmitFailed(code, errorMessage);
             }
         });
     }

@@ -45,7 +45,7 @@ public class MessageBoardPresenter3 extends BasePresenter<MessageSupplyLeaveView
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showSupplyLeaveError(status, msg);
             }
         });
@@ -67,7 +67,7 @@ public class MessageBoardPresenter3 extends BasePresenter<MessageSupplyLeaveView
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showSupplyLeaveLoadError(status, msg);
             }
         });
@@ -85,7 +85,7 @@ public class MessageBoardPresenter3 extends BasePresenter<MessageSupplyLeaveView
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
             }
         });
     }

@@ -43,7 +43,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         requestManager.request(new OrderAllListCS(1, ordBizState),
                 new ResultHandler<OrderAllListSC>(view, OrderAllListSC.class) {
                     @Override
-                    public void onSuccess(OrderAllListSC result) {
+                    public void deliver(OrderAllListSC result) {
                         // The server's page index replaces the local one, so the next load-more
                         // request continues from the page that actually came back.
                         pageIndex = result.getPageIndex();
@@ -55,7 +55,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void showError(int code, String message) {
                         view.showEmpty();
                         view.showOrderLoadMore();
                     }
@@ -67,7 +67,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         requestManager.request(new OrderAllListCS(++pageIndex, ordBizState),
                 new ResultHandler<OrderAllListSC>(view, OrderAllListSC.class) {
                     @Override
-                    public void onSuccess(OrderAllListSC result) {
+                    public void deliver(OrderAllListSC result) {
                         pageIndex = result.getPageIndex();
                         dataCount = result.getOrderPageData().getDataCount();
                         orders.addAll(result.getOrderPageData().getDatas());
@@ -78,7 +78,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void showError(int code, String message) {
                         view.showEmpty();
                         view.showOrderLoadMore();
                     }
@@ -93,12 +93,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
             requestManager.request(new SimpleRequest.DataBuilder("AndroidBuyerOrderService/SendReceiveOrderSmsCode").build(),
                     new ResultHandler<ApiResponse>(view, ApiResponse.class) {
                         @Override
-                        public void onSuccess(ApiResponse result) {
+                        public void deliver(ApiResponse result) {
                             view.showOrderListEnd();
                         }
 
                         @Override
-                        public void onFailure(int code, String message) {
+                        public void showError(int code, String message) {
                             view.showMessage(message);
                         }
                     });
@@ -114,12 +114,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                             .build(),
                     new ResultHandler<ApiResponse>(view, ApiResponse.class) {
                         @Override
-                        public void onSuccess(ApiResponse result) {
+                        public void deliver(ApiResponse result) {
                             view.showOrderPaid(order);
                         }
 
                         @Override
-                        public void onFailure(int code, String message) {
+                        public void showError(int code, String message) {
                             view.showMessage(message);
                         }
                     });
@@ -134,12 +134,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                             .build(),
                     new ResultHandler<ApiResponse>(view, ApiResponse.class) {
                         @Override
-                        public void onSuccess(ApiResponse result) {
+                        public void deliver(ApiResponse result) {
                             view.showOrderShipped(order);
                         }
 
                         @Override
-                        public void onFailure(int code, String message) {
+                        public void showError(int code, String message) {
                             view.showMessage(message);
                         }
                     });
@@ -155,12 +155,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                             .build(),
                     new ResultHandler<ApiResponse>(view, ApiResponse.class) {
                         @Override
-                        public void onSuccess(ApiResponse result) {
+                        public void deliver(ApiResponse result) {
                             view.showOrderReceived(order);
                         }
 
                         @Override
-                        public void onFailure(int code, String message) {
+                        public void showError(int code, String message) {
                             view.showMessage(message);
                             // On failure the view is called with null, so showOrderReceived must
                             // accept null.
@@ -180,7 +180,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                     order.setOrdStage(Enumerations.OrderStage.HAS_EVALUATE.getData());
                     order.setOrdBizState(Enumerations.OrdBizState.SUCCESS.getData());
                     order.setOrdBizStateName("交易完成");
-                    view.initModel();
+                    view.showOrderCommented(order);
                     return;
                 }
             }

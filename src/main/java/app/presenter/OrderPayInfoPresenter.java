@@ -37,12 +37,12 @@ public class OrderPayInfoPresenter extends BasePresenter<WxpayPayView> implement
         requestManager.request(request, new ResultHandler<OrderWxpayPayInfoData>(view, OrderWxpayPayInfoData.class) {
 
             @Override
-            public void onSuccess(OrderWxpayPayInfoData result) {
+            public void deliver(OrderWxpayPayInfoData result) {
                 view.showWxpayInfo(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPayError(code, message);
             }
         });

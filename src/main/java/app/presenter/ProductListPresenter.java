@@ -167,7 +167,7 @@ public class ProductListPresenter extends BasePresenter<OneShopGoView> implement
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
             }
         });
     }
@@ -211,7 +211,7 @@ public class ProductListPresenter extends BasePresenter<OneShopGoView> implement
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showMessage(msg);
             }
         });

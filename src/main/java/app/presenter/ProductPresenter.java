@@ -97,12 +97,12 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<ProductDetailData>(view, ProductDetailData.class) {
 
             @Override
-            public void onSuccess(ProductDetailData result) {
+            public void deliver(ProductDetailData result) {
                 view.showProductDetail(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 if (code == 5) {
                     view.showMessage("您未登录或已登录过期,请重新登录");
                 } else {
@@ -126,12 +126,12 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<ProductScoreData>(view, ProductScoreData.class) {
 
             @Override
-            public void onSuccess(ProductScoreData result) {
+            public void deliver(ProductScoreData result) {
                 view.showProductScore(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
 
             }
         });
@@ -156,12 +156,12 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<ProductCommentData>(view, ProductCommentData.class) {
 
             @Override
-            public void onSuccess(ProductCommentData result) {
+            public void deliver(ProductCommentData result) {
                 view.showComments(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
 
             }
         });
@@ -180,12 +180,12 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<ProductCommentCountData>(view, ProductCommentCountData.class) {
 
             @Override
-            public void onSuccess(ProductCommentCountData result) {
+            public void deliver(ProductCommentCountData result) {
                 view.showCommentCount(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
 
             }
         });
@@ -204,12 +204,12 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<ProductMainData>(view, ProductMainData.class) {
 
             @Override
-            public void onSuccess(ProductMainData result) {
+            public void deliver(ProductMainData result) {
                 view.showProductMain(result);
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void showError(int code, String msg) {
 
             }
         });
@@ -228,13 +228,13 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<Object>(view, Object.class) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showMessage("添加收藏成功！");
                 view.showLoadingFailed();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 if (code == 5) {
                     view.showMessage("您未登录或已登录过期,请重新登录");
                 } else {
@@ -258,13 +258,13 @@ public class ProductPresenter extends BasePresenter<ProductDetailView> implement
         requestManager.request(request, new ResultHandler<Object>(view, Object.class) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showMessage("取消收藏成功");
                 view.showNoData();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 if (code == 5) {
                     view.showMessage("您未登录或已登录过期,请重新登录");
                 } else {

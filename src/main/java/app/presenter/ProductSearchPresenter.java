@@ -249,7 +249,7 @@ public class ProductSearchPresenter extends BasePresenter<SearchView> implements
             httpClient.execute(builder, new ResultHandler<ShopProductListPageData>(view, ShopProductListPageData.class) {
                 @Override
                 public void deliver(ShopProductListPageData collection) {
-                    view.showSearchShopProducts(collection);
+                    view.showShopProducts(collection);
                 }
 
                 @Override

@@ -45,12 +45,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .putString("Brief", titledescribe)
                 .build(), new ResultHandler<AddPurchaseData>(view, AddPurchaseData.class) {
             @Override
-            public void onSuccess(AddPurchaseData result) {
+            public void deliver(AddPurchaseData result) {
                 view.showAddPurchase(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseError(code, message);
             }
         });
@@ -60,12 +60,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
     public void clearAll() {
         requestManager.request(new SimpleRequest.DataBuilder(LIST_PATH).build(), new ResultHandler<PurchaseOrderListData>(view, PurchaseOrderListData.class) {
             @Override
-            public void onSuccess(PurchaseOrderListData result) {
+            public void deliver(PurchaseOrderListData result) {
                 view.showPurchaseOrders(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseOrdersError(code, message);
             }
         });
@@ -77,12 +77,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .putInt("PurchaseBillID", id)
                 .build(), new ResultHandler<PurchaseDetailsData>(view, PurchaseDetailsData.class) {
             @Override
-            public void onSuccess(PurchaseDetailsData result) {
+            public void deliver(PurchaseDetailsData result) {
                 view.showPurchaseDetail(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseDetailError(code, message);
             }
         });
@@ -96,14 +96,14 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .putString("Brief", titledescribe)
                 .build(), new ResultHandler<Object>(view, Object.class) {
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showPurchaseSubmitted();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
 
-                view.showPurchaseEditError(code, message);
+                view.showEditPurchaseError(code, message);
             }
         });
     }
@@ -114,12 +114,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .putInt("PurchaseBillID", billID)
                 .build(), new ResultHandler<Object>(view, Object.class) {
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showNoData();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseActionError(code, message);
             }
         });
@@ -133,12 +133,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .build(), new ResultHandler<Object>(view, Object.class) {
 
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showNoData();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseActionError(code, message);
             }
         });
@@ -151,12 +151,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
                 .putInt("Quantity", Quantity)
                 .build(), new ResultHandler<EditPurchaseSkuData>(view, EditPurchaseSkuData.class) {
             @Override
-            public void onSuccess(EditPurchaseSkuData result) {
+            public void deliver(EditPurchaseSkuData result) {
                 view.showEditPurchaseSku(result);
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseSkuError(code, message);
             }
         });
@@ -169,12 +169,12 @@ public class PurchaseBillPresenter extends BasePresenter<PurchaseView> implement
         .putInt("PurchaseBillID", billID)
                 .build(), new ResultHandler<Object>(view, Object.class) {
             @Override
-            public void onSuccess(Object result) {
+            public void deliver(Object result) {
                 view.showPurchaseRefresh();
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void showError(int code, String message) {
                 view.showPurchaseSubmitError(code, message);
             }
         });

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import app.base.BasePresenter;
 import app.base.MainTabContract;
-import app.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.model.DataModel;
 import app.net.ApiConstants;
 import app.net.OkHttpRequestSender;
@@ -69,7 +69,7 @@ public class SettingPresenter extends BasePresenter<VersionView> implements Main
             if (MessageService.getInstance() != null) {
                 MessageService.getInstance().stopConnect();
             }
-            view.showVersionLatest();
+            view.onFinish();
         }
     }
 

@@ -44,7 +44,7 @@ public class SystemMessagePresenter extends BasePresenter<MessageSystemView> imp
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showSystemMessageError(status, msg);
             }
         });
@@ -65,7 +65,7 @@ public class SystemMessagePresenter extends BasePresenter<MessageSystemView> imp
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
                 view.showSystemMessageLoadError(status, msg);
             }
         });
@@ -82,7 +82,7 @@ public class SystemMessagePresenter extends BasePresenter<MessageSystemView> imp
             }
 
             @Override
-            public void onFailure(int status, String msg) {
+            public void showError(int status, String msg) {
             }
         });
     }

@@ -128,8 +128,8 @@ public class DateFormatter {
      * Callers must use the returned drawable; the tint is set on the wrapper.
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        final Drawable wrappedDrawable = compat.DrawableTint.wrap(drawable);
-        compat.DrawableTint.setTintList(wrappedDrawable, colors);
+        final Drawable wrappedDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTintList(wrappedDrawable, colors);
         return wrappedDrawable;
     }
 

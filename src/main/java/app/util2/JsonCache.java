@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.ralderio.buyer.app.RalderioApplication;
 
-import app.util.FileUtils;
 import app.util.ToastUtils;
 
 import java.io.BufferedReader;
@@ -50,7 +49,7 @@ public class JsonCache {
      * mounted, it shows a toast and copies nothing.
      */
     public static void copyAssetIfMissing(String jsonName) {
-        if (FileUtils.isExternalStorageMounted()) {
+        if (StorageUtils.isExternalStorageMounted()) {
             File file = new File(BASE_DIR, jsonName);
             if (!file.exists()) {
                 try {
@@ -105,7 +104,7 @@ public class JsonCache {
      * Does nothing when storage is not mounted. FileWriter replaces any existing content.
      */
     private static void writeTextFile(String jsonName, String text) {
-        if (FileUtils.isExternalStorageMounted()) {
+        if (StorageUtils.isExternalStorageMounted()) {
 
             File file = new File(BASE_DIR, jsonName);
             if (!file.exists()) {

@@ -37,7 +37,20 @@ public interface HomePushView extends BaseView {
     /**
      * Two error channels; their names say no more than the letters C and D.
      */
-    void showHomeCError(int code, String message);
+    default void showHomeCError(int code, String message) {
+        showPushAdsRefreshError(code, message);
+    }
 
-    void showHomeDError(int code, String message);
+    default void showHomeDError(int code, String message) {
+        showPushAdsMoreError(code, message);
+    }
+
+    /**
+     * The names SearchNameFragment gives the two error channels above.
+     */
+    default void showPushAdsRefreshError(int code, String message) {
+    }
+
+    default void showPushAdsMoreError(int code, String message) {
+    }
 }

@@ -12,7 +12,7 @@ public interface LoginCodeView extends BaseView {
 
     void onLoginSuccess(LoginData data);
 
-    void showLoadingFailed();
+    void showVerifyCode();
 
-    void showNoData();
+    void hideVerifyCode();
 }

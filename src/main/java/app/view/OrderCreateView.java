@@ -24,7 +24,7 @@ public interface OrderCreateView extends BaseView {
 
     void showCreateProducts(OrderCreateProductSC data);
 
-    void showOrderCreated(OrderCreateSC data);
+    void showCreateOrder(OrderCreateSC data);
 
     void showDefaultAddress(ReceiveAddressDefaultSC data);
 
@@ -41,5 +41,5 @@ public interface OrderCreateView extends BaseView {
 
     void showCreateError(int code, String message);
 
-    void showAddressError(int code, String message);
+    void showLogisticFeeError2(int code, String message);
 }

@@ -25,7 +25,7 @@ public interface OrderManageView extends BaseView {
 
     void showOrderRefunded(OrderDetail data);
 
-    void showOrderCommented(OrderDetail data);
+    void showOrderShippedDetail(OrderDetail data);
 
     /**
      * Generic outcome of an order action, keyed by the action string.

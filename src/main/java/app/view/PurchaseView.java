@@ -27,7 +27,16 @@ public interface PurchaseView extends BaseView {
     /**
      * Each purchase request reports failure through its own error callback.
      */
-    void showPurchaseError(int code, String message);
+    default void showPurchaseError(int code, String message) {
+        showMessage(message);
+    }
+
+    /**
+     * Failure of deleting a bill or adding goods to one.
+     */
+    default void showPurchaseActionError(int code, String message) {
+        showMessage(message);
+    }
 
     void showAddPurchaseError(int code, String message);
 

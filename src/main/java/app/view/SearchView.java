@@ -21,7 +21,15 @@ public interface SearchView extends BaseView {
 
     void showSearchProducts(ProductListPageData data);
 
-    void showSearchShops(ShopListPageData data);
+    default void showSearchShops(ShopListPageData data) {
+        showShopList(data);
+    }
+
+    /**
+     * The name SearchActivity gives showSearchShops.
+     */
+    default void showShopList(ShopListPageData data) {
+    }
 
     void showSearchShopInfo(ShopInfoData data);
 

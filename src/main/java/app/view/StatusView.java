@@ -5,7 +5,7 @@ package app.view;
  */
 public interface StatusView extends BaseView {
 
-    void showLoadingFailed();
+    void onSubmitSuccess();
 
-    void showStatusError(int code, String message);
+    void onSubmitFailed(int code, String message);
 }

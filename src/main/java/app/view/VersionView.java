@@ -15,8 +15,6 @@ public interface VersionView extends BaseView {
      */
     void showVersionUpdate(boolean needForce, VersionInfo data);
 
-    void showVersionLatest();
-
     void showVersionError(int code, String message);
 
     /**

@@ -6,7 +6,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLSocket;
 
-import cache.InternalCache;
+import okhttp3.internal.cache.InternalCache;
 import okhttp3.Address;
 import okhttp3.Call;
 import okhttp3.ConnectionPool;

@@ -22,7 +22,7 @@ import app.base.CartContract;
 import app.presenter.PurchaseBillPresenter;
 import app.view.PurchaseView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,9 +40,9 @@ import app.view.EnableView;
 
 import area.DateFormatter;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;

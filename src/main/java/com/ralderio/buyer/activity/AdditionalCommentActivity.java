@@ -28,7 +28,7 @@ import app.presenter.OrderCommentPresenter;
 import app.util.LogUtils;
 import app.view.ProductCommentView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

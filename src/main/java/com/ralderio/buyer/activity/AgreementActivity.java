@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import logging.LogUtil;
+import com.zds.frame.util.LogUtil;
 
 import com.ralderio.buyer.R;
 
-import mvp.BaseView;
+import app.view.BaseView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Shows a web page whose title and address come from the starting intent's extras.

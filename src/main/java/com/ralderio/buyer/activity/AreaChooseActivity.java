@@ -20,7 +20,7 @@ import app.view.AreaView;
 
 import area.AreaDataProvider;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.List;
 

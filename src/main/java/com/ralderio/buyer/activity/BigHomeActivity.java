@@ -29,7 +29,7 @@ import app.util.AppUtils;
 import app.util.DensityUtils;
 import app.view.HomePushView;
 import app.view.PushProductView;
-import widget.TitleBar;
+import dn.TitleBar;
 
 import frame.UrlRouter;
 

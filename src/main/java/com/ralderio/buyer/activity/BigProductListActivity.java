@@ -30,14 +30,14 @@ import app.base.ProductSpecContract;
 
 import app.view.BigProductListView;
 
-import widget.SearchBar;
+import dn.SearchBar;
 
-import tab.SalesSortSwitcher;
-import tab.SalesSortTab;
-import tab.PriceSortSwitcher;
-import tab.PriceSortTab;
-import tab.TimeFilterView;
-import sort.SortTabSelector;
+import sortbutton.SalesSortSwitcher;
+import sortbutton.SalesSortTab;
+import sortbutton.PriceSortSwitcher;
+import sortbutton.PriceSortTab;
+import sortbutton.TimeFilterView;
+import sortstate.SortTabSelector;
 
 import app.order.NoResultsFragment;
 
@@ -147,7 +147,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 HistoryData field = new HistoryData(3,
                         keyword, System.currentTimeMillis(), false);
                 // 添加到搜索历史
-                presenter6.addHistory(field);
+                presenter6.containsHistory(field);
                 //上面全部恢复原位
                 startPriceEdit.setText("0");
                 endPriceEdit.setText("0");

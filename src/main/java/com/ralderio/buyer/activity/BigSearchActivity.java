@@ -22,7 +22,7 @@ import app.base.ProductFilterContract;
 import app.presenter.ProductSearchPresenter;
 import app.util.ToastUtils;
 import app.view.SearchView;
-import widget.SearchBar;
+import dn.SearchBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,22 +90,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     switch (searchType) {
                         case 0:
                             final HistoryData data2 = new HistoryData(3, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data2);
+                            presenter6.containsHistory(data2);
                             startActivityWithBundle(BigProductListActivity.class, getExtras());
                             break;
                         case 1:
                             final HistoryData data3 = new HistoryData(4, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data3);
+                            presenter6.containsHistory(data3);
                             startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                         case 2:
                             final HistoryData data4 = new HistoryData(6, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data4);
+                            presenter6.containsHistory(data4);
                             startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                             break;
                         case 3:
                             final HistoryData data5 = new HistoryData(7, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data5);
+                            presenter6.containsHistory(data5);
                             startActivityWithBundle(BuyMessageActivity.class, getExtras());
                             break;
                     }
@@ -189,20 +189,20 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
             public void onClick(View v) {
                 switch (searchType) {
                     case 0:
-                        historyPresenter.clearProductHistory();
-                        historyPresenter.loadProductHistory(historyLimit);
+                        presenter6.showHistoryLoading();
+                        presenter6.onHistoryLongClick(historyLimit);
                         break;
                     case 1:
-                        historyPresenter.clearStoreHistory();
-                        historyPresenter.loadStoreHistory(historyLimit);
+                        presenter6.hideHistoryLoading();
+                        presenter6.onHistoryCheck(historyLimit);
                         break;
                     case 2:
-                        historyPresenter.clearSupplyHistory();
-                        historyPresenter.loadSupplyHistory(historyLimit);
+                        presenter6.hideHistoryMenu();
+                        presenter6.onHistoryDelete(historyLimit);
                         break;
                     case 3:
-                        historyPresenter.clearBuyHistory();
-                        historyPresenter.loadBuyHistory(historyLimit);
+                        presenter6.refreshHistory();
+                        presenter6.onHistoryEdit(historyLimit);
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
 
         // Product history is loaded here whatever searchType is. onResume then loads the history
         // for the current type.
-        historyPresenter.loadProductHistory(historyLimit);
+        presenter6.onHistoryLongClick(historyLimit);
 
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -232,22 +232,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 switch (searchType) {
                     case 0:
                         final HistoryData data2 = new HistoryData(3, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(data2);
+                        presenter6.containsHistory(data2);
                         startActivityWithBundle(BigProductListActivity.class, getExtras());
                         break;
                     case 1:
                         final HistoryData data3 = new HistoryData(4, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(data3);
+                        presenter6.containsHistory(data3);
                         startActivityWithBundle(StoreSearchActivity.class, getExtras());
                         break;
                     case 2:
                         final HistoryData data4 = new HistoryData(6, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(data4);
+                        presenter6.containsHistory(data4);
                         startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                         break;
                     case 3:
                         final HistoryData data5 = new HistoryData(7, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(data5);
+                        presenter6.containsHistory(data5);
                         startActivityWithBundle(BuyMessageActivity.class, getExtras());
                         break;
                 }
@@ -301,22 +301,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                                 switch (searchType) {
                                     case 0:
                                         final HistoryData data2 = new HistoryData(3, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        historyPresenter.saveHistory(data2);
+                                        presenter6.containsHistory(data2);
                                         startActivityWithBundle(BigProductListActivity.class, getExtras());
                                         break;
                                     case 1:
                                         final HistoryData data3 = new HistoryData(4, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        historyPresenter.saveHistory(data3);
+                                        presenter6.containsHistory(data3);
                                         startActivityWithBundle(StoreSearchActivity.class, getExtras());
                                         break;
                                     case 2:
                                         final HistoryData data4 = new HistoryData(6, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        historyPresenter.saveHistory(data4);
+                                        presenter6.containsHistory(data4);
                                         startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                                         break;
                                     case 3:
                                         final HistoryData data5 = new HistoryData(7, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        historyPresenter.saveHistory(data5);
+                                        presenter6.containsHistory(data5);
                                         startActivityWithBundle(BuyMessageActivity.class, getExtras());
                                         break;
                                 }
@@ -346,22 +346,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     switch (searchType) {
                         case 0:
                             final HistoryData data2 = new HistoryData(3, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data2);
+                            presenter6.containsHistory(data2);
                             startActivityWithBundle(BigProductListActivity.class, getExtras());
                             break;
                         case 1:
                             final HistoryData data3 = new HistoryData(4, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data3);
+                            presenter6.containsHistory(data3);
                             startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                         case 2:
                             final HistoryData data4 = new HistoryData(6, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data4);
+                            presenter6.containsHistory(data4);
                             startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                             break;
                         case 3:
                             final HistoryData data5 = new HistoryData(7, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(data5);
+                            presenter6.containsHistory(data5);
                             startActivityWithBundle(BuyMessageActivity.class, getExtras());
                             break;
                     }
@@ -405,25 +405,25 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     searchBar.setText("");
                     searchPresenter.restoreFilter(1, 10, "", 1);
                     searchBar.setSearchFocus(false);
-                    historyPresenter.loadProductHistory(historyLimit);
+                    presenter6.onHistoryLongClick(historyLimit);
                     break;
                 case 1:
                     searchBar.setText("");
                     searchPresenter.restoreFilter(1, 10, "", 3);
                     searchBar.setSearchFocus(false);
-                    historyPresenter.loadStoreHistory(historyLimit);
+                    presenter6.onHistoryCheck(historyLimit);
                     break;
                 case 2:
                     searchBar.setText("");
                     searchPresenter.restoreFilter(1, 10, "", 4);
                     searchBar.setSearchFocus(false);
-                    historyPresenter.loadSupplyHistory(historyLimit);
+                    presenter6.onHistoryDelete(historyLimit);
                     break;
                 case 3:
                     searchBar.setText("");
                     searchPresenter.restoreFilter(1, 10, "", 5);
                     searchBar.setSearchFocus(false);
-                    historyPresenter.loadBuyHistory(historyLimit);
+                    presenter6.onHistoryEdit(historyLimit);
                     break;
             }
 

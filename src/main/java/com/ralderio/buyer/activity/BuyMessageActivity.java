@@ -40,13 +40,13 @@ import app.view.SupplyListView;
 import area.AreaDataProvider;
 import area.DateFormatter;
 
-import widget.SearchBar;
-import widget.TitleBar;
+import dn.SearchBar;
+import dn.TitleBar;
 
-import sort.SalesSortSwitcher;
-import sort.SalesSortTab;
-import sort.TimeFilterView;
-import sorter.SortTabSelector;
+import sortbutton.SalesSortSwitcher;
+import sortbutton.SalesSortTab;
+import sortbutton.TimeFilterView;
+import sortstate.SortTabSelector;
 
 import frame.FilterPanel;
 
@@ -171,7 +171,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                             // The entry is saved with the same type value, 7, that
                             // onLetterSelected uses.
                             HistoryData data = new HistoryData(7, query, System.currentTimeMillis(), false);
-                            historyPresenter.saveHistory(data);
+                            presenter6.containsHistory(data);
                             currentFragment().setButtonImage(1, currentFragment().getFilterIcon());
                             // Rows are cleared before the new request so earlier results do not
                             // show under the new keyword.
@@ -686,7 +686,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
         resetAreaId();
         resetSortType();
         HistoryData data = new HistoryData(7, letter, System.currentTimeMillis(), false);
-        historyPresenter.saveHistory(data);
+        presenter6.containsHistory(data);
         keyword = letter;
         // An empty letter still runs a search with an empty keyword, and the fragment's initial
         // letter is set to "A".

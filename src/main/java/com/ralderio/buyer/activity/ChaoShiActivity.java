@@ -35,7 +35,7 @@ import app.base.CartPresenter;
 
 import app.util.DensityUtils;
 
-import widget.TitleBarBuilder;
+import dn.TitleBarBuilder;
 
 import app.view.OneShopGoView;
 import app.view.HomePushView;

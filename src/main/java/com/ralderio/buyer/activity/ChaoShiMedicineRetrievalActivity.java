@@ -7,7 +7,7 @@ import com.ralderio.buyer.R;
 
 import app.order.SearchNameFragment;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * 超市检索

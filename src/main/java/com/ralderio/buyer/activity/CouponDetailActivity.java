@@ -17,7 +17,7 @@ import app.base.CounterContract;
 
 import app.view.CouponsView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;

@@ -20,7 +20,7 @@ import app.view.ActionStateView;
 import area.DateFormatter;
 import area.VerifyCountDownTimer;
 
-import titlebar.TitleBar;
+import dn.TitleBar;
 
 /**
  * Two-step password recovery screen: the phone number and verification code are checked first,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import adapter2.GuidePagerAdapter;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.zds.frame.app.BaseFragmentActivity;
 import com.ralderio.buyer.R;

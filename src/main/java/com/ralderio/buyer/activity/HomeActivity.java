@@ -52,13 +52,13 @@ import app.view.MessageNotReadView;
 import area.AreaDataProvider;
 import area.DateFormatter;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
 import frame.UrlRouter;
 
-import titlebar.TitleBarBuilder;
+import dn.TitleBarBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import com.ralderio.buyer.service.MessageService;
 import com.ralderio.buyer.service.UpdateService;
 import com.ralderio.buyer.view.SureCancelDialog;
 
-import model.DataModel;
+import app.model.DataModel;
 
 import subscription.DownloadListener;
 import subscription.DownloadManager;

@@ -23,13 +23,13 @@ import app.base.MessageBoardContract;
 
 import de.greenrobot.event.EventBus;
 
-import presenter.MessageBoardPresenter;
+import app.presenter.MessageBoardPresenter3;
 
 import app.view.MessageSupplyLeaveView;
 
 import app.util.ToastUtils;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MessageSupplyLeaveActivity extends BaseMVPActivity
 
     @Override
     public void initPresenter() {
-        presenter = new MessageBoardPresenter(this);
+        presenter = new MessageBoardPresenter3(this);
     }
 
     @Override

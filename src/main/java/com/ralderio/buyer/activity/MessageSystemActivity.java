@@ -23,7 +23,7 @@ import app.view.MessageSystemView;
 
 import app.util.ToastUtils;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

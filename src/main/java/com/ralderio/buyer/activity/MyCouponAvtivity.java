@@ -15,7 +15,7 @@ import adapter.ViewHolder;
 
 import app.callback.ActionListener;
 
-import contract.CouponsContract;
+import app.base.CounterContract;
 
 import app.presenter.CouponsPresenter;
 
@@ -23,7 +23,7 @@ import app.view.CouponsView;
 
 import app.util.LogUtils;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import frame.CouponDisplay;
 
@@ -69,7 +69,7 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
                     // A pull refresh restarts from page 1, which the reply handler below treats as
                     // replacing the list.
                     pageNo = 1;
-                    presenter.loadCoupons(pageNo, pageSize, status);
+                    presenter.showProgressRange(pageNo, pageSize, status);
                 }
 
                 @Override
@@ -77,7 +77,7 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
                     // pageNo advances before the request, and pageNo == 1 on reply decides between
                     // replacing and appending.
                     ++pageNo;
-                    presenter.loadCoupons(pageNo, pageSize, status);
+                    presenter.showProgressRange(pageNo, pageSize, status);
                 }
             });
         } else {
@@ -187,7 +187,7 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
     }
 
 
-    CouponsContract presenter;
+    CounterContract presenter;
     PullListView listView;
     View expiredIndicator;
     View usedIndicator;
@@ -313,7 +313,7 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
         // left empty.
         if (LoginData.isLogIn(context)) {
             showLoading("加载中");
-            presenter.loadCoupons(pageNo, pageSize, status);
+            presenter.showProgressRange(pageNo, pageSize, status);
         } else {
             showMessage("请登录后再试！");
         }

@@ -62,9 +62,9 @@ import app.view.SupermarketView;
 import area.AreaDataProvider;
 import area.JsonCache;
 import de.greenrobot.event.EventBus;
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import listener.ImageLoadListener;
-import titlebar.TitleBarBuilder;
+import dn.TitleBarBuilder;
 import frame.UrlRouter;
 
 import java.util.ArrayList;

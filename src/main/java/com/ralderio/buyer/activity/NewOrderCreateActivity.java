@@ -2,7 +2,7 @@ package com.ralderio.buyer.activity;
 
 import com.ralderio.buyer.R;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Order confirmation screen that only sets up its title and layout; it has no presenter or

@@ -14,7 +14,7 @@ import com.ralderio.buyer.R;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

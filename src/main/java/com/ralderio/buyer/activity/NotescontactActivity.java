@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralderio.buyer.R;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Customer-service contact screen. Each of the two phone numbers opens the dialer when tapped.

@@ -48,15 +48,15 @@ import app.callback.ActionListener;
 import area.AreaDataProvider;
 import area.DateFormatter;
 
-import sort.SalesSortSwitcher;
-import sort.SalesSortTab;
-import sort.TimeFilterView;
-import sort.PriceSortSwitcher;
-import sort.PriceSortTab;
+import sortbutton.SalesSortSwitcher;
+import sortbutton.SalesSortTab;
+import sortbutton.TimeFilterView;
+import sortbutton.PriceSortSwitcher;
+import sortbutton.PriceSortTab;
 
-import tab.SortTabSelector;
+import sortstate.SortTabSelector;
 
-import titlebar.TitleBarBuilder;
+import dn.TitleBarBuilder;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
@@ -261,9 +261,9 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     startPriceText.setText(((int) maxP) + "");
                     // The old filter is reset before the new one is set, so no earlier origin or
                     // price survives a submit.
-                    listPresenter.resetFilter();
-                    listPresenter.setFilter(areaID, maxP, minP);
-                    listPresenter.loadData();
+                    listPresenter.resetPriceAndArea();
+                    listPresenter.updatePrice(areaID, maxP, minP);
+                    listPresenter.refreshProductList();
                     // Loaded rows are cleared before the new results arrive, so items from the old
                     // filter never mix with the new page.
                     if (products != null && products.size() > 0) {
@@ -272,9 +272,9 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     }
                     showLoading("加载中");
                 } else {
-                    listPresenter.resetFilter();
-                    listPresenter.setFilter(areaID, minP, maxP);
-                    listPresenter.loadData();
+                    listPresenter.resetPriceAndArea();
+                    listPresenter.updatePrice(areaID, minP, maxP);
+                    listPresenter.refreshProductList();
                     if (products != null && products.size() > 0) {
                         products.clear();
                         productAdapter.notifyDataSetInvalidated();
@@ -285,7 +285,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
                 // The filter tab is highlighted only while a filter is active. Its grey colours
                 // mean the presenter holds no filter.
-                if (listPresenter.isFilterEmpty()) {
+                if (listPresenter.checkInitConfig()) {
                     filterBar.setBackgroundResource(R.color.colore7);
                     filterText.setTextColor(getResources().getColor(R.color.text_color666));
                 } else {
@@ -320,7 +320,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
                 if (filterPanel.getVisibility() == View.VISIBLE) {
                     filterPanel.setVisibility(View.GONE);
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -397,7 +397,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 } else {
                     filterPanel.setVisibility(View.GONE);
 
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -420,7 +420,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 productList.setVisibility(View.VISIBLE);
                 if (filterPanel.getVisibility() == View.VISIBLE) {
                     filterPanel.setVisibility(View.GONE);
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -450,26 +450,26 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // ascending is SalesSortTab, not PriceSortTab.
                 if (priceSortToggle.getState() instanceof SalesSortTab) {
                     priceSortToggle.switchState(0);
-                    listPresenter.resetPage();
-                    listPresenter.sortByPrice();
+                    listPresenter.resetPageIndex();
+                    listPresenter.refreshSortTypeByPrice();
                     showLoading("加载中");
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
                 } else if (priceSortToggle.getState() instanceof PriceSortTab) {
                     priceSortToggle.switchState(0);
-                    listPresenter.resetPage();
-                    listPresenter.sortByPriceReversed();
+                    listPresenter.resetPageIndex();
+                    listPresenter.refreshSortTypeByTime();
                     showLoading("加载中");
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
                 } else if (priceSortToggle.getState() instanceof PriceSortSwitcher) {
                     priceSortToggle.switchState(1);
-                    listPresenter.sortByPrice();
+                    listPresenter.refreshSortTypeByPrice();
                     showLoading("加载中");
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
                 } else if (priceSortToggle.getState() instanceof SalesSortSwitcher) {
                     priceSortToggle.switchState(1);
-                    listPresenter.sortByPriceReversed();
+                    listPresenter.refreshSortTypeByTime();
                     showLoading("加载中");
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
                 }
                 /************** 以上代码是对价格升降序控制 ***************/
                 break;
@@ -486,7 +486,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 productList.setVisibility(View.VISIBLE);
                 if (filterPanel.getVisibility() == View.VISIBLE) {
                     filterPanel.setVisibility(View.GONE);
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -514,10 +514,10 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // active changes nothing.
                 if (salesSortToggle.getState() instanceof SalesSortTab) {
                     salesSortToggle.switchState(0);
-                    listPresenter.resetPage();
-                    listPresenter.sortBySales();
+                    listPresenter.resetPageIndex();
+                    listPresenter.refreshSortTypeByCount();
                     showLoading("加载中");
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
                 }
                 break;
         }
@@ -590,16 +590,16 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                         /**
                          * 重置
                          */
-                        listPresenter.reset();
+                        listPresenter.initConfig();
                         /**
                          * 更改关键字
                          */
-                        listPresenter.setKeyword(s);
+                        listPresenter.updateKeyword(s);
 
                         /**
                          * 刷新列表
                          */
-                        listPresenter.loadData();
+                        listPresenter.refreshProductList();
 
                         // A new keyword search leaves the filter tab shown as inactive, since
                         // search() has cleared the filter.
@@ -638,7 +638,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
                     if (filterPanel.getVisibility() != View.GONE) {
                         filterPanel.setVisibility(View.GONE);
-                        if (listPresenter.isFilterEmpty()) {
+                        if (listPresenter.checkInitConfig()) {
                             filterBar.setBackgroundResource(R.color.colore7);
                             filterText.setTextColor(getResources().getColor(R.color.text_color666));
                         } else {
@@ -661,7 +661,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 clickCount = 0;
                 if (filterPanel.getVisibility() != View.GONE) {
                     filterPanel.setVisibility(View.GONE);
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -709,22 +709,22 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     /**
                      * 重置
                      */
-                    listPresenter.reset();
+                    listPresenter.initConfig();
                     /**
                      * 更改关键字
                      */
-                    listPresenter.setKeyword(s);
+                    listPresenter.updateKeyword(s);
 
                     /**
                      * 刷新列表
                      */
-                    listPresenter.loadData();
+                    listPresenter.refreshProductList();
 
 
                     // Only the search icon path and letter selection write search history. The
                     // keyboard search path does not.
                     HistoryData historyData = new HistoryData(1, s, System.currentTimeMillis(), false);
-                    presenter6.saveHistory(historyData);
+                    presenter6.containsHistory(historyData);
 
                     filterBar.setBackgroundResource(R.color.colore7);
                     filterText.setTextColor(getResources().getColor(R.color.text_color666));
@@ -850,11 +850,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 /**
                  * 重置页码
                  */
-                listPresenter.resetPage();
+                listPresenter.resetPageIndex();
                 /**
                  * 刷新数据
                  */
-                listPresenter.loadData();
+                listPresenter.refreshProductList();
             }
 
             /**
@@ -865,11 +865,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 /**
                  * 下一页
                  */
-                listPresenter.nextPage();
+                listPresenter.updatePageIndex();
                 /**
                  * 刷新数据
                  */
-                listPresenter.loadData();
+                listPresenter.refreshProductList();
             }
         });
 
@@ -947,7 +947,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     filterPanel.setVisibility(View.VISIBLE);
                 } else {
                     filterPanel.setVisibility(View.GONE);
-                    if (listPresenter.isFilterEmpty()) {
+                    if (listPresenter.checkInitConfig()) {
                         filterBar.setBackgroundResource(R.color.colore7);
                         filterText.setTextColor(getResources().getColor(R.color.text_color666));
                     } else {
@@ -968,7 +968,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         if ((keyWord != null && !"".equals(keyWord))) {
             search(keyWord);
         }else {
-            listPresenter.loadData();
+            listPresenter.refreshProductList();
         }
         // The cart count is only requested for a logged-in user.
         if (LoginData.isLogIn(activity)) {
@@ -1086,7 +1086,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
     public void onLetterSelected(String letter) {
         String s = letter;
         HistoryData historyData = new HistoryData(1, s, System.currentTimeMillis(), false);
-        presenter6.saveHistory(historyData);
+        presenter6.containsHistory(historyData);
         // Old rows are cleared before searching by the chosen letter, which is also saved to
         // history.
         if (products != null && products.size() > 0) {
@@ -1114,10 +1114,10 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         /**
          * 重置
          */
-        listPresenter.resetFilter();
-        listPresenter.reset();
-        listPresenter.setKeyword(keyword);
-        listPresenter.loadData();
+        listPresenter.resetPriceAndArea();
+        listPresenter.initConfig();
+        listPresenter.updateKeyword(keyword);
+        listPresenter.refreshProductList();
         if (salesSortToggle.getState() instanceof PriceSortSwitcher
             || salesSortToggle.getState() instanceof SalesSortSwitcher) {
             salesSortToggle.switchState(0);
@@ -1163,7 +1163,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
     @Override
     protected void onRetry2() {
         showLoading("加载中");
-        listPresenter.loadData();
+        listPresenter.refreshProductList();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.constant.Enumerations;
@@ -30,7 +30,7 @@ import app.view.OrderDetailView;
 
 import area.DateFormatter;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.List;
 

@@ -53,10 +53,10 @@ import app.base.OrderCreateContract;
 import app.view.CouponsView;
 import app.view.OrderCreateView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
-import base.BaseListAdapter;
-import base.ViewHolder;
+import adapter.BaseListAdapter;
+import adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,10 +43,10 @@ import app.base.OrderDetailPresenter;
 
 import app.view.OrderManageView;
 
-import app.widget.TitleBar;
+import dn.TitleBar;
 
-import app.adapter.BaseListAdapter;
-import app.adapter.ViewHolder;
+import adapter.BaseListAdapter;
+import adapter.ViewHolder;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import app.util.ToastUtils;
 
 import area.DateFormatter;
 
-import image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.entity.ProductDetailData;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,8 +38,8 @@ import app.base.ProductFilterContract;
 
 import app.view.SearchView;
 
-import widget.SearchBar;
-import widget.TitleBar;
+import dn.SearchBar;
+import dn.TitleBar;
 
 import frame.FilterPanel;
 
@@ -51,11 +51,11 @@ import util.DateFormatter;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
 
-import sort.SortTabSelector;
-import tab.PriceSortSwitcher;
-import tab.PriceSortTab;
-import tab.SalesSortSwitcher;
-import tab.SalesSortTab;
+import sortstate.SortTabSelector;
+import sortbutton.PriceSortSwitcher;
+import sortbutton.PriceSortTab;
+import sortbutton.SalesSortSwitcher;
+import sortbutton.SalesSortTab;
 
 import app.state.FilterState;
 
@@ -186,7 +186,7 @@ public class ProductListActivity extends HistoryActivity implements
                                 2,
                                 ProductListActivity.this.keyword, System
                                 .currentTimeMillis(), false);
-                        presenter6.saveHistory(altedKeyword);
+                        presenter6.containsHistory(altedKeyword);
 
                         // 重置筛选状态
                         if (lastSortTab == 1) {
@@ -930,7 +930,7 @@ public class ProductListActivity extends HistoryActivity implements
 
         // All request parameters come from productQuery, so the filters must be set there before
         // reload.
-        productPresenter.searchProducts(
+        productPresenter.applyFilter(
                 productQuery.getPageIndex(),
                 productQuery.getPageSize(),
                 productQuery.getKeyword(),

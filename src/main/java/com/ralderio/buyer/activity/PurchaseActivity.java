@@ -21,7 +21,7 @@ import app.presenter.BiddingPresenter;
 
 import app.view.BiddingView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;

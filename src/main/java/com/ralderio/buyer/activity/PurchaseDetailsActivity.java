@@ -15,7 +15,7 @@ import app.presenter.BiddingPresenter;
 
 import app.view.BiddingView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 public class PurchaseDetailsActivity extends BaseMVPActivity implements BiddingView {
 

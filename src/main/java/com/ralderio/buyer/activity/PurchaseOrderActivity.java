@@ -23,7 +23,7 @@ import app.view.PurchaseView;
 
 import area.DateFormatter;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseView {
 

@@ -28,9 +28,9 @@ import app.net.SimpleRequest;
 import area.CodeTimer;
 import area.DateFormatter;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
-import model.DataModel;
+import app.model.DataModel;
 
 import java.util.regex.Pattern;
 

@@ -20,9 +20,9 @@ import app.net.SimpleRequest;
 
 import area.CodeTimer;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
-import model.DataModel;
+import app.model.DataModel;
 
 /**
  * Phone verification screen. It sends an SMS code to a number passed in by the caller, or to one

@@ -30,7 +30,7 @@ import app.presenter.ProductSearchPresenter;
 
 import app.view.SearchView;
 
-import titlebar.SearchBar;
+import dn.SearchBar;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
@@ -76,13 +76,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 switch (tabIndex) {
                     case 0:
                         //点击清除搜索历史记录
-                        historyPresenter.clearProductHistory();
-                        historyPresenter.loadProductHistory(historyLimit);
+                        presenter6.showEmptyHistory();
+                        presenter6.onHistoryClick(historyLimit);
                         break;
                     case 1:
                         //点击清除店铺搜索历史记录
-                        historyPresenter.clearShopHistory();
-                        historyPresenter.loadShopHistory(historyLimit);
+                        presenter6.hideHistoryLoading();
+                        presenter6.onHistoryCheck(historyLimit);
                         break;
                 }
             }
@@ -91,7 +91,7 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         hotKeywordFlow.setHead(inflateView(R.layout.hot_search_head));
         hotKeywordFlow.setItemMargins(0, 0, 20, 10);
         //获取历史搜索
-        historyPresenter.loadProductHistory(historyLimit);
+        presenter6.onHistoryClick(historyLimit);
         keywordMateList.setVisibility(View.GONE);
 
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,13 +109,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                     case 0:
                         //商品
                         HistoryData productHistoryData = new HistoryData(2, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(productHistoryData);
+                        presenter6.containsHistory(productHistoryData);
                         openActivity(ProductListActivity.class, getExtras());
                         break;
                     case 1:
                         //商家
                         HistoryData shopHistoryData = new HistoryData(4, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        historyPresenter.saveHistory(shopHistoryData);
+                        presenter6.containsHistory(shopHistoryData);
                         openActivity(StoreSearchActivity.class, getExtras());
                         break;
                     default:
@@ -207,13 +207,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                         case 0:
                             //商品历史搜索
                             HistoryData productHistoryData = new HistoryData(2, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(productHistoryData);
+                            presenter6.containsHistory(productHistoryData);
                             openActivity(ProductListActivity.class, bundle);
                             break;
                         case 1:
                             //商家历史搜索
                             HistoryData shopHistoryData = new HistoryData(4, keyword, System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(shopHistoryData);
+                            presenter6.containsHistory(shopHistoryData);
                             openActivity(StoreSearchActivity.class, bundle);
                             break;
                         default:
@@ -287,14 +287,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                             //商品
                             searchBar.setKeyword("");
                             searchPresenter.restoreFilter(1, 10, "", 2);
-                            historyPresenter.loadProductHistory(historyLimit);
+                            presenter6.onHistoryClick(historyLimit);
                             searchBar.setInputFocus(false);
                             break;
                         case 1:
                             //商家
                             searchBar.setKeyword("");
                             searchPresenter.restoreFilter(1, 10, "", 3);
-                            historyPresenter.loadShopHistory(historyLimit);
+                            presenter6.onHistoryCheck(historyLimit);
                             searchBar.setInputFocus(false);
                             break;
                         default:
@@ -339,13 +339,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                             case 0:
                                 //点击搜索的具体商品
                                 HistoryData productHistoryData = new HistoryData(2, item.getKeyword(), System.currentTimeMillis(), true);
-                                historyPresenter.saveHistory(productHistoryData);
+                                presenter6.containsHistory(productHistoryData);
                                 openActivity(ProductListActivity.class, bundle);
                                 break;
                             case 1:
                                 //点击搜索的具体商家
                                 HistoryData shopHistoryData = new HistoryData(4, item.getKeyword(), System.currentTimeMillis(), true);
-                                historyPresenter.saveHistory(shopHistoryData);
+                                presenter6.containsHistory(shopHistoryData);
                                 openActivity(StoreSearchActivity.class, bundle);
                                 break;
                         }
@@ -384,13 +384,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                         case 0:
                             //商品历史搜索（tabIndex=0，flag=2）
                             HistoryData productHistoryData = new HistoryData(2, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(productHistoryData);
+                            presenter6.containsHistory(productHistoryData);
                             openActivity(ProductListActivity.class, getExtras());
                             break;
                         case 1:
                             //商家历史搜索（tabIndex=1，flag=4）
                             HistoryData shopHistoryData = new HistoryData(4, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            historyPresenter.saveHistory(shopHistoryData);
+                            presenter6.containsHistory(shopHistoryData);
                             openActivity(StoreSearchActivity.class, getExtras());
                             break;
                     }
@@ -469,14 +469,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 //商品
                 searchBar.setKeyword("");
                 searchPresenter.restoreFilter(1, 10, "", 2);
-                historyPresenter.loadProductHistory(historyLimit);
+                presenter6.onHistoryClick(historyLimit);
                 searchBar.setInputFocus(false);
                 break;
             case 1:
                 //商家
                 searchBar.setKeyword("");
                 searchPresenter.restoreFilter(1, 10, "", 3);
-                historyPresenter.loadShopHistory(historyLimit);
+                presenter6.onHistoryCheck(historyLimit);
                 searchBar.setInputFocus(false);
                 break;
         }

@@ -32,12 +32,12 @@ import app.presenter.SettingPresenter;
 
 import app.view.VersionView;
 
-import titlebar.TitleBar;
+import dn.TitleBar;
 
 import download.DownloadManager;
 import download.DownloadListener;
 
-import update.UpdateLoader;
+import permission.UpdateLoader;
 
 import observer.SimpleObserver;
 
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
         super.onInit();
         settingPresenter.showSalesTab();
         settingPresenter.showNewTab();
-        settingPresenter.loadLoginData();
+        settingPresenter.dismissLoading();
 
         boolean pushMessageChecked = SharedPrefsUtils.getBoolean(RalderioApplication.getInstance(),
                 "setting_config", "PushMessage", true);

@@ -32,9 +32,6 @@ import app.callback.ActionListener;
 import app.presenter.CouponsPresenter;
 import app.presenter.ShoppingCartPresenter;
 import app.presenter.SupermarketIdPresenter;
-import presenterimpl.CouponsPresenterImpl;
-import presenterimpl.ShoppingCartPresenterImpl;
-import presenterimpl.SupermarketIdPresenterImpl;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.view.CouponsView;
@@ -103,9 +100,9 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
 
     @Override
     public void initPresenter() {
-        cartPresenter = new ShoppingCartPresenterImpl(this);
-        supermarketPresenter = new SupermarketIdPresenterImpl(this);
-        couponPresenter = new CouponsPresenterImpl(this);
+        cartPresenter = new ShoppingCartPresenter(this);
+        supermarketPresenter = new SupermarketIdPresenter(this);
+        couponPresenter = new CouponsPresenter(this);
     }
 
     @Override
@@ -259,7 +256,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
             shoppingCarLayout.setVisibility(View.GONE);
         }
 
-        cartPresenter.loadCartList();
+        cartPresenter.clearSelection();
     }
 
     @Override
@@ -486,7 +483,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                     }
                 }
                 showLoadingDialog("处理中");
-                cartPresenter.deleteCart(ids);
+                cartPresenter.setSelection(ids);
                 confirmDialog.dismiss();
             }
         });
@@ -513,7 +510,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                                 quantityDialog.dismiss();
                                 if (selectedProduct.getQuantity() != quantityDialog.getNumber()) {
                                     showLoadingDialog("处理中");
-                                    cartPresenter.editCartNum(selectedProduct.getSkuID(), (int) quantityDialog.getNumber());
+                                    cartPresenter.setRange(selectedProduct.getSkuID(), (int) quantityDialog.getNumber());
                                 }
                             }
                         }
@@ -543,7 +540,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                 // fetched first, and the navigation runs from the callback.
                 if (AppConstants.guideFlag <= 0) {
                     // supermarket id not known yet: fetch it, then decide where to go
-                    supermarketPresenter.requestSupermarketId(new Runnable() {
+                    supermarketPresenter.runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             // The supermarket supplier opens its own screen. Any other supplier

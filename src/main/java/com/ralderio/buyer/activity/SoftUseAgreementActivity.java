@@ -6,7 +6,7 @@ import com.ralderio.buyer.R;
 
 import app.view.BaseView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * 软件许可协议页面视图

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 import com.ralderio.buyer.R;
 
-import mvp.BaseView;
+import app.view.BaseView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Shows the privacy agreement from a bundled asset file, so it needs no network.

@@ -43,7 +43,7 @@ import app.view.ImPersonView;
 
 import area.DateFormatter;
 
-import search.SearchBar;
+import dn.SearchBar;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
@@ -182,7 +182,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
         // empty-result view stays hidden until products report a count.
         shopInfoPresenter.onTabAdded(shopId);
 
-        shopInfoPresenter.loadShopProducts(page, pageSize, "", shopId, 0, 0);
+        shopInfoPresenter.onFilterChange(page, pageSize, "", shopId, 0, 0);
 
         couponsPresenter.showProgress(shopId);
 
@@ -207,7 +207,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
                 // A pull-to-refresh restarts from page 1 and keeps the selected category.
                 page = 1;
                 goodsListView.setPullState(1);
-                shopInfoPresenter.loadShopProducts(page, pageSize, "", shopId, categoryId, 0);
+                shopInfoPresenter.onFilterChange(page, pageSize, "", shopId, categoryId, 0);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
                 // Loading more advances the page before requesting it. showMainShopProducts
                 // appends whenever page is above 1.
                 page++;
-                shopInfoPresenter.loadShopProducts(page, pageSize, "", shopId, categoryId, 0);
+                shopInfoPresenter.onFilterChange(page, pageSize, "", shopId, categoryId, 0);
             }
         });
 
@@ -313,7 +313,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
                         // A category change always restarts paging from page 1 so the list is
                         // replaced, not appended.
                         page = 1;
-                        shopInfoPresenter.loadShopProducts(page, pageSize, "", shopId, categoryId, 0);
+                        shopInfoPresenter.onFilterChange(page, pageSize, "", shopId, categoryId, 0);
                         categoryPopup.dismiss();
                     }
                 });
@@ -575,7 +575,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
         showToast("加载中");
         shopInfoPresenter.onTabAdded(shopId);
         // The retry reloads with no category filter but keeps the current page value.
-        shopInfoPresenter.loadShopProducts(page, pageSize, "", shopId, 0, 0);
+        shopInfoPresenter.onFilterChange(page, pageSize, "", shopId, 0, 0);
     }
 
     @Override

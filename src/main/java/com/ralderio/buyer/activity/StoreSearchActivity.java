@@ -37,12 +37,12 @@ import app.base.PostContract;
 import app.view.SearchView;
 import app.view.SupermarketView;
 
-import widget.SearchBar;
+import dn.SearchBar;
 
 import app.callback.ActionListener;
 
-import tab.SalesSortTab;
-import selector.SortTabSelector;
+import sortbutton.SalesSortTab;
+import sortstate.SortTabSelector;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;

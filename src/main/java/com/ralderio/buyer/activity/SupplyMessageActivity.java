@@ -40,14 +40,14 @@ import frame.FilterPanel;
 
 import app.presenter.ExchangePresenter;
 
-import sort.SalesSortSwitcher;
-import sort.SalesSortTab;
-import sort.TimeFilterView;
+import sortbutton.SalesSortSwitcher;
+import sortbutton.SalesSortTab;
+import sortbutton.TimeFilterView;
 
-import tab.SortTabSelector;
+import sortstate.SortTabSelector;
 
-import titlebar.SearchBar;
-import titlebar.TitleBar;
+import dn.SearchBar;
+import dn.TitleBar;
 
 import app.view.SupplyListView;
 
@@ -141,7 +141,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                             // History entries for this screen use type 6. The same type is saved
                             // when a letter is picked.
                             HistoryData historyData = new HistoryData(6, word, System.currentTimeMillis(), false);
-                            presenter6.saveHistory(historyData);
+                            presenter6.containsHistory(historyData);
                             priceAllRadio.setChecked(true);
                             inventoryCityView.clearSelection();
                             originCityView.clearSelection();
@@ -592,7 +592,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         shopsAddressCityView.clearSelection();
         getCurrentPanel().setButton(1, getCurrentPanel().getFilterButton());
         HistoryData historyData = new HistoryData(6, letter, System.currentTimeMillis(), false);
-        presenter6.saveHistory(historyData);
+        presenter6.containsHistory(historyData);
         if (supplyItems != null && supplyItems.size() > 0) {
             supplyItems.clear();
             adapter.notifyDataSetInvalidated();

@@ -24,7 +24,7 @@ import app.base.UrlContract;
 import app.presenter.MCodexPresenter;
 import app.util.LogUtils;
 import app.view.CodexTypeView;
-import widget.TitleBar;
+import dn.TitleBar;
 
 import frame.FilterPanel;
 

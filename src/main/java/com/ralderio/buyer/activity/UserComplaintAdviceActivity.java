@@ -10,7 +10,7 @@ import app.base.KeyValueContract;
 import app.presenter.ComplaintPresenter;
 import app.util.ToastUtils;
 import app.view.MessageStatusView;
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Sends complaint text and a contact way through the presenter, and keeps both fields across

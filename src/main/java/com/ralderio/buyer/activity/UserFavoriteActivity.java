@@ -14,11 +14,11 @@ import adapter2.FavoritesPagerAdapter;
 
 import app.presenter.NoOpPresenter;
 
-import app.base.FavoritePresenter;
+import app.base.EmptyContract;
 
 import app.view.EmptyStateView;
 
-import titlebar.TitleBar;
+import dn.TitleBar;
 
 /**
  * 个人收藏
@@ -29,7 +29,7 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
   private SlidingTabLayout tabLayout;
   private ViewPager viewPager;
   private TitleBar titleBar6;
-  private FavoritePresenter favoritePresenter;
+  private EmptyContract favoritePresenter;
 
   private FavoritesPagerAdapter pagerAdapter;
 

@@ -26,7 +26,7 @@ import app.view.MessageStatusView2;
 
 import area.DateFormatter;
 
-import titlebar.TitleBar;
+import dn.TitleBar;
 
 import app.net.ApiConstants;
 

@@ -21,7 +21,7 @@ import app.presenter.AddressListPresenter;
 
 import app.view.AddressView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import app.base.AddressSelectContract;
 
 import app.view.PageNumView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Screen for adding a new address. It returns the saved address to the caller once the presenter

@@ -19,7 +19,7 @@ import app.base.AddressEditContract;
 
 import app.view.SwitchView;
 
-import widget.TitleBar;
+import dn.TitleBar;
 
 /**
  * Screen for editing an existing address passed in via EXTRA_ADDRESS. It returns the edited copy

@@ -10,7 +10,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 /** 
  * Master of DAO (schema version 5).
 */ 
-public class DaoMaster extends de.greenrobot.dao.b_2 {
+public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
     /**
      * Passed to SQLiteOpenHelper; raising it causes onUpgrade to run on existing databases.
      */
@@ -63,27 +63,18 @@ public class DaoMaster extends de.greenrobot.dao.b_2 {
         super(db, SCHEMA_VERSION);
         // Each DAO class has to be registered here so that DaoSession can find its config in the
         // map.
-        a(MessageIMDao.class);
-        a(HistoryDataDao.class);
+        registerDaoClass(MessageIMDao.class);
+        registerDaoClass(HistoryDataDao.class);
     }
     
     public DaoSession newSession() {
         // The default session uses session identity scope.
-        return new DaoSession(b, IdentityScopeType.Session, d);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(b, type, d);
+        return new DaoSession(db, type, daoConfigMap);
     }
     
-    @Override
-    public de.greenrobot.dao.c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public de.greenrobot.dao.c_2 b(IdentityScopeType type) {
-        return newSession(type);
-    }
 
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralderio.buyer.entity.HistoryData;
 
-import dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 

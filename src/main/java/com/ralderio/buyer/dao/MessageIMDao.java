@@ -6,12 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralderio.buyer.entity.MessageIM;
 
-import de.greenrobot.dao.i_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "MESSAGE_IM".
 */
-public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
+public class MessageIMDao extends AbstractDao<MessageIM, String> {
 
     /**
      * Table name used by createTable and dropTable; both write it out literally, so a rename must
@@ -27,43 +29,43 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
          * The first argument is the column ordinal; readEntity and updateEntity read the cursor at
          * offset plus this number, and bindValues binds at this number plus one.
          */
-        public final static i_2 userId = new i_2(0, Integer.class, "UserId", false, "USER_ID");
+        public final static Property userId = new Property(0, Integer.class, "UserId", false, "USER_ID");
         /**
          * The only property flagged as primary key, so MessageGuid is the identity of a message
          * row rather than an autoincrement id.
          */
-        public final static i_2 messageGuid = new i_2(1, String.class, "MessageGuid", true, "MESSAGE_GUID");
-        public final static i_2 senderImuid = new i_2(2, String.class, "SenderIMUID", false, "SENDER_IMUID");
-        public final static i_2 senderPersonId = new i_2(3, Integer.class, "SenderPersonId", false, "SENDER_PERSON_ID");
-        public final static i_2 receiverImuid = new i_2(4, String.class, "ReceiverIMUID", false, "RECEIVER_IMUID");
-        public final static i_2 receiverPersonId = new i_2(5, Integer.class, "ReceiverPersonId", false, "RECEIVER_PERSON_ID");
-        public final static i_2 senderName = new i_2(6, String.class, "SenderName", false, "SENDER_NAME");
-        public final static i_2 senderShopName = new i_2(7, String.class, "SenderShopName", false, "SENDER_SHOP_NAME");
+        public final static Property messageGuid = new Property(1, String.class, "MessageGuid", true, "MESSAGE_GUID");
+        public final static Property senderImuid = new Property(2, String.class, "SenderIMUID", false, "SENDER_IMUID");
+        public final static Property senderPersonId = new Property(3, Integer.class, "SenderPersonId", false, "SENDER_PERSON_ID");
+        public final static Property receiverImuid = new Property(4, String.class, "ReceiverIMUID", false, "RECEIVER_IMUID");
+        public final static Property receiverPersonId = new Property(5, Integer.class, "ReceiverPersonId", false, "RECEIVER_PERSON_ID");
+        public final static Property senderName = new Property(6, String.class, "SenderName", false, "SENDER_NAME");
+        public final static Property senderShopName = new Property(7, String.class, "SenderShopName", false, "SENDER_SHOP_NAME");
         /**
          * Stored as INTEGER 1 or 0; bindValues writes it that way and the read side treats any
          * nonzero value as true.
          */
-        public final static i_2 senderIsOpenShop = new i_2(8, Boolean.class, "SenderIsOpenShop", false, "SENDER_IS_OPEN_SHOP");
-        public final static i_2 receiverName = new i_2(9, String.class, "ReceiverName", false, "RECEIVER_NAME");
-        public final static i_2 receiverShopName = new i_2(10, String.class, "ReceiverShopName", false, "RECEIVER_SHOP_NAME");
-        public final static i_2 receiverIsOpenShop = new i_2(11, Boolean.class, "ReceiverIsOpenShop", false, "RECEIVER_IS_OPEN_SHOP");
-        public final static i_2 message = new i_2(12, String.class, "Message", false, "MESSAGE");
-        public final static i_2 sendTime = new i_2(13, String.class, "SendTime", false, "SEND_TIME");
+        public final static Property senderIsOpenShop = new Property(8, Boolean.class, "SenderIsOpenShop", false, "SENDER_IS_OPEN_SHOP");
+        public final static Property receiverName = new Property(9, String.class, "ReceiverName", false, "RECEIVER_NAME");
+        public final static Property receiverShopName = new Property(10, String.class, "ReceiverShopName", false, "RECEIVER_SHOP_NAME");
+        public final static Property receiverIsOpenShop = new Property(11, Boolean.class, "ReceiverIsOpenShop", false, "RECEIVER_IS_OPEN_SHOP");
+        public final static Property message = new Property(12, String.class, "Message", false, "MESSAGE");
+        public final static Property sendTime = new Property(13, String.class, "SendTime", false, "SEND_TIME");
         /**
          * Kept next to the text SendTime as a number, so rows can be compared numerically without
          * parsing the string.
          */
-        public final static i_2 sendTimeTicks = new i_2(14, Long.class, "SendTimeTicks", false, "SEND_TIME_TICKS");
-        public final static i_2 mode = new i_2(15, Integer.class, "Mode", false, "MODE");
-        public final static i_2 state = new i_2(16, Integer.class, "State", false, "STATE");
+        public final static Property sendTimeTicks = new Property(14, Long.class, "SendTimeTicks", false, "SEND_TIME_TICKS");
+        public final static Property mode = new Property(15, Integer.class, "Mode", false, "MODE");
+        public final static Property state = new Property(16, Integer.class, "State", false, "STATE");
     };
 
 
-    public MessageIMDao(dk.a_2 config) {
+    public MessageIMDao(DaoConfig config) {
         super(config);
     }
     
-    public MessageIMDao(dk.a_2 config, DaoSession daoSession) {
+    public MessageIMDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -97,13 +99,6 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'MESSAGE_IM'";
         db.execSQL(sql);
-    }
-
-    // Library hooks delegate to the typed implementations below.
-    @Override
-    protected void a(SQLiteStatement stmt, MessageIM entity) {
-        // Single entry point for inserts and updates; all the work is done in bindValues.
-        bindValues(stmt, entity);
     }
 
     protected void bindValues(SQLiteStatement stmt, MessageIM entity) {
@@ -201,20 +196,10 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
         }
     }
 
-    @Override
-    public String c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public String readKey(Cursor cursor, int offset) {
         // The key lives in column 1, so the GUID is read at offset + 1, not at offset.
         return cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
     }    
-
-    @Override
-    public MessageIM d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Builds a new MessageIM from 17 consecutive columns that start at offset; each SQL NULL
@@ -244,7 +229,7 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
     }
 
     @Override
-    public void a(Cursor cursor, MessageIM entity, int offset) {
+    public void readEntity(Cursor cursor, MessageIM entity, int offset) {
         updateEntity(cursor, entity, offset);
     }
      
@@ -272,11 +257,6 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
         entity.setState(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
      }
 
-    @Override
-    protected String a(MessageIM entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-    
     /**
      * The row id is ignored because the key is the GUID the caller already set, so the entity is
      * left as it is after an insert.
@@ -285,11 +265,6 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
         return entity.getMessageGuid();
     }
 
-    @Override
-    public String a(MessageIM entity) {
-        return getKey(entity);
-    }
-    
     /**
      * A null entity gives a null key and does not throw.
      */
@@ -303,7 +278,7 @@ public class MessageIMDao extends de.greenrobot.dao.a_2<MessageIM, String> {
     
 
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         // Always true, so this DAO reports that it has a key property, namely MessageGuid.
         return true;
     }

@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.i_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "PRODUCT_CATEGORY".
 */
-public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord, Long> {
+public class ProductCategoryDao extends AbstractDao<ChatSettingRecord, Long> {
 
     /**
      * Table name used by createTable and dropTable; both write it out literally.
@@ -23,20 +25,20 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
         /**
          * The key is SQLite's _id row id, so it is a Long and may be null before the first insert.
          */
-        public final static i_2 rowId = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 mbId = new i_2(1, Integer.class, "MBID", false, "MBID");
-        public final static i_2 mName = new i_2(2, String.class, "MName", false, "MNAME");
-        public final static i_2 pinyin = new i_2(3, String.class, "PY", false, "PY");
-        public final static i_2 mbRealName = new i_2(4, String.class, "MBRealName", false, "MBREAL_NAME");
-        public final static i_2 basId = new i_2(5, Integer.class, "BasID", false, "BAS_ID");
+        public final static Property rowId = new Property(0, Long.class, "id", true, "_id");
+        public final static Property mbId = new Property(1, Integer.class, "MBID", false, "MBID");
+        public final static Property mName = new Property(2, String.class, "MName", false, "MNAME");
+        public final static Property pinyin = new Property(3, String.class, "PY", false, "PY");
+        public final static Property mbRealName = new Property(4, String.class, "MBRealName", false, "MBREAL_NAME");
+        public final static Property basId = new Property(5, Integer.class, "BasID", false, "BAS_ID");
     };
 
 
-    public ProductCategoryDao(dk.a_2 config) {
+    public ProductCategoryDao(DaoConfig config) {
         super(config);
     }
     
-    public ProductCategoryDao(dk.a_2 config, DaoSession daoSession) {
+    public ProductCategoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -56,12 +58,6 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'PRODUCT_CATEGORY'";
         db.execSQL(sql);
-    }
-
-    // Library hooks delegate to the typed implementations below.
-    @Override
-    protected void a(SQLiteStatement stmt, ChatSettingRecord entity) {
-        bindValues(stmt, entity);
     }
 
     protected void bindValues(SQLiteStatement stmt, ChatSettingRecord entity) {
@@ -101,20 +97,10 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
         }
     }
 
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public Long readKey(Cursor cursor, int offset) {
         // Unlike MessageIM, the key is column 0, so it is read at offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public ChatSettingRecord d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Column order must match the CREATE TABLE statement: id, MBID, MNAME, PY, MBREAL_NAME,
@@ -133,7 +119,7 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
     }
 
     @Override
-    public void a(Cursor cursor, ChatSettingRecord entity, int offset) {
+    public void readEntity(Cursor cursor, ChatSettingRecord entity, int offset) {
         updateEntity(cursor, entity, offset);
     }
      
@@ -146,11 +132,6 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
         entity.setBasId(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
 
-    @Override
-    protected Long a(ChatSettingRecord entity, long rowId) {
-        return updateKeyAfterInsert(entity, rowId);
-    }
-    
     /**
      * Writes the row id SQLite generated back into the entity; for example, after the third insert
      * into an empty table, id becomes 3.
@@ -160,11 +141,6 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
         return rowId;
     }
 
-    @Override
-    public Long a(ChatSettingRecord entity) {
-        return getKey(entity);
-    }
-    
     public Long getKey(ChatSettingRecord entity) {
         if(entity != null) {
             return entity.getId();
@@ -175,7 +151,7 @@ public class ProductCategoryDao extends de.greenrobot.dao.a_2<ChatSettingRecord,
     
 
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,9 +5,10 @@ import android.os.Parcelable;
 
 import app.api.ResponseListener;
 
+import app.net.RequestBuilder;
 import app.net.RequestLauncher;
 import app.net.SimpleRequest;
-import model.DataModel;
+import app.model.DataModel;
 
 /**
  * Order fields shared by list and detail views, plus the service calls made against a single
@@ -202,7 +203,7 @@ public class OrderBase implements Parcelable{
      */
     public void cancel(ResponseListener listener) {
         // The order is identified to the service only by OrdID_g; OrdID is not sent.
-        SimpleRequest request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/CancelOrder")
+        RequestBuilder request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/CancelOrder")
                 .putString("OrdID_g", getOrdID_g())
                 .build();
         new DataModel().send(request, listener);
@@ -213,7 +214,7 @@ public class OrderBase implements Parcelable{
      * RequestLauncher.sendRequestSecondary instead of a new DataModel.
      */
     public void remindSend(ResponseListener listener) {
-        SimpleRequest request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/ShipRemind")
+        RequestBuilder request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/ShipRemind")
                 .putString("OrdID_g", getOrdID_g())
                 .build();
         RequestLauncher.sendRequestSecondary(request, listener);
@@ -224,7 +225,7 @@ public class OrderBase implements Parcelable{
      */
     public void getSureReceiveCode(ResponseListener listner) {
         // Sends no order id, so the SMS code does not depend on which order instance calls this.
-        SimpleRequest request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/SendReceiveOrderSmsCode")
+        RequestBuilder request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/SendReceiveOrderSmsCode")
                 .build();
         RequestLauncher.sendRequestSecondary(request, listner);
     }
@@ -235,7 +236,7 @@ public class OrderBase implements Parcelable{
     public void sureReceive(String checkCode, ResponseListener listner) {
         // checkCode is passed through as SmsValidateCode unchecked; an empty or null code is left
         // to the service to handle.
-        SimpleRequest request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/ReceiveOrder")
+        RequestBuilder request = new SimpleRequest.DataBuilder("AndroidBuyerOrderService/ReceiveOrder")
                 .putString("OrdID_g", getOrdID_g())
                 .putString("SmsValidateCode", checkCode)
                 .build();

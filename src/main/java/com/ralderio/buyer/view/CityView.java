@@ -15,7 +15,7 @@ import app.util.DensityUtils;
 import app.util.ToastUtils;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
-import area.AreaDataProvider;
+import app.util2.AreaDataProvider;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.entity.Area;
 

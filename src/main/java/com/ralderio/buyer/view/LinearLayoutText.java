@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import config.AppConfig;
+import com.ralderio.buyer.R;
 import app.util.LogUtils;
 
 /**
@@ -110,7 +110,7 @@ public class LinearLayoutText extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ts = context.obtainStyledAttributes(attrs, AppConfig.Styleable.LinearLayoutText);
+        TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.LinearLayoutText);
         int defualt = Color.WHITE;
         // Index 1 is the pressed text colour and index 0 the pressed background; both default to
         // white when the attribute is absent.

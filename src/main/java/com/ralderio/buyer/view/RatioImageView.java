@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import config.AppConfig;
+import com.ralderio.buyer.R;
 
 /**
  * Sizes itself from one side and a width:height ratio; base selects which side is fixed.
@@ -50,7 +50,7 @@ public class RatioImageView extends AppCompatImageView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ts = context.obtainStyledAttributes(attrs, AppConfig.Styleable.RatioImageView);
+            TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
             // Styleable index 2 is the width ratio, 1 the height ratio and 0 the base; ratios
             // default to 1 and base to WIDTH.
             widthRatio = ts.getInt(2, 1);

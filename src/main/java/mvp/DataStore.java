@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * Marker for the screens that keep their own data (frame.BasesActivity); nothing calls through it.
+ */
+public interface DataStore {
+}

@@ -1,0 +1,13 @@
+// Stand-in for WeChat's SDK (com.tencent.mm.sdk; not rebuilt): receives what IWXAPI.handleIntent
+// finds in an intent.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
