@@ -46,20 +46,33 @@ public class OkHttpRequestSender implements RequestSender {
 
     public static final MediaType gzipType = MediaType.parse("application/gzip; charset=utf-8");
 
+    /**
+     * The system property ralderio.server (e.g. http://127.0.0.1:18080/) points every URL at
+     * another server, such as the stand-in on this machine; without it the URLs stay as given.
+     */
+    private static String onServer(String url) {
+        String server = System.getProperty("ralderio.server");
+        if (server == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return server + (path < 0 ? "" : url.substring(path + 1));
+    }
+
     private static final String getBaseUrl() {
-        return AppConfig.debug ? "http://android.test-server.example/" : "http://androidbuyer.app-server.example/";
+        return onServer(AppConfig.debug ? "http://android.test-server.example/" : "http://androidbuyer.app-server.example/");
     }
 
     private static final String getSecureAjaxUrl() {
-        return AppConfig.debug ? "https://android.test-server.example/RequestAjax.ashx" : "https://androidbuyer.app-server.example/RequestAjax.ashx";
+        return onServer(AppConfig.debug ? "https://android.test-server.example/RequestAjax.ashx" : "https://androidbuyer.app-server.example/RequestAjax.ashx");
     }
 
     public static String getImageUrl() {
-        return AppConfig.debug ? "http://android.test-server.example/RequestImage.ashx" : "http://androidbuyer.app-server.example/RequestImage.ashx";
+        return onServer(AppConfig.debug ? "http://android.test-server.example/RequestImage.ashx" : "http://androidbuyer.app-server.example/RequestImage.ashx");
     }
 
     public static final String getPushUrl() {
-        return AppConfig.debug ? "http://push.test-server.example:8123" : "http://push.app-server.example:18123";
+        return onServer(AppConfig.debug ? "http://push.test-server.example:8123" : "http://push.app-server.example:18123");
     }
 
     @Override

@@ -1,0 +1,61 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ShopServer;
+
+/** The stand-in shop server for a test, the app pointed at it, and a wait for its answers. */
+public final class Shop {
+    private Shop() {
+    }
+
+    public static ShopServer start() throws Exception {
+        ShopServer server = new ShopServer().start(0);
+        System.setProperty("ralderio.server", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A view that records each call: the method's name, then its arguments. */
+    @SuppressWarnings("unchecked")
+    public static <V> V recorder(Class<V> view, List<Object[]> calls) {
+        return (V) Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(method.getName());
+            if (args != null) {
+                call.addAll(java.util.Arrays.asList(args));
+            }
+            calls.add(call.toArray());
+            Class<?> type = method.getReturnType();
+            return type == boolean.class ? Boolean.FALSE : type == int.class ? Integer.valueOf(0) : null;
+        });
+    }
+
+    /** The arguments of the first recorded call of the method, or null. */
+    public static Object[] first(List<Object[]> calls, String method) {
+        for (Object[] call : calls) {
+            if (call[0].equals(method)) {
+                return call;
+            }
+        }
+        return null;
+    }
+}
