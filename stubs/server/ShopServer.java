@@ -6,7 +6,7 @@
  * {CommandName, ErrorCode, ErrorMessage, Data} as app.net.ApiResponse.parse reads it. Every answer
  * is computed from the ShopState and the request. It also serves GET /buyer_upgrade.txt (the
  * VersionInfo JSON, not gzipped), the APK named there, and a small generated PNG for any other GET
- * (images).
+ * (images). The push side (PushHub) is under /signalr/ on the same port.
  */
 package server;
 
@@ -139,6 +139,7 @@ public class ShopServer {
     }
 
     private final ShopState state = new ShopState();
+    private final PushHub push = new PushHub(state);
     private final Map<String, Handler> commands = new HashMap<>();
     private HttpServer http;
     private byte[] apk = "APK stand-in from the shop server".getBytes(StandardCharsets.UTF_8);
@@ -154,6 +155,11 @@ public class ShopServer {
         return state;
     }
 
+    /** The push server: pushTo a user, and see its clients and confirmations. */
+    public PushHub push() {
+        return push;
+    }
+
     void on(String command, Handler handler) {
         commands.put(command, handler);
     }
@@ -166,6 +172,7 @@ public class ShopServer {
     public synchronized ShopServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/signalr/", push::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -187,6 +194,7 @@ public class ShopServer {
     }
 
     public synchronized void stop() {
+        push.close();
         if (http != null) {
             http.stop(0);
             http = null;

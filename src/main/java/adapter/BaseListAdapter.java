@@ -15,8 +15,8 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter implements AbsListView.OnScrollListener {
 
     protected Context context;
-    protected List<T> data;
-    protected int layoutRes;
+    private List<T> data;
+    private int layoutRes;
     protected boolean isScrolling;
 
     public BaseListAdapter(Context context, List<T> data, int layoutRes) {

@@ -21,6 +21,7 @@ import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.view.DispatchHScrollView;
 
 import app.base.NavigationContract;
+import app.pay.PayResultListener;
 
 import mvp.DataStore;
 import mvp.Presenter;
@@ -156,6 +157,35 @@ public abstract class BasesActivity extends BaseFragmentActivity implements Navi
     }
 
 
+
+    /**
+     * Shows this bar alone in the title area (a bar puts its own row there when it is made) and
+     * starts it.
+     */
+    public void setTitleBar(FilterPanel bar) {
+        View row = (View) bar.leftContainer.getParent();
+        titleBar.removeAllViews();
+        titleBar.addView(row);
+        setPresenter(bar);
+    }
+
+    public void hideTitleBar() {
+        titleBar.setVisibility(View.GONE);
+        baseLine.setVisibility(View.GONE);
+    }
+
+    /** Keeps the listener in the application store, where the pay callback screen reads it. */
+    public void registerPayListener(String key, PayResultListener listener) {
+        put(key, listener);
+    }
+
+    protected void loadContentViewWithScroll(int layoutId, boolean isScroll) {
+        loadContentView(layoutId, isScroll);
+    }
+
+    protected void setContentLayout(int layoutId) {
+        loadContentView(layoutId);
+    }
 
     protected void inflateInto(ViewGroup root, int layoutId, ViewGroup.LayoutParams params) {
         inflater = LayoutInflater.from(activity);

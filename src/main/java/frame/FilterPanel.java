@@ -117,13 +117,13 @@ public abstract class FilterPanel extends BasePresenter {
     public FilterPanel(BasesActivity activity) {
         super(activity);
 
-        activity.getTitleBar();
-        activity.inflateIntoGroup(activity.getTitleBar(), R.layout.frame_title);
+        View row = activity.inflateView(R.layout.frame_title);
+        activity.getTitleBar().addView(row);
 
-        leftContainer = (FrameLayout) activity.findViewById(R.id.title_left);
-        centerContentContainer = (FrameLayout) activity.findViewById(R.id.title_center_content);
-        centerContainer = (FrameLayout) activity.findViewById(R.id.title_center);
-        rightContainer = (FrameLayout) activity.findViewById(R.id.title_right);
+        leftContainer = (FrameLayout) row.findViewById(R.id.title_left);
+        centerContentContainer = (FrameLayout) row.findViewById(R.id.title_center_content);
+        centerContainer = (FrameLayout) row.findViewById(R.id.title_center);
+        rightContainer = (FrameLayout) row.findViewById(R.id.title_right);
 
         ImageView leftView = createBackButton();
         leftContainer.addView(leftView);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-import mvp.TitleBar;
+import dn.TitleBar;
 
 /**
  * JavaScript bridge that lets a web page set the native title text.
@@ -21,7 +21,7 @@ public class TitleBarBridge {
 		public boolean handleMessage(Message msg) {
 			String text = (String) msg.obj;
 			if(listener != null) {
-				listener.setTitleText(text);
+				listener.setTitle(text);
 			}
 			return false;
 		}

@@ -17,7 +17,7 @@ import app.view.BaseActivityView;
 
 import frame.BasesActivity;
 
-import pay.result.PayResultListener;
+import app.pay.PayResultListener;
 
 /**
  * @Title: WxPayBase.java
@@ -30,7 +30,6 @@ public abstract class WxPayBase extends BaseActivityView implements  WxpayPayVie
     private IWXAPI wxApi;
 
 
-    @Override
     public void pay(int tradeCode, BasesActivity activity, int optNo) {
 
         activity.registerPayListener("weChatPay", this);

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import frame.BasesActivity;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.Serializable;
 
@@ -49,5 +49,5 @@ public interface NavigationContract {
 
     Object getObject();
 
-    BasesActivity getActivity();
+    FragmentActivity getActivity();
 }

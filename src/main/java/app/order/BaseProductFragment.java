@@ -270,17 +270,16 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
         // Marked detached before the reflective clear, so isFragmentDetached() is already true if
         // that clear throws.
         isDetached = true;
-        // clears Fragment's private field "L" by reflection
+        // clears Fragment's private field mChildFragmentManager by reflection
         try {
-            // Looks up the support Fragment field by its literal name "L"; if that field does not
-            // exist, detaching throws a RuntimeException.
+            // Looks up the support Fragment field by its name; a support library without child
+            // fragments (r7) has no such field, and then there is nothing to clear.
             Field childFragmentManager = Fragment.class
-                    .getDeclaredField("L");
+                    .getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             // Sets that field on this instance to null.
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

@@ -33,7 +33,6 @@ import com.ralderio.buyer.json.RalderioSupermarketIDSC;
 import com.ralderio.buyer.view.MessageDialog;
 import com.ralderio.buyer.view.OrderSureReceiveDialog;
 import com.ralderio.buyer.view.SureCancelDialog;
-import com.ralderio.buyer.view.SureCancelFailDialog;
 
 import app.callback.ActionListener;
 import app.util.LogUtils;
@@ -76,21 +75,21 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
     private MessageDialog hintDialog;
     private SureCancelDialog confirmDialog;
-    private SureCancelFailDialog cancelFailDialog;
+    private SureCancelDialog cancelFailDialog;
     private OrderSureReceiveDialog receiveDialog;
 
     public static OrderAllFragment newInstance(boolean showRefresh) {
         OrderAllFragment find = new OrderAllFragment();
         Bundle b = new Bundle();
         b.putBoolean("showRefresh", showRefresh);
-        find.g(b);
+        find.setArguments(b);
         return find;
     }
 
     @Override
-	public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
-        showRefresh = n().getBoolean("showRefresh", false);
+	public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+        showRefresh = getArguments().getBoolean("showRefresh", false);
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onCreate " + this);
 	}
 
@@ -108,7 +107,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onCreateView " + this);
         View view = inflater.inflate(R.layout.order_list, container, false);
@@ -129,8 +128,8 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     }
 
     @Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The flag is cleared so the initial search runs once per instance, even if the view is
 		// created again. searchKey is still null on this first call.
 		if (showRefresh) {
@@ -185,10 +184,10 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     // 跳转到订单支付界面
     private void startPay(OrderAll ordersDatas) {
         if (ordersDatas != null) {
-            Intent i = new Intent(r(), OrderPayActivity.class);
+            Intent i = new Intent(getActivity(), OrderPayActivity.class);
             i.putExtra("para_order_guid", ordersDatas.getOrdID_g());
             i.putExtra("para_order_id", ordersDatas.getOrdID());
-            a(i);
+            startActivity(i);
         }
     }
 
@@ -197,14 +196,14 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
         // for them.
         if (order.getPayWay() == 8) {
             if (cancelFailDialog == null) {
-                cancelFailDialog = new SureCancelFailDialog(
-                        r(),
-                        d_(R.string.order_manage_cancel_fail_hint));
+                cancelFailDialog = new SureCancelDialog(
+                        getActivity(),
+                        getString(R.string.order_manage_cancel_fail_hint));
             }
 
             // The dialogs are created once and reused, so the text and listeners are set again on
             // every show.
-            cancelFailDialog.setMessageText(d_(R.string.order_manage_cancel_fail_hint));
+            cancelFailDialog.setMessageText(getString(R.string.order_manage_cancel_fail_hint));
             cancelFailDialog.setLeftClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -214,10 +213,10 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
             cancelFailDialog.show();
         } else {
             if (confirmDialog == null) {
-                confirmDialog = new SureCancelDialog(r(), d_(R.string.order_manage_cancel_hint));
+                confirmDialog = new SureCancelDialog(getActivity(), getString(R.string.order_manage_cancel_hint));
             }
 
-            confirmDialog.setMessageText(d_(R.string.order_manage_cancel_hint));
+            confirmDialog.setMessageText(getString(R.string.order_manage_cancel_hint));
             confirmDialog.setLeftClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -226,7 +225,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                     order.cancel(new ResultHandler<ApiResponse>(OrderAllFragment.this, ApiResponse.class) {
                         @Override
                         public void deliver(ApiResponse data) {
-                            ToastUtils.showToastResId(r(),
+                            ToastUtils.showToastResId(getActivity(),
                                                            R.string.order_manage_cancel_success);
                             order.setOrdState(OrderStatus.CANCEL.getData());
                             order.setOrdBizState(OrdBizState.CLOSE.getData());
@@ -236,7 +235,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
                         @Override
                         public void showError(int state, String msg) {
-                            ToastUtils.showToast(r(), msg);
+                            ToastUtils.showToast(getActivity(), msg);
                         }
                     });
                     // The dialog closes as soon as the request starts, without waiting for the
@@ -271,21 +270,21 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                             .getData()) {
                             showCancelDialog(order);
                         } else {
-                            a(new Intent(r(), OrderRefundActivity.class));
+                            startActivity(new Intent(getActivity(), OrderRefundActivity.class));
                         }
                     } else if (order.getOrdBizState() == OrdBizState.WAIT_BUYER_RECEIVE
                         .getData()) {
-                        a(new Intent(r(), OrderRefundActivity.class));
+                        startActivity(new Intent(getActivity(), OrderRefundActivity.class));
                     }
                     else if (order.getOrdBizState() == OrdBizState.WAIT_BUYER_COMMENT.getData()) {
-                    	Intent i = new Intent(r(), OrderCommentActivity.class);
+                    	Intent i = new Intent(getActivity(), OrderCommentActivity.class);
                     	i.putExtra("order_guid", order.getOrdID_g());
-                    	a(i);
+                    	startActivity(i);
                     }
                     else if (order.getOrdBizState() == OrdBizState.SUCCESS.getData() || order.getOrdBizState() == OrdBizState.WAIT_SELLER_COMMENT.getData()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("OrdID", order.getOrdID());
-                        openActivity(AdditionalCommentActivity.class, bundle);
+                        startActivityWithBundle(AdditionalCommentActivity.class, bundle);
                     }
                 }
             } else if (view.getId() == R.id.order_manage_right) {
@@ -297,13 +296,13 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                         // Once a reminder has succeeded, later taps just repeat the success toast
                         // without another request.
                         if (order.isSendReminMessage()) {
-                            ToastUtils.showToastResId(r(),
+                            ToastUtils.showToastResId(getActivity(),
                                                            R.string.order_manage_remind_send_success);
                         } else {
                             order.remindSend(new ResultHandler<ApiResponse>(OrderAllFragment.this, ApiResponse.class) {
                                 @Override
                                 public void deliver(ApiResponse data) {
-                                    ToastUtils.showToastResId(r(),
+                                    ToastUtils.showToastResId(getActivity(),
                                                                    R.string.order_manage_remind_send_success);
                                     // The flag is set locally so further taps skip the request.
                                     order.setIsSendReminMessage(true);
@@ -312,7 +311,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
                                 @Override
                                 public void showError(int state, String msg) {
-                                    ToastUtils.showToast(r(), msg);
+                                    ToastUtils.showToast(getActivity(), msg);
                                 }
                             });
                         }
@@ -320,17 +319,17 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                         // Alipay orders only get a hint dialog here, with no receive confirmation.
                         if (order.getPayWay() == PayWay.ALIPAY.getData()) {
                             if (hintDialog == null) {
-                                hintDialog = new MessageDialog(r(),
-                                        "温馨提示",d_(R.string.order_manage_receive_alipay));
+                                hintDialog = new MessageDialog(getActivity(),
+                                        "温馨提示",getString(R.string.order_manage_receive_alipay));
                             }
-                            hintDialog.setMessageText(d_(R.string.order_manage_receive_alipay));
+                            hintDialog.setMessageText(getString(R.string.order_manage_receive_alipay));
                             hintDialog.show();
                         } else {
                             if (receiveDialog == null) {
                                 // The dialog is built with the first order it is used for. reset
                                 // rebinds it to the tapped order each time, so the callbacks below
                                 // must use this order.
-                                receiveDialog = new OrderSureReceiveDialog(r(),order);
+                                receiveDialog = new OrderSureReceiveDialog(getActivity(),order);
                             }
                             receiveDialog.reset(order,new ResultHandler<ApiResponse>(OrderAllFragment.this,
                                     ApiResponse.class) {
@@ -352,7 +351,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
                                 @Override
                                 public void showError(int state, String msg) {
-                                    ToastUtils.showToast(r(), msg);
+                                    ToastUtils.showToast(getActivity(), msg);
                                     receiveDialog.setRefreshing(false);
                                 }
                             });
@@ -361,11 +360,11 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                                     @Override
                                     public void onClick(View v) {
                                         receiveDialog.dismiss();
-                                        Intent i = new Intent(r(),
+                                        Intent i = new Intent(getActivity(),
                                                 OrderCommentActivity.class);
                                         i.putExtra("order_guid",
                                                 order.getOrdID_g());
-                                        a(i);
+                                        startActivity(i);
                                     }
                                 });
                             receiveDialog.show();
@@ -388,12 +387,12 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 								// store details.
 								if (AppConstants.guideFlag == order.getShopID()) {
 									// 跳转超市
-									a(new Intent(r(), ChaoShiActivity.class));
+									startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 								} else {
 									// 跳转普通店铺
-									Intent i = new Intent(r(), StoreDetailsActivity.class);
+									Intent i = new Intent(getActivity(), StoreDetailsActivity.class);
 									i.putExtra("ShopID", order.getShopID());
-									a(i);
+									startActivity(i);
 								}
 							}
 						});
@@ -401,12 +400,12 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 						// The id is already known, so the shop is chosen without a request.
 						if (AppConstants.guideFlag == order.getShopID()) {
 							// 跳转超市
-							a(new Intent(r(), ChaoShiActivity.class));
+							startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 						} else {
 							// 跳转普通店铺
-							Intent i = new Intent(r(), StoreDetailsActivity.class);
+							Intent i = new Intent(getActivity(), StoreDetailsActivity.class);
 							i.putExtra("ShopID", order.getShopID());
-							a(i);
+							startActivity(i);
 						}
 					}
 				}
@@ -432,9 +431,9 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
             long id) {
         OrderAll order = (OrderAll) parent.getAdapter().getItem(position);
         if (order != null) {
-            Intent i = new Intent(r(), OrderDetailActivity.class);
+            Intent i = new Intent(getActivity(), OrderDetailActivity.class);
             i.putExtra("order_guid", order.getOrdID_g());
-            a(i);
+            startActivity(i);
         }
     }
 
@@ -537,56 +536,56 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onStart " + this);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onResume " + this);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onPause " + this);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onSaveInstanceState " + this);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onStop " + this);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onDestroyView " + this);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onDestroy " + this);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
 		LogUtils.logDebug("OrderFragment", "OrderAllFragment onDetach " + this);
     }
 
     // 页面返回结果
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	// A successful result for request 1001 reloads the list. With no page loaded beyond the
     	// first it refreshes from page 1; otherwise it runs the load-more path. Load-more requests
     	// nothing once all orders are held.
@@ -597,7 +596,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     			onLoadMore();
     		}
     	}
-    	super.a(requestCode, resultCode, data);
+    	super.onActivityResult(requestCode, resultCode, data);
     }
 
 	@Override
@@ -615,6 +614,6 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
 	@Override
 	public void showSupermarketError(int state, String msg) {
-		ToastUtils.showToast(r(), msg);
+		ToastUtils.showToast(getActivity(), msg);
 	}
 }

@@ -82,10 +82,10 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 				if (order != null) {
 					if (order.getOrdBizState() == OrdBizState.WAIT_SELLER_SEND.getData()) {
 						// 未发货-退款
-						a(new Intent(r(), OrderRefundActivity.class));
+						startActivity(new Intent(getActivity(), OrderRefundActivity.class));
 					} else if (order.getOrdBizState() == OrdBizState.WAIT_BUYER_RECEIVE.getData()) {
 						// 待收货-退款
-						a(new Intent(r(), OrderRefundActivity.class));
+						startActivity(new Intent(getActivity(), OrderRefundActivity.class));
 					}
 				}
 			} else if (v.getId() == R.id.order_manage_right) {
@@ -96,19 +96,19 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 							// The dialog is built once and reused. The message is set again on
 							// every show, so a reused dialog always carries the current text.
 							if (tipDialog == null) {
-								tipDialog = new MessageDialog(r(), "温馨提示",
-										OrderWaitReceiveFragment.this.d_(R.string.order_manage_receive_alipay));
+								tipDialog = new MessageDialog(getActivity(), "温馨提示",
+										OrderWaitReceiveFragment.this.getString(R.string.order_manage_receive_alipay));
 							}
 							// Alipay orders are not confirmed here. The user only sees a tip, and
 							// no request is sent.
-							tipDialog.setMessageText(OrderWaitReceiveFragment.this.d_(R.string.order_manage_receive_alipay));
+							tipDialog.setMessageText(OrderWaitReceiveFragment.this.getString(R.string.order_manage_receive_alipay));
 							tipDialog.show();
 						} else {
 							if (receiveDialog == null) {
 								// The order passed to the constructor only matters the first time.
 								// reset() below rebinds the dialog to the order that was tapped
 								// now.
-								receiveDialog = new OrderSureReceiveDialog(r(), order);
+								receiveDialog = new OrderSureReceiveDialog(getActivity(), order);
 							}
 							receiveDialog.reset(order, new ResultHandler<ApiResponse>(OrderWaitReceiveFragment.this, ApiResponse.class) {
 
@@ -135,7 +135,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 								public void showError(final int errorCode, final String error) {
 									// On failure the order stays in the list and the dialog stays
 									// as it was. Only the spinner stops.
-									ToastUtils.showToast(r(), error);
+									ToastUtils.showToast(getActivity(), error);
 									receiveDialog.setRefreshing(false);
 								}
 
@@ -144,9 +144,9 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 								@Override
 								public void onClick(View v) {
 									receiveDialog.dismiss();
-									Intent intent = new Intent(r(), OrderCommentActivity.class);
+									Intent intent = new Intent(getActivity(), OrderCommentActivity.class);
 									intent.putExtra("order_guid", order.getOrdID_g());
-									a(intent);
+									startActivity(intent);
 								}
 							});
 							// The result handler and comment listener are attached before show().
@@ -169,21 +169,21 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 								// guideFlag is read again inside the callback because it is only
 								// set once the lookup has answered.
 								if (AppConstants.guideFlag == order.getShopID()) {
-									a(new Intent(r(), ChaoShiActivity.class));
+									startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 								} else {
-									Intent intent = new Intent(r(), StoreDetailsActivity.class);
+									Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 									intent.putExtra("ShopID", order.getShopID());
-									a(intent);
+									startActivity(intent);
 								}
 							}
 						});
 					} else {
 						if (AppConstants.guideFlag == order.getShopID()) {
-							a(new Intent(r(), ChaoShiActivity.class));
+							startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 						} else {
-							Intent intent = new Intent(r(), StoreDetailsActivity.class);
+							Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 							intent.putExtra("ShopID", order.getShopID());
-							a(intent);
+							startActivity(intent);
 						}
 					}
 				}
@@ -195,30 +195,30 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 		OrderWaitReceiveFragment f = new OrderWaitReceiveFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("showRefresh", showRefresh);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		// n() is the arguments bundle set through g() in newInstance. It falls back to false when
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// getArguments() is the bundle set through setArguments() in newInstance. It falls back to false when
 		// the key is absent.
-		refreshOnStart = n().getBoolean("showRefresh", false);
+		refreshOnStart = getArguments().getBoolean("showRefresh", false);
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onCreate " + this);
 	}
 
 	@Override
-	public void initPresenter() {
+	public void initData() {
 		shopChecker = new SupermarketIdPresenter(this);
 	}
 
 	@Override
-	public void initListener() {
+	public void initLayout() {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onCreateView " + this);
 
 		View view = inflater.inflate(R.layout.order_list, container, false);
@@ -236,8 +236,8 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The flag is cleared before loading, so recreating the view does not reload by itself. A
 		// null keyword is passed through as it stands.
@@ -250,7 +250,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 	}
 
 	public void loadWithKeyword(String keyword) {
@@ -309,9 +309,9 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 		Adapter adapter = parent.getAdapter();
 		OrderWaitReceive order = (OrderWaitReceive) adapter.getItem(position);
 		if (order != null) {
-			Intent intent = new Intent(r(), OrderDetailActivity.class);
+			Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
 			intent.putExtra("order_guid", order.getOrdID_g());
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
@@ -341,7 +341,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 		if (adapter == null) {
 			orders.addAll(fetchedOrders);
 			adapter = new OrderWaitReceiveAdapter(orders);
-			adapter.setOnActionClickListener(orderActionListener);
+			adapter.setClickListener(orderActionListener);
 			listView.setAdapter(adapter);
 		} else {
 			// The adapter is attached again if the list view was recreated while the adapter
@@ -407,55 +407,55 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onStart " + this);
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onResume() {
+		super.onResume();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onResume " + this);
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onPause() {
+		super.onPause();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onPause " + this);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onSaveInstanceState " + this);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onStop " + this);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onDestroyView " + this);
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onDestroy() {
+		super.onDestroy();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onDestroy " + this);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		LogUtils.logDebug("OrderFragment", "OrderWaitReceiveFragment onDetach " + this);
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1001 with data triggers this. If no page past the first has been loaded
 		// it refreshes, otherwise it loads more.
 		if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
@@ -465,7 +465,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 				onLoadMore();
 			}
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -482,6 +482,6 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 
 	@Override
 	public void showSupermarketError(int errorCode, String error) {
-		ToastUtils.showToast(r(), error);
+		ToastUtils.showToast(getActivity(), error);
 	}
 }

@@ -78,21 +78,21 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 							public void run() {
 								// guideFlag is compared only once the lookup has set it.
 								if (AppConstants.guideFlag == order.getShopID()) {
-									a(new Intent(r(), ChaoShiActivity.class));
+									startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 								} else {
-									Intent intent = new Intent(r(), StoreDetailsActivity.class);
+									Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 									intent.putExtra("ShopID", order.getShopID());
-									a(intent);
+									startActivity(intent);
 								}
 							}
 						});
 					} else {
 						if (AppConstants.guideFlag == order.getShopID()) {
-							a(new Intent(r(), ChaoShiActivity.class));
+							startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 						} else {
-							Intent intent = new Intent(r(), StoreDetailsActivity.class);
+							Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 							intent.putExtra("ShopID", order.getShopID());
-							a(intent);
+							startActivity(intent);
 						}
 					}
 				}
@@ -104,30 +104,30 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 		OrderWaitRefundFragment f = new OrderWaitRefundFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("showRefresh", showRefresh);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The refresh-on-start flag comes from the arguments set in newInstance and defaults to
 		// false.
-		refreshOnStart = n().getBoolean("showRefresh", false);
+		refreshOnStart = getArguments().getBoolean("showRefresh", false);
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onCreate " + this);
 	}
 
 	@Override
-	public void initPresenter() {
+	public void initData() {
 		shopChecker = new SupermarketIdPresenter(this);
 	}
 
 	@Override
-	public void initListener() {
+	public void initLayout() {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onCreateView " + this);
 
 		View view = inflater.inflate(R.layout.order_list, container, false);
@@ -145,8 +145,8 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The flag is cleared before the first load, so a recreated view does not load again.
 		if (refreshOnStart) {
@@ -158,7 +158,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	}
 
 	@Override
-	public void initData() {
+	public void initViews() {
 	}
 
 	public void loadWithKeyword(String keyword) {
@@ -212,9 +212,9 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 		Adapter adapter = parent.getAdapter();
 		OrderWaitRefund order = (OrderWaitRefund) adapter.getItem(position);
 		if (order != null) {
-			Intent intent = new Intent(r(), OrderDetailActivity.class);
+			Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
 			intent.putExtra("order_guid", order.getOrdID_g());
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 		if (adapter == null) {
 			orders.addAll(fetchedOrders);
 			adapter = new OrderWaitRefundAdapter(orders);
-			adapter.setOnActionClickListener(orderActionListener);
+			adapter.setClickListener(orderActionListener);
 			listView.setAdapter(adapter);
 		} else {
 			// The adapter is attached again if the list view was rebuilt.
@@ -283,7 +283,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 1001 with data reloads the first page when no later page has been loaded,
 		// otherwise it loads more.
 		if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
@@ -293,7 +293,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 				onLoadMore();
 			}
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void showLoading(boolean showRefreshing) {
@@ -318,50 +318,50 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onStart " + this);
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onResume() {
+		super.onResume();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onResume " + this);
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onPause() {
+		super.onPause();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onPause " + this);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onSaveInstanceState " + this);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onStop " + this);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onDestroyView " + this);
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onDestroy() {
+		super.onDestroy();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onDestroy " + this);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		LogUtils.logDebug("OrderFragment", "OrderWaitRefundFragment onDetach " + this);
 	}
 
@@ -379,7 +379,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 
 	@Override
 	public void showSupermarketError(int errorCode, String error) {
-		ToastUtils.showToast(r(), error);
+		ToastUtils.showToast(getActivity(), error);
 	}
 
 }

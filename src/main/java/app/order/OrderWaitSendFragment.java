@@ -23,7 +23,6 @@ import com.ralderio.buyer.json.OrderWaitSendListCS;
 import com.ralderio.buyer.json.OrderWaitSendListSC;
 import com.ralderio.buyer.json.RalderioSupermarketIDSC;
 import com.ralderio.buyer.view.SureCancelDialog;
-import com.ralderio.buyer.view.SureCancelFailDialog;
 
 import adapter2.OrderWaitSendAdapter;
 
@@ -62,20 +61,20 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	private boolean showRefresh = false;
 	
 	private SureCancelDialog cancelDialog;
-	private SureCancelFailDialog cancelFailDialog;
+	private SureCancelDialog cancelFailDialog;
 	//************************fragment 生命周期开始*******************************
 	public static OrderWaitSendFragment newInstance(boolean showRefresh) {
 		OrderWaitSendFragment fragment = new OrderWaitSendFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("showRefresh", showRefresh);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		showRefresh = n().getBoolean("showRefresh", false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showRefresh = getArguments().getBoolean("showRefresh", false);
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onCreate " + this);
 	}
 
@@ -96,7 +95,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onCreateView " + this);
 		View view = inflater.inflate(R.layout.order_list, container, false);
@@ -116,8 +115,8 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// The flag is cleared after the first search, so a recreated view does not search again.
 		if(showRefresh) {
 			showRefresh = false;
@@ -148,7 +147,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 		// stored index of N fetches page N + 1.
 		model.getOrderWaitSendList(new OrderWaitSendListCS(pageIndex+1, searchKey), new ResultHandler<OrderWaitSendListSC>(this,OrderWaitSendListSC.class) {
 			@Override
-			public void onSuccess(OrderWaitSendListSC listSC) {
+			public void deliver(OrderWaitSendListSC listSC) {
 				// Keep the page number the server returns, so the next load-more or retry asks for
 				// the page after it. For example, after page 2 is returned, the next request asks
 				// for page 3.
@@ -159,13 +158,13 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 				if (listSC.getOrderPageData().getDatas() != null) {
 					showOrders(listSC.getOrderPageData().getDatas(), clear);
 				} else {
-					showError(clear);
+					OrderWaitSendFragment.this.showError(clear);
 				}
 			}
 
 			@Override
-			public void onFailure(int errorCode, String errorMsg) {
-				showError(clear);
+			public void showError(int errorCode, String errorMsg) {
+				OrderWaitSendFragment.this.showError(clear);
 			}
 		});
 	}
@@ -201,10 +200,10 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 								// The dialog is created once and reused. Its message and listener
 								// are set again on every show.
 								if (cancelFailDialog == null) {
-									cancelFailDialog = new SureCancelFailDialog(r(), d_(R.string.order_manage_cancel_fail_hint));
+									cancelFailDialog = new SureCancelDialog(getActivity(), getString(R.string.order_manage_cancel_fail_hint));
 								}
-								cancelFailDialog.setMessage(d_(R.string.order_manage_cancel_fail_hint));
-								cancelFailDialog.setSureListener(new View.OnClickListener() {
+								cancelFailDialog.setMessageText(getString(R.string.order_manage_cancel_fail_hint));
+								cancelFailDialog.setLeftClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										cancelFailDialog.dismiss();
@@ -214,18 +213,18 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 							} else {
 								//支付类型：货到付款
 								if (cancelDialog == null) {
-									cancelDialog = new SureCancelDialog(r(),
-											d_(R.string.order_manage_cancel_hint));
+									cancelDialog = new SureCancelDialog(getActivity(),
+											getString(R.string.order_manage_cancel_hint));
 								}
-								cancelDialog.setMessage(d_(R.string.order_manage_cancel_hint));
-								cancelDialog.setSureListener(new View.OnClickListener() {
+								cancelDialog.setMessageText(getString(R.string.order_manage_cancel_hint));
+								cancelDialog.setLeftClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										order.cancel(new ResultHandler<ApiResponse>(OrderWaitSendFragment.this, ApiResponse.class) {
 
 											@Override
-											public void onSuccess(ApiResponse response) {
-												ToastUtils.showToastResId(r(), R.string.order_manage_cancel_success);
+											public void deliver(ApiResponse response) {
+												ToastUtils.showToastResId(getActivity(), R.string.order_manage_cancel_success);
 												// On success the row is marked cancelled and closed
 												// locally and redrawn, with no reload of the list.
 												order.setOrdState(Enumerations.OrderStatus.CANCEL.getData());
@@ -235,8 +234,8 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 											}
 
 											@Override
-											public void onFailure(int failCode, String msg) {
-												ToastUtils.showToast(r(), msg);
+											public void showError(int failCode, String msg) {
+												ToastUtils.showToast(getActivity(), msg);
 											}
 										});
 
@@ -245,7 +244,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 										cancelDialog.dismiss();
 									}
 								});
-								cancelDialog.setCancelListener(new View.OnClickListener() {
+								cancelDialog.setRightClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 										cancelDialog.dismiss();
@@ -254,11 +253,11 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 								cancelDialog.show();
 							}
 						} else {
-							a(new Intent(r(),OrderRefundActivity.class));
+							startActivity(new Intent(getActivity(),OrderRefundActivity.class));
 						}
 
 					} else if (order.getOrdBizState() == Enumerations.OrdBizState.WAIT_BUYER_RECEIVE.getData()) {
-						a(new Intent(r(),OrderRefundActivity.class));
+						startActivity(new Intent(getActivity(),OrderRefundActivity.class));
 					}
 				}
 			} else if (v.getId() == R.id.order_manage_right) {
@@ -267,13 +266,13 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 						// Once a reminder has succeeded, later taps only show the success toast
 						// and send no further request.
 						if (order.isSendReminMessage())
-							ToastUtils.showToastResId(r(), R.string.order_manage_remind_send_success);
+							ToastUtils.showToastResId(getActivity(), R.string.order_manage_remind_send_success);
 						else {
 							order.remindSend(new ResultHandler<ApiResponse>(OrderWaitSendFragment.this, ApiResponse.class) {
 
 								@Override
-								public void onSuccess(ApiResponse response) {
-									ToastUtils.showToastResId(r(), R.string.order_manage_remind_send_success);
+								public void deliver(ApiResponse response) {
+									ToastUtils.showToastResId(getActivity(), R.string.order_manage_remind_send_success);
 									// This flag keeps the reminder from being sent twice for this
 									// order.
 									order.setIsSendReminMessage(true);
@@ -281,8 +280,8 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 								}
 
 								@Override
-								public void onFailure(int failCode, String msg) {
-									ToastUtils.showToast(r(),
+								public void showError(int failCode, String msg) {
+									ToastUtils.showToast(getActivity(),
 											msg);
 								}
 							});
@@ -299,21 +298,21 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 								// The ID is read after the fetch, so the comparison sees the value
 								// just stored in guideFlag.
 								if (AppConstants.guideFlag == order.getShopID()) {
-									a(new Intent(r(), ChaoShiActivity.class));
+									startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 								} else {
-									Intent intent = new Intent(r(), StoreDetailsActivity.class);
+									Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 									intent.putExtra("ShopID", order.getShopID());
-									a(intent);
+									startActivity(intent);
 								}
 							}
 						});
 					} else {
 						if (AppConstants.guideFlag == order.getShopID()) {
-							a(new Intent(r(), ChaoShiActivity.class));
+							startActivity(new Intent(getActivity(), ChaoShiActivity.class));
 						} else {
-							Intent intent = new Intent(r(), StoreDetailsActivity.class);
+							Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
 							intent.putExtra("ShopID", order.getShopID());
-							a(intent);
+							startActivity(intent);
 						}
 					}
 				}
@@ -327,9 +326,9 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OrderWaitSend order = (OrderWaitSend) parent.getAdapter().getItem(position);
 		if(order != null) {
-			Intent intent = new Intent(r(),OrderDetailActivity.class);
+			Intent intent = new Intent(getActivity(),OrderDetailActivity.class);
 			intent.putExtra("order_guid", order.getOrdID_g());
-			a(intent);
+			startActivity(intent);
 		}
 	}
 	
@@ -408,7 +407,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	
 	/** 返回结果成功后重新加载列表 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    if (requestCode == 1001 && resultCode==Activity.RESULT_OK) {
 
 	        if(data != null) { // 成功拿到intent.成功处理onActivityResult
@@ -422,7 +421,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	        }
 	    }
 	    
-	    super.a(requestCode, resultCode, data);
+	    super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	// **************通用接口*****************
@@ -460,50 +459,50 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 
 	//************************************************************************/
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onStart " + this);
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onResume() {
+		super.onResume();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onResume " + this);
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onPause() {
+		super.onPause();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onPause " + this);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onSaveInstanceState " + this);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onStop " + this);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onDestroyView " + this);
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onDestroy() {
+		super.onDestroy();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onDestroy " + this);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onDetach " + this);
 	}
 
@@ -522,6 +521,6 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 
 	@Override
 	public void showSupermarketError(int errorCode, String msg) {
-		ToastUtils.showToast(r(), msg);
+		ToastUtils.showToast(getActivity(), msg);
 	}
 }

@@ -135,7 +135,7 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
 
         listView.setOnListViewListener(new ActionListener() {
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 // Pull-to-refresh starts again from the first page, which clears the list in
                 // reloadComments.
                 page = 1;
@@ -143,7 +143,7 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 // Load-more asks for the following page; the results are appended in showComments.
                 page++;
                 reloadComments();

@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.view.SupermarketView;
-import area.DateFormatter;
+import app.util2.DateFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import frame.CouponDisplay;
 
@@ -150,7 +150,7 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                     @Override
                     public void onClick(View view) {
                         // 用intent启动拨打电话
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + DateFormatter.formatPhoneNumber(productDetail.getPhoneNumber())));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + DateFormatter.splitSegments(productDetail.getPhoneNumber()).get(0)));
                         // FLAG_ACTIVITY_NEW_TASK starts the dialer in its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -171,10 +171,10 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                         // loginChecker and only runs once showSupermarketId has stored the ID.
                         if (AppConstants.guideFlag>0) {
                             if (AppConstants.guideFlag == productDetail.getSupplierID()) {
-                                startActivity(new Intent(getContext(), ChaoShiActivity.class));
+                                startActivity(new Intent(getActivity(), ChaoShiActivity.class));
                             } else {
                                 ProductDetailsActivity activity = (ProductDetailsActivity) getActivity();
-                                activity.loadSupplierFollow(productDetail.getSupplierID());
+                                activity.openStore(productDetail.getSupplierID());
                             }
                         }else {
                             loginChecker.runOnUi(
@@ -186,10 +186,10 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                                             // ID, not the zero or negative value seen at click
                                             // time.
                                             if (AppConstants.guideFlag == productDetail.getSupplierID()) {
-                                                startActivity(new Intent(getContext(), ChaoShiActivity.class));
+                                                startActivity(new Intent(getActivity(), ChaoShiActivity.class));
                                             } else {
                                                 ProductDetailsActivity activity = (ProductDetailsActivity) getActivity();
-                                                activity.loadSupplierFollow(productDetail.getSupplierID());
+                                                activity.openStore(productDetail.getSupplierID());
                                             }
                                         }
                                     }
@@ -455,7 +455,7 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                             holder.getView(R.id.item_goods_img)
                                     .getLayoutParams().height = itemHeight;
                             holder.setImageUrl(R.id.item_goods_img,
-                                    DateFormatter.getImageUrl(dataBean.getDefaultImageUrl()));
+                                    DateFormatter.passThrough(dataBean.getDefaultImageUrl()));
                             holder.setText(R.id.item_goods_name, dataBean.getBrand() + " " + dataBean
                                     .getSpec());
                             holder.setText(R.id
@@ -488,7 +488,7 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
     }
 
     private void loadProductImage() {
-        ImageLoader.getInstance().displayImage(DateFormatter.getImageUrl(productDetail.getDefaultImageUrl()), productImage);
+        ImageLoader.getInstance().displayImage(DateFormatter.passThrough(productDetail.getDefaultImageUrl()), productImage);
     }
 
     public void onCouponReceived() {
@@ -518,7 +518,7 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
 
     @Override
     public void showSupermarketError(int errorCode, String errorMessage) {
-        ToastUtils.showToast(getContext(),errorMessage);
+        ToastUtils.showToast(getActivity(),errorMessage);
     }
 
     @Override

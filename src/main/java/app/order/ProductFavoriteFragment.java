@@ -84,14 +84,14 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
         selectAllView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
 
-        onStart2();
+        onRefresh();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.result_network_error:
-                onStart2();
+                onRefresh();
                 break;
             case R.id.batch_select_all:
                 if (adapter != null) {
@@ -141,7 +141,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
     }
 
     @Override
-    public void onStart2() {
+    public void onRefresh() {
         listView.setLoadState(1);
         noDataLayout.setVisibility(View.GONE);
         networkErrorLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
         ToastUtils.showToast(getActivity(), message);
         listView.stopRefresh();
         loadingLayout.setVisibility(View.GONE);
-        onLoadError();
+        listView.setLoadState(5);
 
         if (adapter == null) {
             networkErrorLayout.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             if (pageIndex < 1) {
-                onStart2();
+                onRefresh();
             } else {
                 onLoadMore();
             }

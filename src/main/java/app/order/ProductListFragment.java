@@ -21,7 +21,7 @@ import com.ralderio.buyer.entity.PushProductData;
 import adapter.ViewHolder;
 import app.base.ProductGridContract;
 import app.callback.ActionListener;
-import app.format.DateFormatter;
+import app.util2.DateFormatter;
 import app.presenter.PushProductPresenter;
 import app.util.LogUtils;
 import app.view.PushProductView;
@@ -98,12 +98,12 @@ public class ProductListFragment extends BaseProductFragment implements DirectSu
     // Pull-to-refresh restarts at page 1, and pull-up loads the next page.
     listViewListener = new ActionListener() {
       @Override
-      public void onStart2() {
+      public void onRefresh() {
         refreshProducts();
       }
 
       @Override
-      public void onStop() {
+      public void onLoadMore() {
         loadNextPage();
       }
     };
@@ -259,7 +259,7 @@ public class ProductListFragment extends BaseProductFragment implements DirectSu
           } else {
             holder.setText(R.id.item_goods_name, datas.getTitle());
           }
-          holder.setImageUrl(R.id.item_goods_img, DateFormatter.formatImageUrl(datas.getImageUrl()));
+          holder.setImageUrl(R.id.item_goods_img, DateFormatter.passThrough(datas.getImageUrl()));
           holder.setText(R.id.item_goods_sales, String.valueOf(datas.getTradeCount()));
           holder.setText(R.id.item_goods_price, "¥" + String.valueOf(datas.getUnitPrice()) + "元/" + datas.getUnitName());
         }
@@ -279,7 +279,7 @@ public class ProductListFragment extends BaseProductFragment implements DirectSu
           } else {
             holder.setText(R.id.item_goods_grid_name, datas.getTitle());
           }
-          holder.setImageUrl(R.id.item_goods_grid_img, DateFormatter.formatImageUrl(datas.getImageUrl()));
+          holder.setImageUrl(R.id.item_goods_grid_img, DateFormatter.passThrough(datas.getImageUrl()));
 
           // This builds "成交量:" + count + "笔"; the label and the unit are coloured grey and the
           // number darker. With count 12, firstValue is 4, middleValue is 6 and lastValue is 7.

@@ -51,8 +51,8 @@ public class SearchNameFragment extends BaseProductFragment implements HomePushV
   }
 
   @Override
-  public void L() {
-    super.L();
+  public void onResume() {
+    super.onResume();
     // Unlike setInitialLetter, this assumes initViews has already run.
     if (sideBar.getChoose() == 0) {
       sideBar.setInitial("A");

@@ -96,14 +96,14 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
         selectAllView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
 
-        onStart2();
+        onRefresh();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.result_network_error:
-                onStart2();
+                onRefresh();
                 break;
             case R.id.batch_select_all:
                 if (adapter != null) {
@@ -154,7 +154,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
     }
 
     @Override
-    public void onStart2() {
+    public void onRefresh() {
         listView.setLoadState(1);
         noDataLayout.setVisibility(View.GONE);
         networkErrorLayout.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
         ToastUtils.showToast(getActivity(), message);
         listView.stopRefresh();
         loadingLayout.setVisibility(View.GONE);
-        onLoadError();
+        listView.setLoadState(5);
 
         if (adapter == null) {
             networkErrorLayout.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             if (pageIndex < 1) {
-                onStart2();
+                onRefresh();
             } else {
                 onLoadMore();
             }

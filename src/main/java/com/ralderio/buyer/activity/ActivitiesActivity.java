@@ -28,8 +28,8 @@ import app.util.DensityUtils;
 import app.view.HomePushView;
 import app.view.PushView;
 
-import area.DateFormatter;
-import area.JsonCache;
+import app.util2.DateFormatter;
+import app.util2.JsonCache;
 
 import frame.UrlRouter;
 
@@ -117,7 +117,7 @@ public class ActivitiesActivity extends BaseMVPActivity implements PushView, Hom
     public void showPushError(int code, String msg) {
     	// After a load failure, the banner list is filled from the cached GetLinkPushActiveTop.js
     	// data instead.
-    	showPushAds(JsonCache.get("GetLinkPushActiveTop.js", PushAdsListData.class));
+    	showPushAds(JsonCache.loadJson("GetLinkPushActiveTop.js", PushAdsListData.class));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ActivitiesActivity extends BaseMVPActivity implements PushView, Hom
         	
             @Override
         	public void convert(ViewHolder holder, PushProductData.PushDatas data, boolean isSelect) {
-            	holder.setImageUrl(R.id.item_goods_img, DateFormatter.formatImageUrl(data.getImgSrc()));
+            	holder.setImageUrl(R.id.item_goods_img, DateFormatter.passThrough(data.getImgSrc()));
             	if(imageHeight==0){
         			// The width left after 53dp of padding is split between two columns. A
         			// 1080-pixel screen with 53dp equal to 159 pixels gives (1080 - 159) / 2 =
@@ -203,7 +203,6 @@ public class ActivitiesActivity extends BaseMVPActivity implements PushView, Hom
         };
     }
 
-    @Override
     public void onViewReady() {
     }
 
@@ -229,7 +228,7 @@ public class ActivitiesActivity extends BaseMVPActivity implements PushView, Hom
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
     }
 
     @Override

@@ -46,7 +46,6 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
         presenter3 = new PurchaseBillPresenter(this);
     }
 
-    @Override
     public void onViewReady() {
 
     }
@@ -78,7 +77,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         TitleBar bar = new TitleBar(activity);
         bar.setTitle("添加采购单");
         setTitleBar(bar);

@@ -38,7 +38,7 @@ import app.base.RatingContract;
 import app.view.ProductDetailView;
 import app.view.EnableView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -89,7 +89,7 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar bar = new TitleBar(activity);
 
         // Any formFlag other than 1 is treated as add-to-cart.
@@ -103,23 +103,25 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
             default:
                 bar.setTitle("加入购物车");
         }
-        bar.showBack();
         bar.hideRight();
         setTitleBar(bar);
     }
 
-    @Override
     public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // These extras choose the product, an optional starting SKU (0 means use the default) and
         // the mode: 0 for cart, 1 for buy-now.
-        productId = getExtras().getInt("ProductId");
-        skuId = getExtras().getInt("skuId");
-        formFlag = getExtras().getInt("formFlag");
+        productId = getBundle().getInt("ProductId");
+        skuId = getBundle().getInt("skuId");
+        formFlag = getBundle().getInt("formFlag");
+    }
+
+    @Override
+    public void initViews() {
         loadContentView(R.layout.add_shopcar_buy);
         contentView = findViewById(R.id.add_shop_car_content);
         productImageView = findViewById(R.id.add_shop_car_img);
@@ -201,7 +203,7 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
         // here. The quantity starts at the SKU's minimum sale amount.
         quantity = currentSku.getRangeLimit1();//默认的quantity为起售量
 
-        ImageLoader.getInstance().display(DateFormatter.formatUrl(data.getDefaultImageUrl()), productImageView);
+        ImageLoader.getInstance().displayImage(DateFormatter.passThrough(data.getDefaultImageUrl()), productImageView);
 
         productNameView.setText(data.getProductName());
         productSpecView.setText("品种名：" + data.getMName());
@@ -520,7 +522,7 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
                 if (specAdapter == null) {
                     specAdapter = new BaseListAdapter<ProductDetailData.CirculateStandardSetList>(activity, specList, R.layout.item_add_shop_car_sku) {
                         @Override
-                        public void bind(ViewHolder holder, ProductDetailData.CirculateStandardSetList item, boolean b) {
+                        public void convert(ViewHolder holder, ProductDetailData.CirculateStandardSetList item, boolean b) {
                             final ProductDetailData.CirculateStandardSetList list = item;
                             holder.setText(R.id.add_shop_car_sku, item.getSpec());
                             final View itemView = holder.getView(R.id.add_shop_car_sku);
@@ -582,7 +584,7 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
                     descriptionLayout.setVisibility(View.VISIBLE);
                     descriptionFlow.setAdapter(new BaseListAdapter<ProductDetailData.ProductSku>(activity, skuList, R.layout.item_add_shop_car_sku) {
                         @Override
-                        public void bind(ViewHolder holder, ProductDetailData.ProductSku item, boolean b) {
+                        public void convert(ViewHolder holder, ProductDetailData.ProductSku item, boolean b) {
 
                             final ProductDetailData.ProductSku sku = item;
 

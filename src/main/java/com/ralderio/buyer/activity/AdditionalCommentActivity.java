@@ -70,22 +70,20 @@ public class AdditionalCommentActivity extends BaseMVPActivity implements Produc
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
 
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("追加评论");
-        titleBar.showBackButton();
-        titleBar.hideBottomLine();
         setTitleBar(titleBar);
     }
 
     @Override
-    public void initExtra() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         loadContentView(R.layout.additional_comment);
         panel = findViewById(R.id.additional_comment_);

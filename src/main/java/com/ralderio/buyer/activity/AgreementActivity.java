@@ -48,20 +48,23 @@ public class AgreementActivity extends BaseMVPActivity implements BaseView {
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
 
         titleBar.setTitle(title);
 
 
-        titleBar.setupLeftView();
-        titleBar.setupRightView();
     }
 
     @Override
-    public void setContentLayout() {
-        setLayoutRes(R.layout.setting_agreement);
+    public void initViews() {
+        loadContentView(R.layout.setting_agreement);
+    }
+
+    @Override
+    public void initPresenter() {
+
     }
 
     @Override
@@ -69,7 +72,6 @@ public class AgreementActivity extends BaseMVPActivity implements BaseView {
 
     }
 
-    @Override
     public void initListener() {
 
     }

@@ -25,18 +25,18 @@ public class AllTypeActivity extends BaseMVPActivity implements View.OnClickList
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
 
         hideBaseLine();
     }
 
     @Override
-    public void initExtra() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         loadContentView(R.layout.all_type);
         radicantView = findViewById(R.id.all_type_radicant);

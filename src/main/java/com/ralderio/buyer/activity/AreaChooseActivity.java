@@ -18,7 +18,7 @@ import app.base.ReloadContract;
 import app.presenter.AreaPresenter;
 import app.view.AreaView;
 
-import area.AreaDataProvider;
+import app.util2.AreaDataProvider;
 
 import dn.TitleBar;
 
@@ -49,11 +49,11 @@ public class AreaChooseActivity extends BaseMVPActivity implements View.OnClickL
     private Area selectedCity;
 
     /**
-     * Shows the cached provinces only when isLoaded() is false. Otherwise it asks the presenter to
+     * Shows the cached provinces when none is missing. Otherwise it asks the presenter to
      * reload.
      */
     private void loadAreas() {
-        if (!AreaDataProvider.isLoaded()) {
+        if (!AreaDataProvider.isMissing()) {
             showAreaList(AreaDataProvider.getProvinces());
         } else {
             errorLayout.setVisibility(View.GONE);
@@ -172,22 +172,21 @@ public class AreaChooseActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("区域选择");
-        titleBar.showBackButton();
-        titleBar.hideBottomLine();
         setTitleBar(titleBar);
+        hideBaseLine();
     }
 
     @Override
-    public void initExtra() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         loadContentView(R.layout.area_choose);
         selectedContainer = (LinearLayout) findViewById(R.id.area_layout);
@@ -216,7 +215,7 @@ public class AreaChooseActivity extends BaseMVPActivity implements View.OnClickL
 
         // A null result keeps the current list.
         if (areas != null) {
-            AreaDataProvider.setProvinces(areas);
+            AreaDataProvider.cacheAreas(areas);
             showAreaList(AreaDataProvider.getProvinces());
         }
     }

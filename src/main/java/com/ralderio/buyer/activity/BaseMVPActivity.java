@@ -50,6 +50,10 @@ public abstract class BaseMVPActivity extends BasesActivity implements BaseView 
 
     }
 
+    public void showLoading(String msg) {
+        onLoadState(true, msg);
+    }
+
     @Override
     public void showErrorCode(int errorCode) {
         // The int is passed to the setText overload that takes a string resource id, so it must be

@@ -20,7 +20,7 @@ import com.ralderio.buyer.entity.TopicByIdData;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
-import area.DateFormatter;
+import app.util2.DateFormatter;
 import app.base.ProductGridContract;
 import app.base.TagContract;
 import app.presenter.HomePagePresenter;
@@ -58,16 +58,15 @@ public class BigHomeActivity extends BaseMVPActivity implements PushProductView,
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         // -1 as an ARGB int is 0xFFFFFFFF, so the title text is opaque white.
-        titleBar.setTitleTextColor(-1);
-        titleBar.setItem(0, titleBar.createImageItem(R.mipmap.big_home_title_back));
-        titleBar.setItem(1, titleBar.createTextItem("搜索", R.mipmap.big_home_title_search, R.color.white));
-        titleBar.setBackgroundColorRes(R.color.colorff690e);
+        titleBar.setTitleColor(-1);
+        titleBar.setSlotView(0, titleBar.createIconView(R.mipmap.big_home_title_back));
+        titleBar.setSlotView(1, titleBar.createTextView("搜索", R.mipmap.big_home_title_search, R.color.white));
+        titleBar.setBackgroundResource2(R.color.colorff690e);
         titleBar.setTitle("药企采购（搜搜药）");
-        titleBar.build();
-        titleBar.setOnRightClickListener(new View.OnClickListener() {
+        titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity2(BigSearchActivity.class);
@@ -76,7 +75,6 @@ public class BigHomeActivity extends BaseMVPActivity implements PushProductView,
         setTitleBar(titleBar);
     }
 
-    @Override
     public void initListeners() {
 
     }
@@ -155,7 +153,7 @@ public class BigHomeActivity extends BaseMVPActivity implements PushProductView,
 
             @Override
             public void convert(ViewHolder holder, PushProductData.PushDatas data, boolean isSelected) {
-                holder.setImageUrl(R.id.item_goods_img, DateFormatter.toImageUrl(data.getImgSrc()));
+                holder.setImageUrl(R.id.item_goods_img, DateFormatter.passThrough(data.getImgSrc()));
                 // Two columns share the screen width minus the margins
                 if (imageHeight == 0)
                     imageHeight = (int) ((AppUtils.getDisplayMetrics(activity).widthPixels - DensityUtils.dpToPx(activity, 53.0F)) / 2.0F);
@@ -203,7 +201,7 @@ public class BigHomeActivity extends BaseMVPActivity implements PushProductView,
         BaseListAdapter adapter = new BaseListAdapter<PushAdsListData.PushDatas>(activity, pushAdsListData.getPushDatas(), R.layout.home_ad_img) {
             @Override
             public void convert(ViewHolder holder, final PushAdsListData.PushDatas pushDatas, boolean isSelected) {
-                holder.setImageUrl(R.id.home_ad_iv, DateFormatter.toImageUrl(pushDatas.getImgSrc()));
+                holder.setImageUrl(R.id.home_ad_iv, DateFormatter.passThrough(pushDatas.getImgSrc()));
                 holder.getView(R.id.home_ad_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

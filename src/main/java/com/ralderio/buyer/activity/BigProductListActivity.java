@@ -46,8 +46,8 @@ import app.callback.ActionListener;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
 
-import area.AreaDataProvider;
-import area.ImageUrlHelper;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import frame.FilterPanel;
 
@@ -118,20 +118,19 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
     FragmentTransaction fragmentTransaction;
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         searchBar = new SearchBar(activity, searchHints);
 
-        searchBar.apply(1,
-                searchBar.defaultFilter());
-        searchBar.init();
+        searchBar.setSlotView(1,
+                searchBar.createScreenButton());
         searchBar.setHint("请输入您要采购的药材名称");
-        searchBar.setKeyword(keyword);
-        addTitleBar(searchBar);
+        searchBar.setSearchText(keyword);
+        setTitleBar(searchBar);
 
         // 设置搜索按钮事件
-        searchBar.setSearchListener(new SearchBar.SearchBarListener() {
+        searchBar.setSubmitListener(new SearchBar.SearchBarListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSearchSubmit(String keyword) {
                 /*
                  * 搜索
                  */
@@ -164,9 +163,9 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 maxPrice = 0;
                 //排序恢复原位
                 if (previousSortType == 1) {
-                    salesSortSelector.selectTab(0);
+                    salesSortSelector.select(0);
                 } else if (previousSortType == 3) {
-                    priceSortSelector.selectTab(0);
+                    priceSortSelector.select(0);
                 }
                 // Set to -1 so the following updateSortState with sortType 0 takes the reload
                 // branch instead of treating 综合 as already active.
@@ -187,15 +186,15 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 updateSortState();
                 if(filterContainer.getVisibility()==View.VISIBLE)filterContainer.setVisibility(View.GONE);
                 // 应用默认筛选
-                getFilterPanel().apply(
+                getFilterPanel().setSlotView(
                         1, getFilterPanel()
-                                .defaultFilter());
+                                .createScreenButton());
             }
         });
 
         searchBar.setTextListener(new SearchBar.SearchBarTextListener() {
             @Override
-            public void onFocusChanged(String text, boolean hasFocus) {
+            public void onSearchTextChanged(String text, boolean hasFocus) {
                 // Gaining focus in the search box closes an open filter panel, so the two never
                 // show together.
                 if (hasFocus) {
@@ -206,30 +205,32 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             }
         });
 
-        searchBar.setCancelClickListener(new View.OnClickListener() {
+        searchBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchBar.hide();
                 toggleFilterPanel();
             }
         });
     }
 
-    @Override
     public void initFragments() {
         noResultsFragment = new NoResultsFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.goods_content, noResultsFragment);
-        fragmentTransaction.b(noResultsFragment);
-        if (!noResultsFragment.ay())
-            fragmentTransaction.i();
+        fragmentTransaction.add(R.id.goods_content, noResultsFragment);
+        fragmentTransaction.hide(noResultsFragment);
+        if (!noResultsFragment.isDetached())
+            fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void initData() {
+        //新页面获取
+        keyword = getBundle().getString("keyword");
     }
 
     @Override
     public void initViews() {
-        //新页面获取
-        keyword = getBundle().getString("keyword");
         loadContentView(R.layout.big_goods_list);
         filterContainer = (ViewGroup) findViewById(R.id.goods_list_fcontent);
         allRadio = (RadioButton) findViewById(R.id.goods_list_fall);
@@ -261,7 +262,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
         synthesizeLayout.setBackgroundColor(getResources().getColor(R.color.white));
         synthesizeText.setTextColor(getResources().getColor(R.color.colorff690e));
         //设置CityView的省市数据
-        areaView.setAreaList(AreaDataProvider.getAreaList());
+        areaView.setAreaList(AreaDataProvider.getProvinces());
         filterContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -394,28 +395,25 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 endPriceEdit.setText("0");
             }
         });
+        initFragments();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goods_price:
-                searchBar.hide();
                 sortType = 3;
                 updateSortState();
                 break;
             case R.id.goods_sales:
-                searchBar.hide();
                 sortType = 1;
                 updateSortState();
                 break;
             case R.id.goods_synthesize:
-                searchBar.hide();
                 sortType = 0;
                 updateSortState();
                 break;
             case R.id.goods_big_img_or_list:
-                searchBar.hide();
                 toggleDisplay();
                 break;
         }
@@ -447,7 +445,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                     sortBy = 0;
                     if (originMode == 0) requestSpecList();
                     else requestSpecPrice();
-                    salesSortSelector.selectTab(0);
+                    salesSortSelector.select(0);
 
                 } else if (previousSortType == 3) {
                     // 点击价格触发
@@ -456,7 +454,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                     sortBy = 0;
                     if (originMode == 0) requestSpecList();
                     else requestSpecPrice();
-                    priceSortSelector.selectTab(0);
+                    priceSortSelector.select(0);
                 }
                 previousSortType = 0;
                 break;
@@ -470,7 +468,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                     sortBy = 1;
                     if (originMode == 0) requestSpecList();
                     else requestSpecPrice();
-                    salesSortSelector.selectTab(0);
+                    salesSortSelector.select(0);
                 } else if (previousSortType == 1) {
                 } else if (previousSortType == 3) {
                     // 点击价格触发
@@ -479,8 +477,8 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                     sortBy = 1;
                     if (originMode == 0) requestSpecList();
                     else requestSpecPrice();
-                    salesSortSelector.selectTab(0);
-                    priceSortSelector.selectTab(0);
+                    salesSortSelector.select(0);
+                    priceSortSelector.select(0);
                 }
                 previousSortType = 1;
                 break;
@@ -488,15 +486,15 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 if (previousSortType == 0) {
                     // 点击综合触发
                     synthesizeText.setTextColor(getResources().getColor(R.color.text_color666));
-                    priceSortSelector.selectTab(0);
+                    priceSortSelector.select(0);
                     applyPriceSort();
                 } else if (previousSortType == 1) {
                     // 点击销售触发
-                    salesSortSelector.selectTab(0);
-                    priceSortSelector.selectTab(0);
+                    salesSortSelector.select(0);
+                    priceSortSelector.select(0);
                     applyPriceSort();
                 } else if (previousSortType == 3) {
-                    priceSortSelector.selectTab(1);
+                    priceSortSelector.select(1);
                     applyPriceSort();
                 }
                 previousSortType = 3;
@@ -514,15 +512,15 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 salesLayout);
         TimeFilterView priceSortTab = new PriceSortTab(priceIcon, priceText,
                 priceLayout);
-        priceSortTab.setSortMode(2);
-        salesSortSelector.addTab(salesSortTab);
-        priceSortSelector.addTab(priceSortTab);
-        salesSortSelector.setup();
-        priceSortSelector.setup();
+        priceSortTab.setDirection(2);
+        salesSortSelector.setCurrent(salesSortTab);
+        priceSortSelector.setCurrent(priceSortTab);
+        salesSortSelector.refresh();
+        priceSortSelector.refresh();
         pageListener = new ActionListener() {
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 // canLoad stays false until showBigProducts runs, so a second pull before the
                 // current page arrives only shows a warning instead of sending a duplicate
                 // request.
@@ -555,7 +553,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             }
 
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 // Refreshing reloads with the current page value; nothing here resets page to 1.
                 if (canLoad) {
                     canLoad = false;
@@ -735,12 +733,12 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
         showToast("加载中");
         loadType = 0;
 
-        priceSortSelector.getCurrentTab();
+        priceSortSelector.getCurrent();
         // sortBy follows the class of the price selector's current tab: 3 for PriceSortSwitcher, 2
         // for SalesSortSwitcher. If it is neither, the previous sortBy is kept.
-        if (priceSortSelector.getCurrentTab() instanceof PriceSortSwitcher) {
+        if (priceSortSelector.getCurrent() instanceof PriceSortSwitcher) {
             sortBy = 3;
-        } else if (priceSortSelector.getCurrentTab() instanceof SalesSortSwitcher) {
+        } else if (priceSortSelector.getCurrent() instanceof SalesSortSwitcher) {
             sortBy = 2;
         }
         if(originMode == 0) requestSpecList();
@@ -767,7 +765,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                     public void convert(ViewHolder h, ProductListPageData.Datas b, boolean isLM) {
                         h.setText(R.id.item_goods_mame_, b.getMName());
                         h.setText(R.id.item_goods_name, b.getTitle());
-                        h.setImage(R.id.item_goods_img, ImageUrlHelper.resolveImage(b.getImageUrl()));
+                        h.setImage(R.id.item_goods_img, DateFormatter.passThrough(b.getImageUrl()));
                         h.setText(R.id.item_goods_price, "¥" + b.getUnitPrice());
                         h.setText(R.id.item_goods_standard, "规格：" + b.getSpec());
                         h.setText(R.id.item_goods_area, "产地：" + b.getAreaFrom());
@@ -785,7 +783,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                         h.setText(R.id.item_goods_grid_standard, b.getSpec());
                         h.setText(R.id.item_goods_grid_area, b.getAreaFrom());
                         h.setText(R.id.item_goods_grid_name_, b.getTitle());
-                        h.setImage(R.id.item_goods_grid_img, ImageUrlHelper.resolveImage(b.getImageUrl()));
+                        h.setImage(R.id.item_goods_grid_img, DateFormatter.passThrough(b.getImageUrl()));
                         h.setText(R.id.item_goods_grid_price, "¥" + b.getUnitPrice());
                     }
                 };
@@ -810,15 +808,15 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             if (productList == null || productList.size() <= 0) {
                 fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.c(noResultsFragment);
-                if (!noResultsFragment.ay()) fragmentTransaction.i();
+                fragmentTransaction.show(noResultsFragment);
+                if (!noResultsFragment.isDetached()) fragmentTransaction.commitAllowingStateLoss();
                 noResultsFragment.setMainText("没有找到该商品，");
                 noResultsFragment.setViceText("请更换关键字或筛选条件！");
             } else {
                 fragmentManager = getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.b(noResultsFragment);
-                if (!noResultsFragment.ay()) fragmentTransaction.i();
+                fragmentTransaction.hide(noResultsFragment);
+                if (!noResultsFragment.isDetached()) fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             productList.addAll(pageData.getProductPageData().getDatas());
@@ -882,16 +880,16 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
     private void toggleFilterPanel() {
         if (filterContainer.getVisibility() == View.GONE) {
             filterContainer.setVisibility(View.VISIBLE);
-            getFilterPanel().apply(1,
-                    getFilterPanel().activeFilter());
+            getFilterPanel().setSlotView(1,
+                    getFilterPanel().createCheckedScreenButton());
         } else {
             filterContainer.setVisibility(View.GONE);
             if (hasActiveFilter()) {
-                getFilterPanel().apply(1,
-                        getFilterPanel().activeFilter());
+                getFilterPanel().setSlotView(1,
+                        getFilterPanel().createCheckedScreenButton());
             } else {
-                getFilterPanel().apply(1,
-                        getFilterPanel().defaultFilter());
+                getFilterPanel().setSlotView(1,
+                        getFilterPanel().createScreenButton());
             }
         }
     }

@@ -49,7 +49,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
     ProductFilterContract searchPresenter;
     View hotKeywordContent;
     /**
-     * Starts non-empty, so the first empty submit shows no toast. See the check in onSearch.
+     * Starts non-empty, so the first empty submit shows no toast. See the check in onSearchSubmit.
      */
     String lastKeyword="ccc";
     LinearLayout historyView;
@@ -69,18 +69,16 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         searchBar = new SearchBar(activity, hints);
-        searchBar.showBackButton();
-        searchBar.showSearchButton();
         searchBar.setHint("请输入您要采购的药材名称");
-        this.searchBar.setOnSearchListener(new SearchBar.SearchBarListener() {
+        this.searchBar.setSubmitListener(new SearchBar.SearchBarListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSearchSubmit(String keyword) {
                 // Before the search starts, the field is cleared and the hot keywords are shown
                 // again. Returning to this screen then finds it reset.
                 hotKeywordContent.setVisibility(View.VISIBLE);
-                searchBar.setText("");
+                searchBar.setSearchText("");
                 // The keyword is stored even when it is empty. The activity is only started for a
                 // non-empty keyword.
                 getExtras().putString(KEYWORD_EXTRA, keyword);
@@ -122,9 +120,9 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 lastKeyword=keyword;
             }
         });
-        this.searchBar.setOnTextChangeListener(new SearchBar.SearchBarTextListener() {
+        this.searchBar.setTextListener(new SearchBar.SearchBarTextListener() {
             @Override
-            public void onTextChanged(String text, boolean isFocus) {
+            public void onSearchTextChanged(String text, boolean isFocus) {
                 // While the field has focus the hot keywords are hidden. Non-empty text asks for
                 // the first page of 10 suggestions of the current type, and empty text hides the
                 // suggestion list. When focus is lost, the hot keywords come back.
@@ -158,10 +156,9 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 }
             }
         });
-        setSearchBar(searchBar);
+        setTitleBar(searchBar);
     }
 
-    @Override
     public void initListeners() {
 
     }
@@ -228,7 +225,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 // list.
                 getExtras().putString(KEYWORD_EXTRA, historyList.get(position).getKeyWord());
                 // Dropping focus brings the hot keywords back when this screen is shown again.
-                searchBar.setSearchFocus(false);
+                searchBar.setInputFocus(false);
                 switch (searchType) {
                     case 0:
                         final HistoryData data2 = new HistoryData(3, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
@@ -297,7 +294,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                             public void onClick(View view) {
                                 getExtras().putString(KEYWORD_EXTRA, datas.getKeyword());
                                 getExtras().putInt("from", 0);
-                                searchBar.setSearchFocus(false);
+                                searchBar.setInputFocus(false);
                                 switch (searchType) {
                                     case 0:
                                         final HistoryData data2 = new HistoryData(3, datas.getKeyword(), System.currentTimeMillis(), true);
@@ -342,7 +339,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     getExtras().putInt("from", 0);
                     // position indexes keywords, the same list the suggestion adapter displays.
                     getExtras().putString(KEYWORD_EXTRA, keywords.get(position).getKeyword());
-                    searchBar.setSearchFocus(false);
+                    searchBar.setInputFocus(false);
                     switch (searchType) {
                         case 0:
                             final HistoryData data2 = new HistoryData(3, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
@@ -402,27 +399,27 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
             // keywords and reloads the history for the current type.
             switch (searchType) {
                 case 0:
-                    searchBar.setText("");
+                    searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 1);
-                    searchBar.setSearchFocus(false);
+                    searchBar.setInputFocus(false);
                     presenter6.onHistoryLongClick(historyLimit);
                     break;
                 case 1:
-                    searchBar.setText("");
+                    searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 3);
-                    searchBar.setSearchFocus(false);
+                    searchBar.setInputFocus(false);
                     presenter6.onHistoryCheck(historyLimit);
                     break;
                 case 2:
-                    searchBar.setText("");
+                    searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 4);
-                    searchBar.setSearchFocus(false);
+                    searchBar.setInputFocus(false);
                     presenter6.onHistoryDelete(historyLimit);
                     break;
                 case 3:
-                    searchBar.setText("");
+                    searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 5);
-                    searchBar.setSearchFocus(false);
+                    searchBar.setInputFocus(false);
                     presenter6.onHistoryEdit(historyLimit);
                     break;
             }

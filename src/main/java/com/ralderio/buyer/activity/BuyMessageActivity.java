@@ -37,8 +37,8 @@ import app.paging.PageListener;
 import app.presenter.ExchangePresenter;
 import app.view.SupplyListView;
 
-import area.AreaDataProvider;
-import area.DateFormatter;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import dn.SearchBar;
 import dn.TitleBar;
@@ -63,7 +63,6 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
     LinearLayout synthesizeLayout;
     LinearLayout timeLayout;
     PullListView listView;
-    FrameLayout contentFrame;
 
     TextView allText;
     TextView synthesizeText;
@@ -114,11 +113,11 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         titleBar = new TitleBar(activity);
         titleBar.setTitle("求购信息");
-        titleBar.setButtonImage(1, titleBar.getFilterIcon());
-        titleBar.setButtonImage(2, titleBar.getSearchIcon());
+        titleBar.setSlotView(1, titleBar.createScreenButton());
+        titleBar.setSlotView(2, titleBar.createSearchButton());
         titleBar.setLeftClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,29 +129,27 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
             public void onClick(View v) {
 
                 // 切换到搜索面板
-                titleBar.hide();
                 searchFragment = new SearchBar(activity, historyKeywords);
-                searchFragment.setTitle("搜索求购");
-                searchFragment.open();
+                searchFragment.setHint("搜索求购");
 
                 // An open filter panel is closed when the search bar replaces the title bar.
                 if (filterView.getVisibility() == View.VISIBLE) {
                     toggleFilter();
                 }
-                searchFragment.setButtonImage(1, searchFragment.getFilterIcon());
+                searchFragment.setSlotView(1, searchFragment.createScreenButton());
                 searchFragment.setLeftClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        searchFragment.hideInput();
+                        searchFragment.createPopupMenu();
                         toggleFilter();
                     }
                 });
 
-                searchFragment.setSearchListener(new SearchBar.SearchBarListener() {
+                searchFragment.setSubmitListener(new SearchBar.SearchBarListener() {
 
                     @Override
-                    public void onSearch(String query) {
+                    public void onSearchSubmit(String query) {
                         // An empty query is refused with a message, and no request is made.
                         if (!TextUtils.isEmpty(query)) {
                             allLayout.setBackgroundResource(R.color.colore7);
@@ -172,7 +169,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                             // onLetterSelected uses.
                             HistoryData data = new HistoryData(7, query, System.currentTimeMillis(), false);
                             presenter6.containsHistory(data);
-                            currentFragment().setButtonImage(1, currentFragment().getFilterIcon());
+                            currentFragment().setSlotView(1, currentFragment().createScreenButton());
                             // Rows are cleared before the new request so earlier results do not
                             // show under the new keyword.
                             if (dataList != null && dataList.size() > 0) {
@@ -190,7 +187,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                 searchFragment.setTextListener(new SearchBar.SearchBarTextListener() {
 
                     @Override
-                    public void onFocusChange(String query, boolean hasFocus) {
+                    public void onSearchTextChanged(String query, boolean hasFocus) {
                         // The filter panel is closed when the search input gains focus, so both
                         // are never open at once.
                         if (hasFocus) {
@@ -200,25 +197,24 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                         }
                     }
                 });
-                setPanel(searchFragment);
+                setTitleBar(searchFragment);
             }
         });
-        setPanel(titleBar);
+        setTitleBar(titleBar);
     }
 
-    @Override
     public void initFragments() {
         loginHintFragment = new SearchNameFragment();
         loginHintFragment.setListener((SearchNameFragment.LetterSelectListener) this);
         emptyStateFragment = new NoResultsFragment();
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.buy_message_content_content, loginHintFragment);
-        fragmentTransaction.a(R.id.buy_message_content_content, emptyStateFragment);
-        fragmentTransaction.b(loginHintFragment);
-        fragmentTransaction.b(emptyStateFragment);
-        if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-            fragmentTransaction.i();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.buy_message_content_content, loginHintFragment);
+        fragmentTransaction.add(R.id.buy_message_content_content, emptyStateFragment);
+        fragmentTransaction.hide(loginHintFragment);
+        fragmentTransaction.hide(emptyStateFragment);
+        if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -243,14 +239,15 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
         filterView = findViewById(R.id.buy_message_filter_frag);
         filterView.setVisibility(View.GONE);
         cityView = (CityView) findViewById(R.id.buy_message_filter_frage_cityview);
-        cityView.setAreaList(AreaDataProvider.getAreas());
+        cityView.setAreaList(AreaDataProvider.getProvinces());
 
         submitView = (TextView) findViewById(R.id.buy_message_filter_frage_submit);
         clearView = (TextView) findViewById(R.id.buy_message_filter_frage_clear);
         sortController = new SortTabSelector();
         sortIndicator = new SalesSortTab(timeImage, timeText, timeLayout);
-        sortController.addTab(sortIndicator);
-        sortController.init();
+        sortController.setCurrent(sortIndicator);
+        sortController.refresh();
+        initFragments();
     }
 
     @Override
@@ -334,14 +331,14 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
         listView.setOnListViewListener(new ActionListener() {
 
             @Override
-            public void onStart() {
+            public void onRefresh() {
                 onLoadFinished();
                 pageIndex = 1;
                 requestList();
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 // The page number is raised before the request, because requestList reads
                 // pageIndex.
                 pageIndex++;
@@ -352,7 +349,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
             @Override
             public void onClick(View v) {
                 if (currentFragment() instanceof SearchBar) {
-                    searchFragment.hideInput();
+                    searchFragment.createPopupMenu();
                 }
                 allLayout.setBackgroundResource(R.color.white);
                 allText.setTextColor(getResources().getColor(R.color.colorff690e));
@@ -360,26 +357,26 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                 // forward; once it is true, it clears the keyword, area and sort and reloads from
                 // page 1.
                 if (!loginHintFragment.loaded) {
-                    fragmentManager = j();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.c(loginHintFragment);
-                    fragmentTransaction.b(emptyStateFragment);
-                    if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                        fragmentTransaction.i();
+                    fragmentManager = getSupportFragmentManager();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.show(loginHintFragment);
+                    fragmentTransaction.hide(emptyStateFragment);
+                    if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 } else {
                     keyword = "";
                     pageIndex = 1;
                     resetAreaId();
                     resetSortType();
-                    resetState();
+                    initState();
                     showToast("加载中");
                     requestList();
                 }
                 synthesizeLayout.setBackgroundResource(R.color.colore7);
                 synthesizeText.setTextColor(getResources().getColor(R.color.text_color666));
-                if (sortController.getCurrentTab() instanceof SalesSortSwitcher) {
-                    sortController.setState(0);
+                if (sortController.getCurrent() instanceof SalesSortSwitcher) {
+                    sortController.select(0);
                 }
             }
         });
@@ -387,21 +384,21 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
             @Override
             public void onClick(View v) {
                 if (currentFragment() instanceof SearchBar) {
-                    searchFragment.hideInput();
+                    searchFragment.createPopupMenu();
                 }
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 if (purchaseCount > 0) {
-                    fragmentTransaction.b(loginHintFragment);
-                    fragmentTransaction.b(emptyStateFragment);
-                    if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                        fragmentTransaction.i();
+                    fragmentTransaction.hide(loginHintFragment);
+                    fragmentTransaction.hide(emptyStateFragment);
+                    if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 } else {
-                    fragmentTransaction.b(loginHintFragment);
-                    fragmentTransaction.c(emptyStateFragment);
-                    if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                        fragmentTransaction.i();
+                    fragmentTransaction.hide(loginHintFragment);
+                    fragmentTransaction.show(emptyStateFragment);
+                    if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                     emptyStateFragment.setMainText("没有搜到求购信息，");
                     emptyStateFragment.setViceText("请更换关键字或筛选条件！");
@@ -410,8 +407,8 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                 synthesizeText.setTextColor(getResources().getColor(R.color.colorff690e));
                 allLayout.setBackgroundResource(R.color.colore7);
                 allText.setTextColor(getResources().getColor(R.color.text_color666));
-                if (sortController.getCurrentTab() instanceof SalesSortSwitcher) {
-                    sortController.setState(0);
+                if (sortController.getCurrent() instanceof SalesSortSwitcher) {
+                    sortController.select(0);
                 }
                 // Going back to the combined sort only reloads when another sort was active;
                 // otherwise it just swaps the fragments using the purchaseCount already held.
@@ -429,12 +426,12 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
             @Override
             public void onClick(View v) {
                 if (currentFragment() instanceof SearchBar) {
-                    searchFragment.hideInput();
+                    searchFragment.createPopupMenu();
                 }
                 // The time sort reloads when it is not already active, or when
                 // loginHintFragment.loaded is set.
                 if (sortType != 3 || loginHintFragment.loaded) {
-                    sortController.setState(0);
+                    sortController.select(0);
                     synthesizeLayout.setBackgroundResource(R.color.white);
                     synthesizeLayout.setBackgroundResource(R.color.colore7);
                     synthesizeText.setTextColor(getResources().getColor(R.color.text_color666));
@@ -459,7 +456,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
     }
 
     @Override
-    public void resetState() {
+    public void initState() {
         areaId = 0;
     }
 
@@ -498,22 +495,22 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
             // The empty-state fragment is shown only when the first page is empty; an empty later
             // page leaves the rows already loaded in place.
             if (pageIndex == 1 && purchaseCount <= 0) {
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(loginHintFragment);
-                fragmentTransaction.c(emptyStateFragment);
-                if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                    fragmentTransaction.i();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(loginHintFragment);
+                fragmentTransaction.show(emptyStateFragment);
+                if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 emptyStateFragment.setMainText("没有搜到求购信息，");
                 emptyStateFragment.setViceText("请更换关键字或筛选条件！");
             } else {
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(loginHintFragment);
-                fragmentTransaction.b(emptyStateFragment);
-                if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                    fragmentTransaction.i();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(loginHintFragment);
+                fragmentTransaction.hide(emptyStateFragment);
+                if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
             if (purchaseCount > 0) {
@@ -567,9 +564,9 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                             holder.getView(R.id.buy_message_list_phone).setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Only the first entry that DateFormatter.parse returns from
+                                    // Only the first entry that DateFormatter.splitSegments returns from
                                     // the phone field is dialled.
-                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + DateFormatter.parse(item.getTel()).get(0)));
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + DateFormatter.splitSegments(item.getTel()).get(0)));
                                     // The flag is set on the dial intent before it is started.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
@@ -602,7 +599,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                                     holder.getView(R.id.buy_message_list).setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            openActivity(LoginActivity.class);
+                                            startActivity2(LoginActivity.class);
                                         }
                                     });
                                     break;
@@ -643,13 +640,13 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                         listAdapter.notifyDataSetInvalidated();
                         listView.setSelection(0);
                     } else {
-                        fragmentManager = j();
-                        fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.c(emptyStateFragment);
-                        fragmentTransaction.b(loginHintFragment);
+                        fragmentManager = getSupportFragmentManager();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.show(emptyStateFragment);
+                        fragmentTransaction.hide(loginHintFragment);
                         contentFrame.setVisibility(View.GONE);
-                        if (!emptyStateFragment.ay() && !loginHintFragment.ay()) {
-                            fragmentTransaction.i();
+                        if (!emptyStateFragment.isDetached() && !loginHintFragment.isDetached()) {
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                 } else {
@@ -696,7 +693,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
         // areaId is cleared and the city selection reset, so a letter search covers all areas.
         areaId = 0;
         cityView.clearSelection();
-        currentFragment().setButtonImage(1, currentFragment().getFilterIcon());
+        currentFragment().setSlotView(1, currentFragment().createScreenButton());
         showToast("加载中");
         requestList();
     }
@@ -721,13 +718,13 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
     private void toggleFilter() {
         if (filterView.getVisibility() == View.GONE) {
             filterView.setVisibility(View.VISIBLE);
-            currentFragment().setButtonImage(1, currentFragment().getFilterActiveIcon());
+            currentFragment().setSlotView(1, currentFragment().createCheckedScreenButton());
         } else {
             filterView.setVisibility(View.GONE);
             if (hasArea()) {
-                currentFragment().setButtonImage(1, currentFragment().getFilterActiveIcon());
+                currentFragment().setSlotView(1, currentFragment().createCheckedScreenButton());
             } else {
-                currentFragment().setButtonImage(1, currentFragment().getFilterIcon());
+                currentFragment().setSlotView(1, currentFragment().createScreenButton());
             }
         }
     }
@@ -742,12 +739,12 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
 
     @Override
     public void showCodeMessage(int code, String message) {
-        emptyLayout.setVisibility(View.GONE);
+        contentFrame.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         requestList();
         showToast("加载中");
     }

@@ -66,9 +66,9 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         // Badge for the cart icon. It stays hidden until a positive count arrives.
-        cartBadge = new TextView(mActivity);
+        cartBadge = new TextView(activity);
         cartBadge.setText("");
         cartBadge.setGravity(Gravity.CENTER);
         cartBadge.setTextSize(10);
@@ -78,26 +78,26 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
         new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT, Gravity.CENTER);
-        TitleBarBuilder builder = new TitleBarBuilder(mActivity);
-        builder.setBackgroundColorRes(R.color.colorff6a0e);
-        builder.addView(2, builder.createTextIconView("", R.mipmap.one_shop_go_title_car, R.color.white));
+        TitleBarBuilder builder = new TitleBarBuilder(activity);
+        builder.setBackgroundResource2(R.color.colorff6a0e);
+        builder.setSlotView(2, builder.createTextView("", R.mipmap.one_shop_go_title_car, R.color.white));
         //添加检索图标
-        TextView rightTextView = (TextView) mActivity.getLayoutInflater().inflate(R.layout.titlebar_chaoshi,
+        TextView rightTextView = (TextView) activity.getLayoutInflater().inflate(R.layout.titlebar_chaoshi,
                 null);
-        Drawable drawableRight = ContextCompat.getDrawable(mActivity, R.mipmap.ic_medicine_retrieval);
+        Drawable drawableRight = ContextCompat.getDrawable(activity, R.mipmap.ic_medicine_retrieval);
         drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
         rightTextView.setCompoundDrawables(null, drawableRight, null, null);
-        rightTextView.setTextColor(mActivity.getResources().getColor(R.color.white));
+        rightTextView.setTextColor(activity.getResources().getColor(R.color.white));
         rightTextView.setText("检索");
-        builder.addView(0, builder.createIconView(R.mipmap.big_home_title_back));
+        builder.setSlotView(0, builder.createIconView(R.mipmap.big_home_title_back));
         FrameLayout.LayoutParams layout1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams
                         .WRAP_CONTENT, Gravity.RIGHT);
         // Offsets the badge 5 units down and 5 dp in from the right so that it sits on the corner
         // of the cart icon added at slot 2.
-        layout1.setMargins(0, (int) DensityUtils.spToPx(mActivity, 5), (int) DensityUtils.dpToPx(mActivity, 5), 0);
+        layout1.setMargins(0, (int) DensityUtils.spToPx(activity, 5), (int) DensityUtils.dpToPx(activity, 5), 0);
         // Slot 2 is the same slot the cart icon was added to, so the badge is drawn over it.
-        builder.addOverlayView(2, cartBadge, layout1);
+        builder.addSlotView(2, cartBadge, layout1);
         // Width and height -1 (MATCH_PARENT) with weight 1 let the search box fill the space left
         // between the side views.
         LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(-1, -1, 1);
@@ -105,9 +105,9 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
         keywordInput = searchView.findViewById(R.id.one_shop_go_title_keyword);
         View searchButton = searchView.findViewById(R.id.one_shop_go_title_search);
         FrameLayout.LayoutParams layout3 = new FrameLayout.LayoutParams(-1, -1);
-        layout3.setMargins(0, 0, (int) DensityUtils.dpToPx(mActivity, 3), 0);
-        builder.addSideView(rightTextView, layout3);
-        builder.addCenterView(searchView, layout2);
+        layout3.setMargins(0, 0, (int) DensityUtils.dpToPx(activity, 3), 0);
+        builder.addCentreView(rightTextView, layout3);
+        builder.addCentreView(searchView, layout2);
         builder.setRightClickListener(new View.OnClickListener() {
 
             @Override
@@ -115,13 +115,13 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
                 // The badge is hidden as soon as the cart is opened. It only comes back when a
                 // later positive count is shown.
                 cartBadge.setVisibility(View.GONE);
-                openActivity(ShoppingCarActivityCopy.class);
+                startActivity2(ShoppingCarActivityCopy.class);
             }
         });
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(ChaoShiMedicineRetrievalActivity.class);
+                startActivity2(ChaoShiMedicineRetrievalActivity.class);
             }
         });
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
                     // Puts the keyword into the shared extras bundle, which is then handed to the
                     // search results screen.
                     getExtras().putString("keyword", keyword);
-                    openActivity(OneStopGoActivity.class, getExtras());
+                    startActivityWithBundle(OneStopGoActivity.class, getExtras());
                 } else {
                     showMessage("搜索的关键字不允许为空");
                 }
@@ -151,7 +151,7 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
                     String keyword = keywordInput.getText().toString();
                     if (!TextUtils.isEmpty(keyword.trim())) {
                         getExtras().putString("keyword", keyword);
-                        openActivity(OneStopGoActivity.class, getExtras());
+                        startActivityWithBundle(OneStopGoActivity.class, getExtras());
                     } else {
                         showMessage("搜索的关键字不允许为空");
                     }
@@ -161,17 +161,15 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
                 return false;
             }
         });
-        builder.setHeightRes(R.dimen.dimen_40_dip);
         setTitleBar(builder);
     }
 
-    @Override
     public void initListener() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.chaoshi);
         webView = findViewById(R.id.webView);
         // Picks the test or live store address depending on the build flag. The same headers are
@@ -190,7 +188,7 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
         ShopWebViewClient webViewClient = new ShopWebViewClient(this, shopPresenter, webView);
         webView.setWebClient(webViewClient);
         // Cart count is only requested for a logged-in user. Otherwise the badge stays hidden.
-        if (LoginData.isLogIn(mActivity)) {
+        if (LoginData.isLogIn(activity)) {
             cartPresenter.loadCartCount();
         }
     }
@@ -276,7 +274,7 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
      * 隐藏键盘
      */
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) mActivity
+        InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Only asks to hide the keyboard when an input method is active. HIDE_NOT_ALWAYS leaves a
         // keyboard open that the user opened explicitly.
@@ -288,7 +286,7 @@ public class ChaoShiActivity extends BaseMVPActivity implements OneShopGoView, H
 
     @Override
     public void onDestroy() {
-        // The web view is hidden and then destroyed before super.onDestroy, and only if initView
+        // The web view is hidden and then destroyed before super.onDestroy, and only if initViews
         // actually assigned it.
         if (webView != null) {
             webView.setVisibility(View.GONE);

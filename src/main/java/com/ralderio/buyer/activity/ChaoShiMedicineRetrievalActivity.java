@@ -24,20 +24,17 @@ public class ChaoShiMedicineRetrievalActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar = new TitleBar(mActivity);
-        titleBar.setDefaultStyle();
-        titleBar.showBackButton();
+    public void initTitle() {
+        TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("超市检索");
         setTitleBar(titleBar);
     }
 
-    @Override
     public void initListener() {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         fragmentManager = getSupportFragmentManager();
         // The transaction is kept in a field and used once here. A committed transaction cannot be
         // committed again.
@@ -47,7 +44,7 @@ public class ChaoShiMedicineRetrievalActivity extends BaseMVPActivity implements
         fragmentTransaction.replace(R.id.content, searchFragment);
         // The commit depends on the fragment's own check; when that check returns true, the
         // replace is never committed.
-        if (!searchFragment.ay()) {
+        if (!searchFragment.isDetached()) {
             fragmentTransaction.commit();
         }
     }
@@ -60,6 +57,6 @@ public class ChaoShiMedicineRetrievalActivity extends BaseMVPActivity implements
     @Override
     public void onLetterSelected(String letter) {
         getExtras().putString("keyword", letter);
-        openActivity(OneStopGoActivity.class, getExtras());
+        startActivityWithBundle(OneStopGoActivity.class, getExtras());
     }
 }

@@ -41,21 +41,18 @@ public class CouponDetailActivity extends BaseMVPActivity implements CouponsView
     }
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar = new TitleBar(mActivity);
+    public void initTitle() {
+        TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("可领取优惠券");
-        titleBar.setDefaultStyle();
-        titleBar.showBackButton();
         setTitleBar(titleBar);
     }
 
-    @Override
     public void initListener() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // A data string from a link takes priority over the extras. Its shop id is the part after
         // the first "-", for example "x-42" gives 42. A string without "-" or with a non-numeric
         // part throws.
@@ -94,7 +91,7 @@ public class CouponDetailActivity extends BaseMVPActivity implements CouponsView
     @Override
     public void showCoupons(CouponsListData data) {
         // A new adapter is built for every result, so any reload resets the list.
-        couponAdapter = new BaseListAdapter<CouponsListData.Coupons>(mActivity, data.getCouponsList(),
+        couponAdapter = new BaseListAdapter<CouponsListData.Coupons>(activity, data.getCouponsList(),
                 R.layout.item_coupon_detail) {
             @Override
             public void convert(ViewHolder holder, CouponsListData.Coupons coupon, boolean moveToMax) {

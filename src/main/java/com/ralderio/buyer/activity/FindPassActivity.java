@@ -17,8 +17,8 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.view.ActionStateView;
 
-import area.DateFormatter;
-import area.VerifyCountDownTimer;
+import app.util2.DateFormatter;
+import app.util2.VerifyCodeTimer;
 
 import dn.TitleBar;
 
@@ -34,7 +34,7 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
      * Created in onInit and started only from showLoadingFailed, so it starts once the code
      * request has returned.
      */
-    VerifyCountDownTimer countDownTimer;
+    VerifyCodeTimer countDownTimer;
 
     TextView securityTab;
     LinearLayout securityContent;
@@ -63,12 +63,11 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
 
     private Button submitButton;
 
-    @Override
     public void initListeners() {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.findpass);
 
         phoneEdit = (EditText) findViewById(R.id.findpass_phone);
@@ -188,11 +187,9 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("找回密码");
-        titleBar.setupLeft();
-        titleBar.setupRight();
         setTitleBar(titleBar);
     }
 
@@ -202,7 +199,7 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
 
         // Sixty seconds in one-second ticks (60000 ms and 1000 ms), driving the get-code button.
         // This must run after super.onInit so that getCodeButton is already bound.
-        countDownTimer = new VerifyCountDownTimer(activity, 60000, 1000, getCodeButton);
+        countDownTimer = new VerifyCodeTimer(activity, 60000, 1000, getCodeButton);
 
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,7 +221,7 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
                 // True while the field is masked, so the helper is told the current state and
                 // flips it.
                 boolean selected = newPassEdit.getTransformationMethod() instanceof PasswordTransformationMethod;
-                DateFormatter.togglePassword(selected, newPassEdit, newPassEye);
+                DateFormatter.setPasswordVisible(selected, newPassEdit, newPassEye);
             }
         });
 
@@ -232,7 +229,7 @@ public class FindPassActivity extends BaseMVPActivity implements ActionStateView
             @Override
             public void onClick(View view) {
                 boolean selected = verifyPassEdit.getTransformationMethod() instanceof PasswordTransformationMethod;
-                DateFormatter.togglePassword(selected, verifyPassEdit, verifyPassEye);
+                DateFormatter.setPasswordVisible(selected, verifyPassEdit, verifyPassEye);
             }
         });
 

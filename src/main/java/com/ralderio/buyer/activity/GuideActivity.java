@@ -64,7 +64,8 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
                 startActivity(new Intent(this, MainTabActivity.class));
                 finish();
                 // The image cache is cleared after leaving the guide, and again in onDestroy.
-                ImageLoader.getInstance().clearCache();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 break;
         }
     }
@@ -90,7 +91,8 @@ public class GuideActivity extends BaseFragmentActivity implements ViewPager.OnP
 
     @Override
     protected void onDestroy() {
-        ImageLoader.getInstance().clearCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         super.onDestroy();
     }
 }

@@ -49,8 +49,8 @@ import app.view.AreaView;
 import app.view.HomePushView;
 import app.view.MessageNotReadView;
 
-import area.AreaDataProvider;
-import area.DateFormatter;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
                 HomeActivity.this.startActivity2(ChaoShiActivity.class);
             }
         });
-        // Runs after initView has bound the views. The carousel height is the screen width divided
+        // Runs after initViews has bound the views. The carousel height is the screen width divided
         // by 3.13, so a 1080-pixel-wide screen gives (int)345.05 = 345.
         letterGrid.setLineColor(getResources().getColor(R.color.line));
         DisplayMetrics metrics = AppUtils.getDisplayMetrics2(this);
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
 
         // Logo
         ImageView titleLogo = new ImageView(activity);
@@ -146,22 +146,22 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
         FrameLayout.LayoutParams titleLogoParam = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
 
         TitleBarBuilder builder = new TitleBarBuilder(activity);
-        builder.setBackgroundColorRes(R.color.colorff6a0e);
+        builder.setBackgroundResource2(R.color.colorff6a0e);
 
         // Message
         messageDot = new ImageView(activity);
         messageDot.setImageResource(R.drawable.shape_home_titlebar_circle);
         messageDot.setVisibility(View.GONE);
-        TextView messageText = builder.createTextButton("消息", R.mipmap.home_title_message,
+        TextView messageText = builder.createTextView("消息", R.mipmap.home_title_message,
                 R.color.white);
 
         // The message button goes in slot 2 and the dot is layered into that same slot, aligned
         // right, with a 4dp top and 12dp right margin.
-        builder.setItem(2, messageText);
-        builder.setItemView(0, titleLogo, titleLogoParam);
+        builder.setSlotView(2, messageText);
+        builder.setSlotView(0, titleLogo, titleLogoParam);
         FrameLayout.LayoutParams messageDotParam = new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT);
         messageDotParam.setMargins(0, (int) DensityUtils.dpToPx(activity, 4), (int) DensityUtils.dpToPx(activity, 12), 0);
-        builder.addItemView(2, messageDot, messageDotParam);
+        builder.addSlotView(2, messageDot, messageDotParam);
 
         // Search
         ImageView icon = new ImageView(activity);
@@ -173,8 +173,8 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
         searchParams.setMargins((int) DensityUtils.dpToPx(activity, 8), 0, 0, 0);
         icon.setImageResource(R.mipmap.home_titlebar_search);
 
-        builder.addSearchView(icon, searchParams);
-        builder.addSearchView(textView, searchParams);
+        builder.addCentreView(icon, searchParams);
+        builder.addCentreView(textView, searchParams);
 
         builder.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -191,15 +191,14 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
         });
 
         setTitleBar(builder);
-        builder.setDividerVisible(false);
+        hideBaseLine();
     }
 
-    @Override
     public void initListeners() {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentViewWithScroll(R.layout.main_home, true);
 
         adFlow = (ViewFlow) findViewById(R.id.home_ad);
@@ -230,7 +229,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
         BaseListAdapter<PushAdsData.PushAds> pushAdAdapter = new BaseListAdapter<PushAdsData.PushAds>(activity, pushAdsData.getPushAds(), R.layout.home_ad_img) {
             @Override
             public void convert(ViewHolder vh, final PushAdsData.PushAds pushAds, boolean inScrolling) {
-                vh.setImageUrl(R.id.home_ad_iv, DateFormatter.getImageUrl(pushAds.getImgSrc()));
+                vh.setImageUrl(R.id.home_ad_iv, DateFormatter.passThrough(pushAds.getImgSrc()));
                 vh.getView(R.id.home_ad_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -366,7 +365,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
         BaseListAdapter<PushAdsListData.PushDatas> adapter = new BaseListAdapter<PushAdsListData.PushDatas>(activity, pushDatas, R.layout.home_ad_img) {
             @Override
             public void convert(ViewHolder vh, final PushAdsListData.PushDatas item, boolean inScrolling) {
-                vh.setImageUrl(R.id.home_ad_iv, DateFormatter.getImageUrl(item.getImgSrc()));
+                vh.setImageUrl(R.id.home_ad_iv, DateFormatter.passThrough(item.getImgSrc()));
                 vh.getView(R.id.home_ad_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -418,7 +417,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
     }
 
     @Override
-    public void showUnreadCount(int count) {
+    public void onEvent(int count) {
         // Zero or a negative count hides the dot.
         if (count <= 0) {
             messageDot.setVisibility(View.GONE);
@@ -462,14 +461,14 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
     public void showNotReadCount(MessageNotReadCountSC messageNotReadCountSC) {
         // The dot reflects the sum of order, contact and words message counts.
         int total = messageNotReadCountSC.getOrderMessageCount() + messageNotReadCountSC.getLinkManMessageCount() + messageNotReadCountSC.getWordsMessageCount();
-        showUnreadCount(total);
+        onEvent(total);
     }
 
     @Override
     public void showAreas(List<Area> areas) {
         // A null list is ignored and nothing is saved.
         if (areas != null) {
-            AreaDataProvider.saveAreas(areas);
+            AreaDataProvider.cacheAreas(areas);
         }
     }
 
@@ -478,7 +477,7 @@ public class HomeActivity extends BaseMVPActivity implements ClientCallback, Are
     }
 
     private void loadLocalArea() {
-        if (AreaDataProvider.needsReload()) {
+        if (AreaDataProvider.isMissing()) {
             areaPresenter.onReload();
         }
     }

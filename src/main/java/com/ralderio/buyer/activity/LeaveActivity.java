@@ -51,10 +51,10 @@ public class LeaveActivity extends BaseMVPActivity implements StatusView{
     }
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar=new TitleBar(context);
-        // This depends on initView having set from first. Before that it is still 0, which matches
-        // FROM_SUPPLY. Any other value leaves the title unset.
+    public void initTitle() {
+        TitleBar titleBar=new TitleBar(activity);
+        // initData has set from before this runs. Any value other than FROM_BUY and FROM_SUPPLY
+        // leaves the title unset.
         switch (from){
             case FROM_BUY:
                 titleBar.setTitle("求购留言");
@@ -63,21 +63,19 @@ public class LeaveActivity extends BaseMVPActivity implements StatusView{
                 titleBar.setTitle("供应留言");
                 break;
         }
-        titleBar.showBack();//设置是否现在back
-        titleBar.hideSearch();//不显示搜索
+        titleBar.hideCenter();//不显示搜索
         setTitleBar(titleBar);
     }
 
     @Override
     public void initData() {
-
+        // A missing extra gives 0, so from falls back to FROM_SUPPLY and exchId to 0.
+        from=getBundle().getInt(KEY_FROM);
+        exchId=getBundle().getInt(KEY_EXCH_ID);
     }
 
     @Override
-    public void initView() {
-        // A missing extra gives 0, so from falls back to FROM_SUPPLY and exchId to 0.
-        from=getExtras().getInt(KEY_FROM);
-        exchId=getExtras().getInt(KEY_EXCH_ID);
+    public void initViews() {
         setContentLayout(R.layout.leave_layout);
         linkmanEdit=(EditText)findViewById(R.id.leave_layout_linkman);
         phoneEdit=(EditText)findViewById(R.id.leave_layout_linkphone);
@@ -87,8 +85,8 @@ public class LeaveActivity extends BaseMVPActivity implements StatusView{
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void onInit() {
+        super.onInit();
         // A tap anywhere in the container focuses the content field and forces the soft keyboard
         // open, so the whole area behaves as the input.
         leaveContainer.setOnClickListener(new View.OnClickListener() {
@@ -135,14 +133,14 @@ public class LeaveActivity extends BaseMVPActivity implements StatusView{
                 if(!TextUtils.isEmpty(phone))
                     presenter.showShareDialog(exchId,phone,linkman,content,from);
                 else
-                    ToastUtils.showToast(context,"联系电话不能为空!");
+                    ToastUtils.showToast(activity,"联系电话不能为空!");
             }
         });
     }
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtils.showToast(context,"留言成功！");
+        ToastUtils.showToast(activity,"留言成功！");
         finish();
     }
 
@@ -153,7 +151,7 @@ public class LeaveActivity extends BaseMVPActivity implements StatusView{
         if(errorCode == 5){
             showMessage("您未登录或登录过期，请重新登录");
         }else{
-            ToastUtils.showToast(context,"留言失败！"+errorMessage);
+            ToastUtils.showToast(activity,"留言失败！"+errorMessage);
         }
     }
 }

@@ -39,10 +39,9 @@ public class LoginActivity extends BaseMVPActivity implements TextView.OnEditorA
     SearchResultContract presenter;
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar=new TitleBar(context);
+    public void initTitle() {
+        TitleBar titleBar=new TitleBar(activity);
         titleBar.setTitle("登录");
-        titleBar.showBack();//设置是否现在back
         setTitleBar(titleBar);
     }
 
@@ -52,7 +51,7 @@ public class LoginActivity extends BaseMVPActivity implements TextView.OnEditorA
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentLayout(R.layout.login);
 
         nameEdit=(EditText)findViewById(R.id.login_edit_name);
@@ -70,8 +69,8 @@ public class LoginActivity extends BaseMVPActivity implements TextView.OnEditorA
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void onInit() {
+        super.onInit();
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,13 +91,13 @@ public class LoginActivity extends BaseMVPActivity implements TextView.OnEditorA
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(RegisterActivity.class);
+                startActivity2(RegisterActivity.class);
             }
         });
         forgetPassButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(FindPassActivity.class);
+                startActivity2(FindPassActivity.class);
             }
         });
     }
@@ -122,13 +121,13 @@ public class LoginActivity extends BaseMVPActivity implements TextView.OnEditorA
         // under KEY_PHONE and RegisterVerifyActivity opens. Login data is not saved and the
         // message service is not started.
         if((bean.getMFlag()&0x100)!=256){
-            getBundle().putString(KEY_PHONE,bean.getPhoneNumber());
-            openActivityWithData(RegisterVerifyActivity.class,bean);
+            getExtras().putString(KEY_PHONE,bean.getPhoneNumber());
+            startActivityWithParcel(RegisterVerifyActivity.class,bean);
         }else{
             // The login data is saved before the message service starts. The result is set before
             // finish, so the caller gets RESULT_OK with the bean under the extra "j8".
-            bean.saveData(context);
-            bean.setErrorCommandName(commandName);
+            bean.saveData(activity);
+            bean.setErrorCommandName(pendingAction);
             startService(new Intent(this,MessageService.class));//登陆成功后开启消息服务
             Intent intent=new Intent();
             intent.putExtra("j8",bean);

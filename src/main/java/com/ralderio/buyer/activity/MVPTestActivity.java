@@ -33,7 +33,7 @@ public class MVPTestActivity extends BaseMVPActivity implements LoginCodeView {
     SearchResultContract presenter;
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
 
     }
 
@@ -43,7 +43,7 @@ public class MVPTestActivity extends BaseMVPActivity implements LoginCodeView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentLayout(R.layout.login);
         nameEdit=(EditText)findViewById(R.id.login_edit_name);
         passEdit=(EditText)findViewById(R.id.login_edit_pass);
@@ -55,8 +55,8 @@ public class MVPTestActivity extends BaseMVPActivity implements LoginCodeView {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void onInit() {
+        super.onInit();
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class MVPTestActivity extends BaseMVPActivity implements LoginCodeView {
     @Override
     public void onLoginSuccess(LoginData bean) {
         // 不在日志中输出令牌本身
-        LogUtils.logDebug(tag,TextUtils.isEmpty(bean.getToken())?"token empty":"token received");
+        LogUtils.logDebug(simpleName,TextUtils.isEmpty(bean.getToken())?"token empty":"token received");
     }
 
     @Override

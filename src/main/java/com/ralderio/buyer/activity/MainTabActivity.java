@@ -38,10 +38,10 @@ import com.ralderio.buyer.view.SureCancelDialog;
 
 import app.model.DataModel;
 
-import subscription.DownloadListener;
-import subscription.DownloadManager;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import reactive.DisposableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 首页Activity，全站主Activity
@@ -71,7 +71,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
     //检测app升级\消息通知权限
     private UpdateLoader rxPermissions;
-    private DownloadManager subscriptions;
+    private CompositeDisposable subscriptions;
     /**
      * Once this is true, neither the notification prompt nor the update check runs again for this
      * instance.
@@ -132,7 +132,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
             }
 
             @Override
-            public void onResult(String body) {
+            public void onString(String body) {
                 // A null body, unparsable JSON or any exception during the comparison ends here
                 // with no dialog.
                 if (body != null) {
@@ -218,9 +218,9 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
     /**
      * The container is created on first use and disposed in onDestroy.
      */
-    public void addSubscription(DownloadListener s) {
+    public void addSubscription(Disposable s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new DownloadManager();
+            this.subscriptions = new CompositeDisposable();
         }
         this.subscriptions.add(s);
     }

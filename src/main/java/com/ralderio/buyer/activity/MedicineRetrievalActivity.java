@@ -23,10 +23,8 @@ public class MedicineRetrievalActivity extends BaseMVPActivity implements Search
     String letter;
 
     @Override
-    public void initTitleBar() {
-        TitleBar titleBar = new TitleBar(context);
-        titleBar.hideSearch();
-        titleBar.showBack();//设置显示返回
+    public void initTitle() {
+        TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("药材检索");
         setTitleBar(titleBar);
     }
@@ -37,24 +35,22 @@ public class MedicineRetrievalActivity extends BaseMVPActivity implements Search
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // If the extra is missing, getString gives null, and that null is handed to the fragment
         // unchanged.
-        letter = getExtras().getString("letter");
+        letter = getIntent().getStringExtra("letter");
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         searchFragment = new SearchNameFragment();
         searchFragment.setInitialLetter(letter);
         searchFragment.setListener(this);
-        fragmentTransaction.b(R.id.content, searchFragment);
-        if (!searchFragment.ay()) {
-            fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.content, searchFragment);
+        if (!searchFragment.isDetached()) {
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
-    @Override
     public void initListener() {
-        super.initListener();
     }
 
     @Override
@@ -68,8 +64,8 @@ public class MedicineRetrievalActivity extends BaseMVPActivity implements Search
      */
     @Override
     public void onLetterSelected(String s) {
-        getBundle().putInt("from", FROM_MEDICINE_SEARCH);
-        getBundle().putString("keyword", s);
-        openActivityWithBundle(ProductListActivity.class, getBundle());
+        getExtras().putInt("from", FROM_MEDICINE_SEARCH);
+        getExtras().putString("keyword", s);
+        startActivityWithBundle(ProductListActivity.class, getExtras());
     }
 }

@@ -89,12 +89,10 @@ public class MessageSupplyLeaveActivity extends BaseMVPActivity
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("供求留言");
-        titleBar.showBackButton();
-        titleBar.showBottomLine();
 
         titleBar.setRightClickListener(new View.OnClickListener() {
 
@@ -107,7 +105,6 @@ public class MessageSupplyLeaveActivity extends BaseMVPActivity
         });
     }
 
-    @Override
     public void initListeners() {
     }
 

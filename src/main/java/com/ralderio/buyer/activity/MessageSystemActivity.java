@@ -52,15 +52,12 @@ public class MessageSystemActivity extends BaseMVPActivity
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("系统消息");
-        titleBar.showBackButton();
-        titleBar.showBottomLine();
     }
 
-    @Override
     public void initListeners() {
     }
 

@@ -208,15 +208,12 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("我的优惠劵");
-        titleBar.showBottomLine();
-        titleBar.showBackButton();
         setTitleBar(titleBar);
     }
 
-    @Override
     public void initListeners() {
     }
 
@@ -311,7 +308,7 @@ public class MyCouponAvtivity extends BaseMVPActivity implements CouponsView {
         }
         // Coupons are requested only when logged in; otherwise a message is shown and the list is
         // left empty.
-        if (LoginData.isLogIn(context)) {
+        if (LoginData.isLogIn(activity)) {
             showLoading("加载中");
             presenter.showProgressRange(pageNo, pageSize, status);
         } else {

@@ -26,7 +26,7 @@ import app.util.AppUtils
 import app.util.DensityUtils
 import app.view.HomePushView
 import app.view.LargeCargoHomeView
-import area.DateFormatter
+import app.util2.DateFormatter
 import com.zds.frame.view.FixGridView
 import com.ralderio.buyer.R
 import com.ralderio.buyer.entity.CodexAliasPinyinLettersData
@@ -45,41 +45,41 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
     private var iHomePresenter: TagContract = HomePagePresenter(this)
     var bigHomePresenter: LargeCargoContract = LargeCargoPresenter2(this)
 
-    override fun GetHomeError(code: Int, msg: String?) {
+    override fun showHomeDError(code: Int, msg: String?) {
         TODO("not implemented")
     }
 
-    override fun GetHomeCallBack(date: NewHomeDate?) {
+    override fun showNewHome(date: NewHomeDate?) {
         TODO("not implemented")
     }
 
-    override fun PushAdsCallBack(pushAdsData: PushAdsData?) {
+    override fun showPushAd(pushAdsData: PushAdsData?) {
     }
 
-    override fun PushAdsLinkCallBack(pushAdsListData: PushAdsListData?) {
+    override fun showPushAdsList(pushAdsListData: PushAdsListData?) {
         TODO("not implemented")
     }
 
-    override fun TopicByIdCallBack(topicByIdData: TopicByIdData?) {
+    override fun showTopicById(topicByIdData: TopicByIdData?) {
     }
 
-    override fun CodexAliasPinyinLettersCallBack(codexAliasPinyinLettersData: CodexAliasPinyinLettersData?) {
+    override fun showCodexAliasLetters(codexAliasPinyinLettersData: CodexAliasPinyinLettersData?) {
         TODO("not implemented")
     }
 
-    override fun MCodexDataByPinyinCallBack(mCodexDataByPinyinData: MCodexDataByPinyinData?) {
+    override fun showCodexByPinyin(mCodexDataByPinyinData: MCodexDataByPinyinData?) {
         TODO("not implemented")
     }
 
-    override fun LinkPushDataTopCallBack(pushAdsListData: PushAdsListData?) {
+    override fun showPushAdsRefresh(pushAdsListData: PushAdsListData?) {
         TODO("not implemented")
     }
 
-    override fun LinkPushDataTopError(code: Int, msg: String?) {
+    override fun showHomeCError(code: Int, msg: String?) {
         TODO("not implemented")
     }
 
-    override fun LinkPushDataSearchTopCallBack(pushAdsListData: PushAdsListData?) {
+    override fun showPushAdsMore(pushAdsListData: PushAdsListData?) {
         TODO("not implemented")
     }
 
@@ -100,7 +100,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
         }
     }
 
-    override fun getBigHomeSucce(largeCargoHomeData: LargeCargoHomeData) {
+    override fun showLargeCargoHome(largeCargoHomeData: LargeCargoHomeData) {
         // A null or empty ad list hides the whole ad frame, including the indicator, rather than
         // showing an empty pager.
         if (largeCargoHomeData.adPushList == null || largeCargoHomeData.adPushList.isEmpty()) {
@@ -109,7 +109,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             findViewById<FrameLayout>(R.id.big_home_ad_fl).visibility = View.VISIBLE
             findViewById<ViewFlow>(R.id.big_home_ad).adapter = object : BaseListAdapter<PushAdsListData.PushDatas>(activity, largeCargoHomeData.adPushList, R.layout.home_ad_img) {
                 override fun convert(holder: ViewHolder, datas: PushAdsListData.PushDatas, isScrolling: Boolean) {
-                    holder.setImage(R.id.home_ad_iv, DateFormatter.imageUrl(datas.imgSrc))
+                    holder.setImage(R.id.home_ad_iv, DateFormatter.passThrough(datas.imgSrc))
                     holder.itemView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             if (!TextUtils.isEmpty(datas?.url?.trim())) {
@@ -131,9 +131,9 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                 findViewById<LinearLayout>(R.id.new_hoem_product).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.new_hoem_product).visibility = View.VISIBLE
-                ImageLoader.getInstance().display(largeCargoHomeData.hotPurchasePushList.get(0).imgSrc, findViewById<ImageView>(R.id.img_1))
-                ImageLoader.getInstance().display(largeCargoHomeData.hotPurchasePushList.get(1).imgSrc, findViewById<ImageView>(R.id.img_2))
-                ImageLoader.getInstance().display(largeCargoHomeData.hotPurchasePushList.get(2).imgSrc, findViewById<ImageView>(R.id.img_3))
+                ImageLoader.getInstance().displayImage(largeCargoHomeData.hotPurchasePushList.get(0).imgSrc, findViewById<ImageView>(R.id.img_1))
+                ImageLoader.getInstance().displayImage(largeCargoHomeData.hotPurchasePushList.get(1).imgSrc, findViewById<ImageView>(R.id.img_2))
+                ImageLoader.getInstance().displayImage(largeCargoHomeData.hotPurchasePushList.get(2).imgSrc, findViewById<ImageView>(R.id.img_3))
                 findViewById<ImageView>(R.id.img_1).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Blank or whitespace-only URLs open nothing. The same check guards every
@@ -168,7 +168,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "西南地区"
-            datas.DCID = 0;
+            datas.dcid = 0;
             // The label goes at the front of the server's breed list, which the cell adapter
             // relies on to tell the header from breeds. The list is mutated in place, so calling
             // this twice would add a second label.
@@ -184,7 +184,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "华北地区"
-            datas.DCID = 1;
+            datas.dcid = 1;
             largeCargoHomeData.northChina.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.northChina.areaMNamePushList
             // Placed at index 1, so this region's breed grid follows its first product card.
@@ -194,7 +194,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "华东地区"
-            datas.DCID = 2;
+            datas.dcid = 2;
             largeCargoHomeData.eastChina.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.eastChina.areaMNamePushList
             largeCargoHomeData.eastChina.areaProductPushList.add(0, item)
@@ -203,7 +203,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "华南地区"
-            datas.DCID = 3;
+            datas.dcid = 3;
             largeCargoHomeData.southCentral.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.southCentral.areaMNamePushList
             largeCargoHomeData.southCentral.areaProductPushList.add(1, item)
@@ -212,7 +212,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "西北地区"
-            datas.DCID = 4;
+            datas.dcid = 4;
             largeCargoHomeData.northWest.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.northWest.areaMNamePushList
             largeCargoHomeData.northWest.areaProductPushList.add(0, item)
@@ -221,7 +221,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             var item = LargeCargoHomeData.ProductPushItem()
             var datas = PushAdsListData.PushDatas()
             datas.title = "东北地区"
-            datas.DCID = 5;
+            datas.dcid = 5;
             largeCargoHomeData.northEast.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.northEast.areaMNamePushList
             largeCargoHomeData.northEast.areaProductPushList.add(1, item)
@@ -244,7 +244,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                     gv.visibility = View.GONE
                     holder.hideView(R.id.new_big_home_item_pro)
 
-                    holder.setImage(R.id.item_new_big_home_image, DateFormatter.imageUrl(item.imgSrc))
+                    holder.setImage(R.id.item_new_big_home_image, DateFormatter.passThrough(item.imgSrc))
                     holder.setText(R.id.item_new_big_home_name, item.mName)
                     // The price is prefixed with a full-width yen sign. A null unitPrice would
                     // print as "null".
@@ -283,7 +283,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                                 // DCID is set to 0–5 for the six regions below, which indexes into
                                 // the six-entry colors array. Only the first two characters of the
                                 // region label are tinted.
-                                string.setSpan(ForegroundColorSpan(Color.parseColor(colors[datas.DCID])), 0, 2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                string.setSpan(ForegroundColorSpan(Color.parseColor(colors[datas.dcid])), 0, 2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                 h.setText(R.id.item_item_new_big_home_area, string)
 
@@ -311,11 +311,11 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
         findViewById<FixGridView>(R.id.new_big_home_gv).adapter = adapter
     }
 
-    override fun getBigHomeError(code: Int, msg: String) {
+    override fun showLargeCargoHomeError(code: Int, msg: String) {
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onInit() {
+        super.onInit()
         var metrics: DisplayMetrics = AppUtils.getDisplayMetrics2(this)
         // The banner keeps a fixed aspect ratio of width / 2.66. For example, a 1080 px wide
         // screen gives a height of 406 px.
@@ -327,23 +327,23 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun initTitleBar() {
+    override fun initTitle() {
         var layoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         var builder = TitleBarBuilder(activity)
-        builder.setBackgroundColor(R.color.colorff6a0e)
+        builder.setBackgroundResource2(R.color.colorff6a0e)
         var circle: ImageView = ImageView(activity)
         circle.setImageResource(R.drawable.shape_home_titlebar_circle)
         circle.visibility = View.GONE
         // Slot 0 of the title bar holds the back icon, and slot 2 holds the quick-purchase text
         // centered by layoutParams.
-        builder.addView(0, builder.createImageView(R.mipmap.big_home_title_back))
-        builder.addView(2, builder.createTextView("便捷采购", R.mipmap.new_bome_quick_purchase, R.color.white), layoutParams)
+        builder.setSlotView(0, builder.createIconView(R.mipmap.big_home_title_back))
+        builder.setSlotView(2, builder.createTextView("便捷采购", R.mipmap.new_bome_quick_purchase, R.color.white), layoutParams)
 
         var params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT)
         params.setMargins(0, DensityUtils.dpToPx(activity, 4f).toInt(), DensityUtils.dpToPx(activity, 12f).toInt(), 0)
         // The circle is inserted into the same slot as quick purchase, pinned top-right with
         // margins of 4 dp top and 12 dp right. It starts hidden.
-        builder.insertView(2, circle, params)
+        builder.addSlotView(2, circle, params)
 
         var iconView: ImageView = ImageView(activity)
         var textViw: TextView = TextView(activity)
@@ -356,17 +356,17 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
         // margin.
         params_two.setMargins(DensityUtils.dpToPx(activity, 8f).toInt(), 0, 0, 0)
         iconView.setImageResource(R.mipmap.home_titlebar_search)
-        builder.addView(iconView, params_two)
-        builder.addView(textViw, params_two)
-        builder.setQuickPurchaseListener(object : View.OnClickListener {
+        builder.addCentreView(iconView, params_two)
+        builder.addCentreView(textViw, params_two)
+        builder.setRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The circle is hidden again before leaving for quick purchase.
                 circle.visibility = View.GONE
-                startActivity2(QuickPurchaseActivity::class.java)
+                startActivity2(PurchaseOrderActivity::class.java)
             }
 
         })
-        builder.setBackListener(object : View.OnClickListener {
+        builder.setLeftClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Back returns to MainTabActivity on tab index 0 rather than finishing this
                 // activity.
@@ -374,7 +374,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                 startActivityWithBundle(MainTabActivity::class.java, extras)
             }
         })
-        builder.setSearchListener(object : View.OnClickListener {
+        builder.setCenterContentClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity2(BigSearchActivity::class.java)
             }
@@ -383,10 +383,10 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
         hideBaseLine()
     }
 
-    override fun initFragment() {
+    fun initFragment() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The layout is loaded inside the base class's scroll container. The boolean flag is
         // passed through to loadContentViewWithScroll.
         loadContentViewWithScroll(R.layout.new_big_home, true)

@@ -59,11 +59,11 @@ import app.view.LargeCargoTopicView;
 import app.view.LinkPushView;
 import app.view.MessageNotReadView;
 import app.view.SupermarketView;
-import area.AreaDataProvider;
-import area.JsonCache;
+import app.util2.AreaDataProvider;
+import app.util2.JsonCache;
 import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import listener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import dn.TitleBarBuilder;
 import frame.UrlRouter;
 
@@ -172,25 +172,25 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	}
 
 	@Override
-	public void initTitleBar() {
+	public void initTitle() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				Gravity.CENTER);
 		TitleBarBuilder builder = new TitleBarBuilder(activity);
-		builder.setBackgroundColor(R.color.colorff6a0e);
+		builder.setBackgroundResource2(R.color.colorff6a0e);
 		messageDot = new ImageView(activity);
 		messageDot.setImageResource(R.drawable.shape_home_titlebar_circle);
 		messageDot.setVisibility(View.GONE);
 		// Item index 2 is the message slot. The red dot is later added at the same index so it
 		// overlaps the message icon.
-		builder.addItem(2, builder.createItem("消息", R.mipmap.home_title_message, R.color.white));
-		builder.addItem(0, builder.createItem("检索", R.mipmap.ic_medicine_retrieval, R.color.white), params);
+		builder.setSlotView(2, builder.createTextView("消息", R.mipmap.home_title_message, R.color.white));
+		builder.setSlotView(0, builder.createTextView("检索", R.mipmap.ic_medicine_retrieval, R.color.white), params);
 		FrameLayout.LayoutParams dotLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
 		// The margins push the dot to the icon's top right corner: 4dp down and 12dp in from the
 		// right edge.
 		dotLayout.setMargins(0, (int) DensityUtils.dpToPx(activity, 4), (int) DensityUtils.dpToPx(activity, 12), 0);
-		builder.addViewAt(2, messageDot, dotLayout);
+		builder.addSlotView(2, messageDot, dotLayout);
 
 		ImageView searchImageView = new ImageView(activity);
 		TextView textView = new TextView(activity);
@@ -202,9 +202,9 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		imageParams.setMargins((int) DensityUtils.dpToPx(activity, 8), 0, 0, 0);
 		searchImageView.setImageResource(R.mipmap.home_titlebar_search);
-		builder.addView(searchImageView, imageParams);
-		builder.addView(textView, imageParams);
-		builder.setMessageClickListener(new View.OnClickListener() {
+		builder.addCentreView(searchImageView, imageParams);
+		builder.addCentreView(textView, imageParams);
+		builder.setRightClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -218,7 +218,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 				}
 			}
 		});
-		builder.setSearchClickListener(new View.OnClickListener() {
+		builder.setCenterContentClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity2(SearchActivity.class);
@@ -226,7 +226,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 			}
 		});
 		setTitleBar(builder);
-		builder.setRetrieveClickListener(new View.OnClickListener() {
+		builder.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The retrieval screen always opens at letter "A".
@@ -237,7 +237,6 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 		});
 	}
 
-	@Override
 	public void initListeners() {
 
 
@@ -615,7 +614,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 				@Override
 				public void run() {
 					super.run();
-					JsonCache.save("GetHome.js",newHome);
+					JsonCache.saveJson("GetHome.js",newHome);
 				}
 			}.start();
 		}
@@ -683,7 +682,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 		// below is drawn either way, so the screen is not blank while waiting.
 		loadHomeIfNeeded();
 
-		NewHomeDate newHome = JsonCache.loadCached("GetHome.js",NewHomeDate.class);
+		NewHomeDate newHome = JsonCache.loadJson("GetHome.js",NewHomeDate.class);
 		showNewHome(newHome);
 	}
 
@@ -758,7 +757,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 					super.run();
 					// The list is saved so that showLinkPushError can redraw the channels from
 					// "GetLinkPushChannel.js" when the request fails.
-					JsonCache.save("GetLinkPushChannel.js",channelList);
+					JsonCache.saveJson("GetLinkPushChannel.js",channelList);
 				}
 			}.start();
 		}
@@ -768,7 +767,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	public void showLinkPushError(int errorCode, String msg) {
 		// Failure handlers in this class reload the file saved by the matching success path and
 		// pass it to the same display method.
-		PushAdsListData channel = JsonCache.load("GetLinkPushChannel.js", PushAdsListData.class);
+		PushAdsListData channel = JsonCache.loadJson("GetLinkPushChannel.js", PushAdsListData.class);
 		showLinkPushAds(channel);
 	}
 
@@ -779,7 +778,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushLoadError(int errorCode, String msg) {
-		PushAdsListData ads = JsonCache.load("GetLinkPushAd.js", PushAdsListData.class);
+		PushAdsListData ads = JsonCache.loadJson("GetLinkPushAd.js", PushAdsListData.class);
 		showLinkPushAdsRefresh(ads);
 	}
 
@@ -790,7 +789,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushFError(int errorCode, String msg) {
-		LinkPushFData f1 = JsonCache.load("GetLinkPushF1.js", LinkPushFData.class);
+		LinkPushFData f1 = JsonCache.loadJson("GetLinkPushF1.js", LinkPushFData.class);
 		showLinkPushF(f1);
 	}
 
@@ -801,7 +800,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushGError(int errorCode, String msg) {
-		LinkPushFData f2 = JsonCache.load("GetLinkPushF2.js", LinkPushFData.class);
+		LinkPushFData f2 = JsonCache.loadJson("GetLinkPushF2.js", LinkPushFData.class);
 		showLinkPushRefresh(f2);
 	}
 
@@ -812,7 +811,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushHError(int errorCode, String msg) {
-		LinkPushFData f3 = JsonCache.load("GetLinkPushF3.js", LinkPushFData.class);
+		LinkPushFData f3 = JsonCache.loadJson("GetLinkPushF3.js", LinkPushFData.class);
 		showLinkPushMore(f3);
 	}
 
@@ -823,7 +822,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushIError(int errorCode, String msg) {
-		LinkPush4FData f4 = JsonCache.load("GetLinkPushF4.js", LinkPush4FData.class);
+		LinkPush4FData f4 = JsonCache.loadJson("GetLinkPushF4.js", LinkPush4FData.class);
 		showLinkPush4F(f4);
 	}
 
@@ -837,7 +836,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 			@Override
 			public void run() {
 				super.run();
-				JsonCache.save("GetLinkPushActiveTop.js",pushAd);
+				JsonCache.saveJson("GetLinkPushActiveTop.js",pushAd);
 			}
 		}.start();
 		// imageUrls is shared with showPushAdsRefresh. Whichever call runs last owns the banner
@@ -945,14 +944,14 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 			@Override
 			public void run() {
 				super.run();
-				JsonCache.save("GetLinkPushDataTop.js",pushList);
+				JsonCache.saveJson("GetLinkPushDataTop.js",pushList);
 			}
 		}.start();
 	}
 
 	@Override
 	public void showHomeCError(int errorCode, String msg) {
-		final PushAdsListData home = JsonCache.load("GetLinkPushDataTop.js", PushAdsListData.class);
+		final PushAdsListData home = JsonCache.loadJson("GetLinkPushDataTop.js", PushAdsListData.class);
 		showPushAdsRefresh(home);
 
 	}
@@ -964,15 +963,15 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showHomeDError(int errorCode, String msg) {
-		NewHomeDate newHome = JsonCache.load("GetHome.js", NewHomeDate.class);
+		NewHomeDate newHome = JsonCache.loadJson("GetHome.js", NewHomeDate.class);
 		showNewHome(newHome);
 	}
 
 	/**
-	 * A home reload is requested only when the area data is already present.
+	 * The areas are requested again only when the stored area data is missing.
 	 */
 	private void loadHomeIfNeeded() {
-		if (AreaDataProvider.isLoaded()) {
+		if (AreaDataProvider.isMissing()) {
 			homePresenter.onReload();
 		} 
 	}
@@ -981,7 +980,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	public void showAreas(List<Area> areas) {
 		// A null area list is ignored, so any previously saved areas are kept.
 		if (areas != null) {
-			AreaDataProvider.saveAreas(areas);
+			AreaDataProvider.cacheAreas(areas);
 		}
 	}
 
@@ -1018,7 +1017,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	public void showNotReadCount(MessageNotReadCountSC sc) {
 		// The dot reflects order, contact and word messages together. For example, 0 + 2 + 0 gives
 		// 2, so the dot is shown.
-		showMessageDot(sc.getOrderMessageCount() + sc.getLinkManMessageCount() + sc.getWordsMessageCount());
+		onEvent(sc.getOrderMessageCount() + sc.getLinkManMessageCount() + sc.getWordsMessageCount());
 	}
 
 	@Override
@@ -1037,7 +1036,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	}
 
 	@Override
-	public void showMessageDot(final int count) {
+	public void onEvent(final int count) {
 		// Any count of zero or below hides the dot. Any positive count shows it. The number itself
 		// is not displayed.
 		if (count <= 0) {
@@ -1086,7 +1085,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	 * the image's proportions.
 	 */
 	private void loadImageInto(String urlID,final ImageView imageView){
-		ImageLoader.getInstance().displayImage(urlID, imageView, new ImageLoadListener() {
+		ImageLoader.getInstance().displayImage(urlID, imageView, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				imageView.setImageResource(R.mipmap.image_loading);

@@ -17,15 +17,12 @@ public class NewOrderCreateActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("确认订单");
-        titleBar.showBackButton();
-        titleBar.showBottomLine();
     }
 
-    @Override
     public void initListeners() {
 
     }

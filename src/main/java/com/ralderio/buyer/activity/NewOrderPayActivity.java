@@ -33,11 +33,9 @@ public class NewOrderPayActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("订单支付");
-        titleBar.showBackButton();
-        titleBar.showRightButton();
         setTitleBar(titleBar);
     }
 
@@ -47,7 +45,7 @@ public class NewOrderPayActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentViewWithScroll(R.layout.new_order_pay, true);
         orderListView = (ListView) findViewById(R.id.order_pay_list);
         submitButton = (Button) findViewById(R.id.order_pay_submit);
@@ -152,19 +150,18 @@ public class NewOrderPayActivity extends BaseMVPActivity {
                 getSystemService(NOTIFICATION_SERVICE);
         // 实例化 NotificationCompat.Builder 并设置相关属性
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext())
-                .a(PendingIntent.getActivity(this, 0, new Intent(this,UserContactsActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
-                .a(System.currentTimeMillis())
-                .d(0)
-                .e(true)
-                .c(false)
-                .c(Notification.DEFAULT_ALL)
-                .a(R.mipmap.ic_launcher)
-                .a((CharSequence) "标题")
-                .b((CharSequence) "内容")
-                .e("ticker");
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,UserContactsActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle((CharSequence) "标题")
+                .setContentText((CharSequence) "内容")
+                .setTicker("ticker");
 
         // The notification is built only after every builder setting above has been applied.
-        Notification notification = builder.c();
+        Notification notification = builder.getNotification();
 
         // 在状态栏显示通知,消息的分类ID
         notifyManager.notify(1, notification);

@@ -22,10 +22,9 @@ public class NotescontactActivity extends BaseMVPActivity{
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar mTitleBar = new TitleBar(activity);
         mTitleBar.setTitle("联系客服");
-        mTitleBar.showBackButton();
         setTitleBar(mTitleBar);
     }
 
@@ -35,7 +34,7 @@ public class NotescontactActivity extends BaseMVPActivity{
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.notescontact);
         serviceTelView = (TextView) findViewById(R.id.service_tel);
         handsFreeTelView =(TextView) findViewById(R.id.hand_free_tel);

@@ -45,8 +45,8 @@ import app.view.OneShopGoView;
 
 import app.callback.ActionListener;
 
-import area.AreaDataProvider;
-import area.DateFormatter;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import sortbutton.SalesSortSwitcher;
 import sortbutton.SalesSortTab;
@@ -157,7 +157,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
     int totalCount;
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.one_shop_go);
         allSortBar = (LinearLayout) findViewById(R.id.one_shop_go_sort_bar_all);
         salesSortBar = (LinearLayout) findViewById(R.id.one_shop_go_sort_bar_sales);
@@ -192,11 +192,12 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         salesSortIndicator = new SalesSortTab(salesSortImg, salesSortText, salesSortBar);
         priceSortIndicator = new PriceSortTab(priceSortImg, priceSortText, priceSortBar);
 
-        salesSortToggle.setState(salesSortIndicator);
-        priceSortToggle.setState(priceSortIndicator);
+        salesSortToggle.setCurrent(salesSortIndicator);
+        priceSortToggle.setCurrent(priceSortIndicator);
 
-        salesSortToggle.init();
-        priceSortToggle.init();
+        salesSortToggle.refresh();
+        priceSortToggle.refresh();
+        initFragments();
     }
 
     @Override
@@ -207,7 +208,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
              * 清空筛选项的选项
              */
             case R.id.one_shop_go_filter_clear:
-                originCityView.a();
+                originCityView.clearSelection();
                 startPriceText.setText("");
                 endPriceText.setText("");
                 break;
@@ -309,13 +310,13 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
                 // Whatever direction the other sort tabs were showing is reset to its base state,
                 // so only "All" looks selected.
-                if (priceSortToggle.getState() instanceof SalesSortSwitcher
-                    || priceSortToggle.getState() instanceof PriceSortSwitcher) {
-                    priceSortToggle.switchState(0);
+                if (priceSortToggle.getCurrent() instanceof SalesSortSwitcher
+                    || priceSortToggle.getCurrent() instanceof PriceSortSwitcher) {
+                    priceSortToggle.select(0);
                 }
-                if (salesSortToggle.getState() instanceof SalesSortSwitcher
-                    || salesSortToggle.getState() instanceof PriceSortSwitcher) {
-                    salesSortToggle.switchState(0);
+                if (salesSortToggle.getCurrent() instanceof SalesSortSwitcher
+                    || salesSortToggle.getCurrent() instanceof PriceSortSwitcher) {
+                    salesSortToggle.select(0);
                 }
 
                 if (filterPanel.getVisibility() == View.VISIBLE) {
@@ -332,11 +333,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 //奇数次点击
                 if ((clickCount & 1) == 1) {
                     fragmentManager = getSupportFragmentManager();
-                    fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.c(listFragment);
-                    fragmentTransaction.b(emptyFragment);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.show(listFragment);
+                    fragmentTransaction.hide(emptyFragment);
                     if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                     productList.setVisibility(View.GONE);
                     //关键字为空时设置初始字母为A
@@ -351,20 +352,20 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     // comes back.
                     if (totalCount == 0 && listPresenter.isFirstPage()) {
                         fragmentManager = getSupportFragmentManager();
-                        fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.b(listFragment);
-                        fragmentTransaction.c(emptyFragment);
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(listFragment);
+                        fragmentTransaction.show(emptyFragment);
                         if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                            fragmentTransaction.i();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                         productList.setVisibility(View.GONE);
                     } else {
                         fragmentManager = getSupportFragmentManager();
-                        fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.b(listFragment);
-                        fragmentTransaction.b(emptyFragment);
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.hide(listFragment);
+                        fragmentTransaction.hide(emptyFragment);
                         if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                            fragmentTransaction.i();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                         productList.setVisibility(View.VISIBLE);
                     }
@@ -380,11 +381,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // list.
                 clickCount = 0;
                 fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(listFragment);
-                fragmentTransaction.b(emptyFragment);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(listFragment);
+                fragmentTransaction.hide(emptyFragment);
                 if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 productList.setVisibility(View.VISIBLE);
 
@@ -430,43 +431,43 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 }
 
                 fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(listFragment);
-                fragmentTransaction.b(emptyFragment);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(listFragment);
+                fragmentTransaction.hide(emptyFragment);
                 if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 productList.setVisibility(View.VISIBLE);
 
                 /************** 以下代码是对价格升降序控制 ***************/
-                if (salesSortToggle.getState() instanceof SalesSortSwitcher
-                    || salesSortToggle.getState() instanceof PriceSortSwitcher) {
-                    salesSortToggle.switchState(0);
+                if (salesSortToggle.getCurrent() instanceof SalesSortSwitcher
+                    || salesSortToggle.getCurrent() instanceof PriceSortSwitcher) {
+                    salesSortToggle.select(0);
                 }
 
                 // Price sorting cycles through four states. From the two base states, the first
                 // tap resets the page and sorts ascending or descending. Later taps flip between
                 // the two directions without resetting the page. The base state that sorts
                 // ascending is SalesSortTab, not PriceSortTab.
-                if (priceSortToggle.getState() instanceof SalesSortTab) {
-                    priceSortToggle.switchState(0);
+                if (priceSortToggle.getCurrent() instanceof SalesSortTab) {
+                    priceSortToggle.select(0);
                     listPresenter.resetPageIndex();
                     listPresenter.refreshSortTypeByPrice();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
-                } else if (priceSortToggle.getState() instanceof PriceSortTab) {
-                    priceSortToggle.switchState(0);
+                } else if (priceSortToggle.getCurrent() instanceof PriceSortTab) {
+                    priceSortToggle.select(0);
                     listPresenter.resetPageIndex();
                     listPresenter.refreshSortTypeByTime();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
-                } else if (priceSortToggle.getState() instanceof PriceSortSwitcher) {
-                    priceSortToggle.switchState(1);
+                } else if (priceSortToggle.getCurrent() instanceof PriceSortSwitcher) {
+                    priceSortToggle.select(1);
                     listPresenter.refreshSortTypeByPrice();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
-                } else if (priceSortToggle.getState() instanceof SalesSortSwitcher) {
-                    priceSortToggle.switchState(1);
+                } else if (priceSortToggle.getCurrent() instanceof SalesSortSwitcher) {
+                    priceSortToggle.select(1);
                     listPresenter.refreshSortTypeByTime();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
@@ -496,24 +497,24 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 }
 
                 fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(listFragment);
-                fragmentTransaction.b(emptyFragment);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(listFragment);
+                fragmentTransaction.hide(emptyFragment);
                 if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 productList.setVisibility(View.VISIBLE);
 
                 /************** 以下代码是对销量升降序控制 ***************/
-                if (priceSortToggle.getState() instanceof SalesSortSwitcher
-                    || priceSortToggle.getState() instanceof PriceSortSwitcher) {
-                    priceSortToggle.switchState(0);
+                if (priceSortToggle.getCurrent() instanceof SalesSortSwitcher
+                    || priceSortToggle.getCurrent() instanceof PriceSortSwitcher) {
+                    priceSortToggle.select(0);
                 }
 
                 // Sales sorting only fires from its base state. A second tap while it is already
                 // active changes nothing.
-                if (salesSortToggle.getState() instanceof SalesSortTab) {
-                    salesSortToggle.switchState(0);
+                if (salesSortToggle.getCurrent() instanceof SalesSortTab) {
+                    salesSortToggle.select(0);
                     listPresenter.resetPageIndex();
                     listPresenter.refreshSortTypeByCount();
                     showLoading("加载中");
@@ -533,7 +534,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         cartBadge = new TextView(activity);
         cartBadge.setText("");
         cartBadge.setGravity(Gravity.CENTER);
@@ -545,22 +546,22 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         cartBadge.setVisibility(View.GONE);
 
         TitleBarBuilder builder = new TitleBarBuilder(activity);
-        builder.setBackground(R.color.colorff6a0e);
+        builder.setBackgroundResource2(R.color.colorff6a0e);
         /**
          * 购物车按钮
          */
-        builder.addView(2, builder.createTextButton("", R.mipmap.one_shop_go_title_car, R.color.white));
+        builder.setSlotView(2, builder.createTextView("", R.mipmap.one_shop_go_title_car, R.color.white));
         /**
          * 左侧返回按钮
          */
-        builder.addView(0, builder.createImageButton(R.mipmap.big_home_title_back));
+        builder.setSlotView(0, builder.createIconView(R.mipmap.big_home_title_back));
         FrameLayout.LayoutParams linp1 =
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         Gravity.RIGHT);
         linp1.setMargins(0, (int) DensityUtils.dpToPx(activity, 5), (int) DensityUtils.dpToPx(activity, 5), 0);
         // The badge is overlaid on title slot 2, the cart button, and inset 5dp from the top
         // right.
-        builder.addOverlayView(2, cartBadge, linp1);
+        builder.addSlotView(2, cartBadge, linp1);
 
         LinearLayout.LayoutParams lp =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -676,7 +677,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
          * 搜索图标的点击事件
          */
         View searchView = view.findViewById(R.id.one_shop_go_title_search);
-        builder.setCenterView(view, lp);
+        builder.addCentreView(view, lp);
         builder.setRightClickListener(new OnClickListener() {
 
             @Override
@@ -684,7 +685,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // Opening the cart hides the badge. It reappears on the next cart count above
                 // zero, which onResume requests for logged-in users.
                 cartBadge.setVisibility(View.GONE);
-                startActivity(ShoppingCarActivityCopy.class);
+                startActivity2(ShoppingCarActivityCopy.class);
             }
         });
 
@@ -747,7 +748,6 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         setTitleBar(builder);
     }
 
-    @Override
     public void initFragments() {
         // Both fragments share one container and start hidden. The product list shows until "All"
         // or an empty result reveals one of them.
@@ -756,13 +756,13 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
         emptyFragment = new NoResultsFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.on_shop_go_content, listFragment);
-        fragmentTransaction.a(R.id.on_shop_go_content, emptyFragment);
-        fragmentTransaction.b(listFragment);
-        fragmentTransaction.b(emptyFragment);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.on_shop_go_content, listFragment);
+        fragmentTransaction.add(R.id.on_shop_go_content, emptyFragment);
+        fragmentTransaction.hide(listFragment);
+        fragmentTransaction.hide(emptyFragment);
         if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-            fragmentTransaction.i();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -780,7 +780,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         priceSortBar.setOnClickListener(this);
 
         // 产地控件设置数据
-        originCityView.setAreaList(AreaDataProvider.getAreaList());
+        originCityView.setAreaList(AreaDataProvider.getProvinces());
 
         productAdapter = new BaseListAdapter<OneShopGoDatas.Datas>(activity, products,
                 R.layout.item_one_shop_go_list) {
@@ -788,7 +788,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
             public void convert(ViewHolder holder, final OneShopGoDatas.Datas datas, boolean itemChecked) {
 
                 //显示图片
-                holder.setImage(R.id.item_one_shop_go_img, DateFormatter.formatImageUrl(datas.getImageUrl()));
+                holder.setImage(R.id.item_one_shop_go_img, DateFormatter.passThrough(datas.getImageUrl()));
                 /**
                  * 商品名称
                  */
@@ -846,7 +846,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
              * 下拉刷新
              */
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 /**
                  * 重置页码
                  */
@@ -861,7 +861,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
              * 上拉加载更多
              */
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 /**
                  * 下一页
                  */
@@ -930,11 +930,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
             public void onClick(View v) {
                 clickCount = 0;
                 fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(listFragment);
-                fragmentTransaction.b(emptyFragment);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(listFragment);
+                fragmentTransaction.hide(emptyFragment);
                 if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -993,12 +993,12 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // The fragments are only hidden again when the empty page has been loaded before.
                 if (emptyFragment.loaded == true) {
                     fragmentManager = getSupportFragmentManager();
-                    fragmentTransaction = fragmentManager.a();
+                    fragmentTransaction = fragmentManager.beginTransaction();
                     productList.setVisibility(View.VISIBLE);
-                    fragmentTransaction.b(listFragment);
-                    fragmentTransaction.b(emptyFragment);
+                    fragmentTransaction.hide(listFragment);
+                    fragmentTransaction.hide(emptyFragment);
                     if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 }
                 productList.stopRefresh();
@@ -1011,16 +1011,16 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                 // Zero results on the first page hides the list and shows the empty page with its
                 // hint texts.
                 fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 productAdapter.notifyDataSetInvalidated();
                 productList.setVisibility(View.GONE);
 
-                fragmentTransaction.b(listFragment);
-                fragmentTransaction.c(emptyFragment);
+                fragmentTransaction.hide(listFragment);
+                fragmentTransaction.show(emptyFragment);
                 emptyFragment.setMainText("没有搜索到商品！");
                 emptyFragment.setViceText("请更换关键字或筛选条件！");
                 if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
         } else {
@@ -1105,7 +1105,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         /**
          * 初始化产地控件和价格筛选
          */
-        originCityView.a();
+        originCityView.clearSelection();
         // The price boxes are set to "0" rather than left empty. Submitting without editing them
         // therefore gives the bounds 0 and 0 through the "both entered" branch.
         startPriceText.setText("0");
@@ -1118,13 +1118,13 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
         listPresenter.initConfig();
         listPresenter.updateKeyword(keyword);
         listPresenter.refreshProductList();
-        if (salesSortToggle.getState() instanceof PriceSortSwitcher
-            || salesSortToggle.getState() instanceof SalesSortSwitcher) {
-            salesSortToggle.switchState(0);
+        if (salesSortToggle.getCurrent() instanceof PriceSortSwitcher
+            || salesSortToggle.getCurrent() instanceof SalesSortSwitcher) {
+            salesSortToggle.select(0);
         }
-        if (priceSortToggle.getState() instanceof PriceSortSwitcher
-            || priceSortToggle.getState() instanceof SalesSortSwitcher) {
-            priceSortToggle.switchState(0);
+        if (priceSortToggle.getCurrent() instanceof PriceSortSwitcher
+            || priceSortToggle.getCurrent() instanceof SalesSortSwitcher) {
+            priceSortToggle.select(0);
         }
 
         allSortBar.setBackgroundResource(R.color.colore7);
@@ -1141,11 +1141,11 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
         // Both fragments are hidden so the product list is visible while the search loads.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(listFragment);
-        fragmentTransaction.b(emptyFragment);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(listFragment);
+        fragmentTransaction.hide(emptyFragment);
         if (!listFragment.isDetached() && !emptyFragment.isDetached()) {
-            fragmentTransaction.i();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         productList.setVisibility(View.VISIBLE);
     }
@@ -1155,7 +1155,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
         // Any coded error message hides the content and shows the network error view. The retry
         // handler reloads with the current presenter state.
-        activity2.setVisibility(View.GONE);
+        contentFrame.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.VISIBLE);
     }
 

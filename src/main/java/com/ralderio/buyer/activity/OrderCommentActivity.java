@@ -28,7 +28,7 @@ import app.base.StatusContract;
 
 import app.view.OrderDetailView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import dn.TitleBar;
 
@@ -92,11 +92,10 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar mTitleBar = new TitleBar(this);
         setTitleBar(mTitleBar);
         mTitleBar.setTitle("订单评价");
-        mTitleBar.showBackButton();
     }
 
     @Override
@@ -105,7 +104,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.order_comment);
 
         rootLayout = (RelativeLayout) findViewById(R.id.order_comment_layout);
@@ -199,7 +198,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
             }
         }
         // The text under the stars is derived from the numeric score.
-        goodsResultView.setText(DateFormatter.format(goodsScore));
+        goodsResultView.setText(DateFormatter.ratingLabel(goodsScore));
     }
 
     /**
@@ -223,7 +222,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
                 }
             }
         }
-        logisticsResultView.setText(DateFormatter.format(logisticsScore));
+        logisticsResultView.setText(DateFormatter.ratingLabel(logisticsScore));
     }
 
     @Override

@@ -189,21 +189,18 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
      * 初始化标题栏
      */
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         this.setTitleBar(titleBar);
         titleBar.setTitle("确认订单");
-        titleBar.showBackButton(); // 添加左侧返回按钮
-        titleBar.apply();
     }
 
-    @Override
     public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentLayout(R.layout.order_create);
         // 上半部分
         orderLayout = (LinearLayout) findViewById(R.id.order_create_layout);

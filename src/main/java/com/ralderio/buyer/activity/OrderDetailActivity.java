@@ -138,11 +138,10 @@ public class OrderDetailActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("订单详情");
-        titleBar.init();
     }
 
     @Override

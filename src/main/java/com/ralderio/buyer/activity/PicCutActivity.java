@@ -59,7 +59,6 @@ public class PicCutActivity extends BaseMVPActivity
 		cameraFile = new File(extFileDir, createImageFileName());
 	}
 
-	@Override
 	public void initListener()
 	{
 
@@ -71,7 +70,7 @@ public class PicCutActivity extends BaseMVPActivity
 	}
 
 	@Override
-	public void initView()
+	public void initViews()
 	{
 		imageButton = new ImageButton(activity);
 		addContentView(imageButton);

@@ -35,7 +35,7 @@ import com.ralderio.buyer.entity.ProductMainData;
 import com.ralderio.buyer.entity.ProductScoreData;
 import com.ralderio.buyer.entity.ProductSkuData;
 
-import widget.TabTitleBar;
+import dn.ProductDetailsTitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
     public int skuId;
 
     //UI 1
-    TabTitleBar titleBar4;
+    ProductDetailsTitleBar titleBar4;
     ProductDetailFragment detailFragment;
     ProductDetailsFragment introFragment;
     ProductAssessmentFragment commentFragment;
@@ -116,25 +116,23 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
 
 
     @Override
-    public void initToolbar() {
-        titleBar4 = new TabTitleBar(activity);
-        titleBar4.setBackgroundColor(R.color.white);
-        titleBar4.showBackButton();
+    public void initTitle() {
+        titleBar4 = new ProductDetailsTitleBar(activity);
+        titleBar4.setBackgroundResource2(R.color.white);
         setTitleBar(titleBar4);
     }
 
-    @Override
     public void initFragments() {
         detailFragment = new ProductDetailFragment();
         detailFragment.setProId(productId);
         introFragment = new ProductDetailsFragment();
         commentFragment = new ProductAssessmentFragment();
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         //开启一个Fragment事务
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.product_details_frame_layout, detailFragment);
-        fragmentTransaction.b(detailFragment);
-        fragmentTransaction.h();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.product_details_frame_layout, detailFragment);
+        fragmentTransaction.hide(detailFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -185,13 +183,14 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
 
         addToCartButton = (TextView) findViewById(R.id.add_shop_car);
         buyButton = (TextView) findViewById(R.id.buy);
+        initFragments();
     }
 
     @Override
     public void onInit() {
         super.onInit();
         //切换Fragment
-        titleBar4.setOnTabChangeListener(new TabTitleBar.OnTabChangeListener() {
+        titleBar4.setTabListener(new ProductDetailsTitleBar.TabListener() {
             @Override
             public void onTabSelected(int status) {
                 // currentTab is recorded first because onResume and onRetry2 branch on it. Tabs
@@ -199,10 +198,10 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
                 currentTab = status;
                 switch (status) {
                     case 0:
-                        fragmentManager = j();
-                        fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.b(R.id.product_details_frame_layout, detailFragment);
-                        fragmentTransaction.h();
+                        fragmentManager = getSupportFragmentManager();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.product_details_frame_layout, detailFragment);
+                        fragmentTransaction.commit();
                         // The detail tab reuses cached data and reloads only if either the detail
                         // or the recommendation data is still missing.
                         if (productMain == null || productDetail == null) {
@@ -213,19 +212,19 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
                         }
                         break;
                     case 1:
-                        fragmentManager = j();
-                        fragmentTransaction = fragmentManager.a();
+                        fragmentManager = getSupportFragmentManager();
+                        fragmentTransaction = fragmentManager.beginTransaction();
                         // The intro fragment gets productDetail as it stands, which is null if the
                         // detail load has not finished yet.
                         introFragment.setProductDetail(productDetail);
-                        fragmentTransaction.b(R.id.product_details_frame_layout, introFragment);
-                        fragmentTransaction.h();
+                        fragmentTransaction.replace(R.id.product_details_frame_layout, introFragment);
+                        fragmentTransaction.commit();
                         break;
                     case 2:
-                        fragmentManager = j();
-                        fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.b(R.id.product_details_frame_layout, commentFragment);
-                        fragmentTransaction.h();
+                        fragmentManager = getSupportFragmentManager();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.product_details_frame_layout, commentFragment);
+                        fragmentTransaction.commit();
                         break;
                     default:
                         break;
@@ -342,14 +341,14 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
 
     @Override
     public void showProductDetail(ProductDetailData data) {
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         //开启一个Fragment事务
-        fragmentTransaction = fragmentManager.a();
-        // The detail fragment is re-attached here, and the transaction is committed only when ay()
-        // is false.
-        fragmentTransaction.c(detailFragment);
-        if (!detailFragment.ay()) {
-            fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        // The detail fragment is shown again here, and the transaction is committed only while it
+        // is not detached.
+        fragmentTransaction.show(detailFragment);
+        if (!detailFragment.isDetached()) {
+            fragmentTransaction.commitAllowingStateLoss();
         }
         // The order of these steps matters. productDetail is assigned before the bottom bar is
         // resolved, so the click handlers and onResume see the new data.
@@ -506,10 +505,10 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
         // exists; otherwise it issues a fresh load.
         switch (currentTab) {
             case 0:
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.product_details_frame_layout, detailFragment);
-                fragmentTransaction.h();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.product_details_frame_layout, detailFragment);
+                fragmentTransaction.commit();
                 if (productMain == null || productDetail == null) {
                     loadProduct(productId);
                 } else {
@@ -520,10 +519,10 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
                 }
                 break;
             case 1:
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.product_details_frame_layout, introFragment);
-                fragmentTransaction.h();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.product_details_frame_layout, introFragment);
+                fragmentTransaction.commit();
                 if (productMain == null || productDetail == null) {
                     loadProduct(productId);
                 } else {
@@ -533,10 +532,10 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
                 }
                 break;
             case 2:
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.b(R.id.product_details_frame_layout, commentFragment);
-                fragmentTransaction.h();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.product_details_frame_layout, commentFragment);
+                fragmentTransaction.commit();
                 // Each of the three comment-tab datasets is checked and reloaded on its own, so a
                 // partial failure refetches only what is missing.
                 if (productComment == null) {
@@ -566,7 +565,7 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
         // Coupon results can arrive asynchronously, so the fragment is checked for null before
         // forwarding.
         if (detailFragment != null) {
-            detailFragment.onCouponReceived(data);
+            detailFragment.showCoupons(data);
         }
     }
 
@@ -598,7 +597,7 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
     @Override
     public void showCouponsEmpty() {
         if (detailFragment != null) {
-            detailFragment.onCouponsEmpty();
+            detailFragment.onCouponReceived();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -48,15 +48,12 @@ public class ProductGalleryActivity extends BaseMVPActivity {
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("商品图片");
-        titleBar.showBackButton();
-        titleBar.showRightButton();
         setTitleBar(titleBar);
     }
 
-    @Override
     public void initFragments() {
 
     }
@@ -100,8 +97,8 @@ public class ProductGalleryActivity extends BaseMVPActivity {
             ImageView smallImage = new ImageView(activity);
             // Both views load the same 320-size URL. One view fills the pager page and the other
             // sits inside the thumbnail frame.
-            ImageLoader.getInstance().displayImage(DateFormatter.getImageUrl(productImages.get(index).getImage320SizeUrl()), image);
-            ImageLoader.getInstance().displayImage(DateFormatter.getImageUrl(productImages.get(index).getImage320SizeUrl()), smallImage);
+            ImageLoader.getInstance().displayImage(DateFormatter.passThrough(productImages.get(index).getImage320SizeUrl()), image);
+            ImageLoader.getInstance().displayImage(DateFormatter.passThrough(productImages.get(index).getImage320SizeUrl()), smallImage);
             final int pageIndex = index;
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override

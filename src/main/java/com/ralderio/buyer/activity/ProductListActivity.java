@@ -45,8 +45,8 @@ import frame.FilterPanel;
 
 import app.presenter.ProductSearchPresenter;
 
-import util.AreaDataProvider;
-import util.DateFormatter;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
@@ -134,13 +134,13 @@ public class ProductListActivity extends HistoryActivity implements
     private SortTabSelector salesSorter, priceSorter;
 
     /**
-     * Passed to the SearchBar when it is built in showSearchPanel.
+     * Passed to the SearchBar when it is built in initTitle.
      */
     private String[] historyKeywords;
     private SearchBar searchPopup;
     private TitleBar shopSearchPanel;
     /**
-     * Copied from the FROM_KEY extra in initViews; 3 selects the shop title bar.
+     * Copied from the FROM_KEY extra in initTitle; 3 selects the shop title bar.
      */
     private int fromType = 0;
 
@@ -149,12 +149,15 @@ public class ProductListActivity extends HistoryActivity implements
      * on that.
      */
     @Override
-    public void showSearchPanel() {
+    public void initTitle() {
+        // Both extras come from the launching bundle. A missing "keyword" leaves it null, and the
+        // title then shows "全部".
+        keyword = getBundle().getString("keyword");
+        fromType = getBundle().getInt(FROM_KEY);
         if (fromType != 3) {
             searchPopup = new SearchBar(activity,
                     historyKeywords);
-            searchPopup.init();
-            searchPopup.setButtonIcon(1, searchPopup.getNormalIcon());
+            searchPopup.setSlotView(1, searchPopup.createScreenButton());
             searchPopup.setHint("请输入搜索内容");
             // With no keyword, the bar shows "全部".
             if (TextUtils.isEmpty(keyword)) {
@@ -163,10 +166,10 @@ public class ProductListActivity extends HistoryActivity implements
                 searchPopup.setSearchText(keyword);
             }
             setTitleBar(searchPopup);
-            searchPopup.setSearchBarListener(new SearchBar.SearchBarListener() {
+            searchPopup.setSubmitListener(new SearchBar.SearchBarListener() {
 
                 @Override
-                public void onSearch(String keyword) {
+                public void onSearchSubmit(String keyword) {
                     // Empty text is ignored, so the current query and list stay as they are.
                     if (!TextUtils.isEmpty(keyword)) {
                         ProductListActivity.this.keyword = keyword;
@@ -177,8 +180,8 @@ public class ProductListActivity extends HistoryActivity implements
                         startPriceEdit.setText("0");
                         endPriceEdit.setText("0");
                         /* 设置查询条件 */
-                        productQuery.resetFilters();
-                        productQuery.setKeyword(ProductListActivity.this.keyword);
+                        productQuery.initState();
+                        productQuery.setLabel(ProductListActivity.this.keyword);
                         searchPopup.setSearchText(keyword);
 
                         // 记录历史搜索
@@ -190,9 +193,9 @@ public class ProductListActivity extends HistoryActivity implements
 
                         // 重置筛选状态
                         if (lastSortTab == 1) {
-                            salesSorter.setState(0);
+                            salesSorter.select(0);
                         } else if (lastSortTab == 3) {
-                            priceSorter.setState(0);
+                            priceSorter.select(0);
                         }
                         lastSortTab = -1;
                         currentSortTab = 0;
@@ -210,8 +213,8 @@ public class ProductListActivity extends HistoryActivity implements
                         // 加载商品列表
                         refreshSortTab();
 
-                        searchPopup.setButtonIcon(1,
-                                searchPopup.getNormalIcon());
+                        searchPopup.setSlotView(1,
+                                searchPopup.createScreenButton());
 
                         popupContainer.setVisibility(View.GONE);
                     }
@@ -219,10 +222,10 @@ public class ProductListActivity extends HistoryActivity implements
 
             });
 
-            searchPopup.setSearchBarTextListener(new SearchBar.SearchBarTextListener() {
+            searchPopup.setTextListener(new SearchBar.SearchBarTextListener() {
 
                 @Override
-                public void onTextFocusChanged(String text, boolean hasFocus) {
+                public void onSearchTextChanged(String text, boolean hasFocus) {
                     // Focusing the search text closes an open filter panel so the two don't
                     // overlap.
                     if (hasFocus && popupContainer.getVisibility() == View.VISIBLE) {
@@ -230,11 +233,11 @@ public class ProductListActivity extends HistoryActivity implements
                     }
                 }
             });
-            searchPopup.setOnFilterClickListener(new View.OnClickListener() {
+            searchPopup.setCenterClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    searchPopup.hideSoftInput();
+                    searchPopup.createPopupMenu();
                     togglePopup();
                 }
             });
@@ -245,11 +248,10 @@ public class ProductListActivity extends HistoryActivity implements
             } else {
                 shopSearchPanel.setTitle(keyword);
             }
-            shopSearchPanel.init();
-            shopSearchPanel.setButtonIcon(1,
-                    shopSearchPanel.getNormalIcon());
+            shopSearchPanel.setSlotView(1,
+                    shopSearchPanel.createScreenButton());
             setTitleBar(shopSearchPanel);
-            shopSearchPanel.setOnFilterClickListener(new View.OnClickListener() {
+            shopSearchPanel.setCenterClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -266,25 +268,19 @@ public class ProductListActivity extends HistoryActivity implements
         return fromType !=3 ? searchPopup : shopSearchPanel;
     }
 
-    @Override
     public void initFragments() {
         listFragment = new NoResultsFragment();
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.goods_content, listFragment);
-        transaction.b(listFragment);
-        if (!listFragment.ay()) {
-            transaction.i();
+        transaction.add(R.id.goods_content, listFragment);
+        transaction.hide(listFragment);
+        if (!listFragment.isDetached()) {
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void initViews() {
-        // Both extras come from the launching bundle. A missing "keyword" leaves it null, and the
-        // title then shows "全部".
-        keyword = getBundle().getString("keyword");
-        fromType = getBundle().getInt(FROM_KEY);
-
         loadContentView(R.layout.goods_list);
 
         // Overlay that holds the filter panel. Tapping its background toggles it closed.
@@ -323,7 +319,7 @@ public class ProductListActivity extends HistoryActivity implements
                 R.color.white));
         synthesizeText.setTextColor(getResources().getColor(R.color.colorff690e));
         // CityView initialization
-        originCityView.setAreaList(AreaDataProvider.getAreaList());
+        originCityView.setAreaList(AreaDataProvider.getProvinces());
 
         // tapping the area around the filter panel toggles it
         popupContainer.setOnClickListener(new View.OnClickListener() {
@@ -350,19 +346,19 @@ public class ProductListActivity extends HistoryActivity implements
                 // An area ID of 0 means no area, and it is sent when nothing is picked in the
                 // CityView.
                 productQuery
-                        .setAreaId(originCityView.getLastArea() != null ? originCityView
+                        .setLevel(originCityView.getLastArea() != null ? originCityView
                                 .getLastArea().getPCAID() : 0);
 
                 // Integrity takes priority when both boxes are ticked. Otherwise security is used,
                 // or all shops when neither is ticked.
                 if (integrityCheckBox.isChecked()) {
-                    productQuery.selectIntegrityShops();
+                    productQuery.setFlagBasic();
                 } else if (!integrityCheckBox.isChecked() && securityCheckBox.isChecked()) {
-                    productQuery.selectSecurityShops();
+                    productQuery.setFlagExtended();
                 } else if (!integrityCheckBox.isChecked() && !securityCheckBox.isChecked()) {
-                    productQuery.selectAllShops();
+                    productQuery.clearFlags();
                 } else {
-                    productQuery.selectAllShops();
+                    productQuery.clearFlags();
                     ToastUtils.showToast(activity, "错误的筛选条件");
 
                 }
@@ -370,9 +366,9 @@ public class ProductListActivity extends HistoryActivity implements
                 // The cash-on-delivery box is read only on submit. The auth and transport boxes
                 // update the query as soon as they change.
                 if (cashOnDeliveryCheckBox.isChecked()) {
-                    productQuery.setCashOnDelivery(1);
+                    productQuery.setKind(1);
                 } else {
-                    productQuery.setCashOnDelivery(0);
+                    productQuery.setKind(0);
                 }
 
                 // Empty price boxes fall back to bounds. Both empty gives 0 and 0. Only the end
@@ -409,8 +405,8 @@ public class ProductListActivity extends HistoryActivity implements
                     startPrice = endPrice;
                     endPrice = tmp;
                 }
-                productQuery.setStartPrice(startPrice);
-                productQuery.setEndPrice(endPrice);
+                productQuery.setScaleX(startPrice);
+                productQuery.setScaleY(endPrice);
 
                 // Any submit starts again from a fresh list rather than appending.
                 pageLoadType = 0;
@@ -424,7 +420,7 @@ public class ProductListActivity extends HistoryActivity implements
                 }
 
                 // 加载商品列表
-                productQuery.reload();
+                productQuery.resetPage();
                 showToast("加载中");
                 // 放下popup
                 togglePopup();
@@ -438,10 +434,10 @@ public class ProductListActivity extends HistoryActivity implements
                                                  boolean isChecked) {
                         if (isChecked) {
                             productQuery
-                                    .setAuthProduct(1);
+                                    .setCode(1);
                         } else {
                             productQuery
-                                    .setAuthProduct(0);
+                                    .setCode(0);
                         }
                     }
                 });
@@ -453,10 +449,10 @@ public class ProductListActivity extends HistoryActivity implements
                                                  boolean isChecked) {
                         if (isChecked) {
                             productQuery
-                                    .setCstTransport(1);
+                                    .setMode(1);
                         } else {
                             productQuery
-                                    .setCstTransport(0);
+                                    .setMode(0);
                         }
                     }
                 });
@@ -475,6 +471,7 @@ public class ProductListActivity extends HistoryActivity implements
                 transportCheckBox.setChecked(false);
             }
         });
+        initFragments();
     }
 
     @Override
@@ -488,7 +485,7 @@ public class ProductListActivity extends HistoryActivity implements
             case R.id.goods_synthesize:
                 // Only the SearchBar has a soft keyboard to hide; the shop TitleBar does not.
                 if (getSearchPanel() instanceof SearchBar) {
-                    searchPopup.hideSoftInput();
+                    searchPopup.createPopupMenu();
                 }
                 currentSortTab = 0;
                 refreshSortTab();
@@ -499,7 +496,7 @@ public class ProductListActivity extends HistoryActivity implements
               */
             case R.id.goods_sales:
                 if (getSearchPanel() instanceof SearchBar) {
-                    searchPopup.hideSoftInput();
+                    searchPopup.createPopupMenu();
                 }
                 currentSortTab = 1;
                 refreshSortTab();
@@ -510,7 +507,7 @@ public class ProductListActivity extends HistoryActivity implements
               */
             case R.id.goods_price:
                 if (getSearchPanel() instanceof SearchBar) {
-                    searchPopup.hideSoftInput();
+                    searchPopup.createPopupMenu();
                 }
                 currentSortTab = 3;
                 refreshSortTab();
@@ -521,7 +518,7 @@ public class ProductListActivity extends HistoryActivity implements
               */
             case R.id.goods_big_img_or_list:
                 if (getSearchPanel() instanceof SearchBar) {
-                    searchPopup.hideSoftInput();
+                    searchPopup.createPopupMenu();
                 }
                 toggleGridMode();
                 break;
@@ -547,22 +544,22 @@ public class ProductListActivity extends HistoryActivity implements
                 if (lastSortTab == -1) {
                     showToast("加载中");
                     pageLoadType = 0;
-                    productQuery.sortBySynthesize();
-                    productQuery.reload();
+                    productQuery.clearStatus();
+                    productQuery.resetPage();
                 } else if (lastSortTab == 0) {
 
                 } else if (lastSortTab == 1) {
                     showToast("加载中");
                     pageLoadType = 0;
-                    productQuery.sortBySynthesize();
-                    productQuery.reload();
-                    salesSorter.setState(0);
+                    productQuery.clearStatus();
+                    productQuery.resetPage();
+                    salesSorter.select(0);
                 } else if (lastSortTab == 3) {
                     showToast("加载中");
                     pageLoadType = 0;
-                    productQuery.sortBySynthesize();
-                    productQuery.reload();
-                    priceSorter.setState(0);
+                    productQuery.clearStatus();
+                    productQuery.resetPage();
+                    priceSorter.select(0);
                 }
                 lastSortTab = 0;
                 break;
@@ -577,16 +574,16 @@ public class ProductListActivity extends HistoryActivity implements
                             R.color.text_color666));
                     showToast("加载中");
                     pageLoadType = 0;
-                    productQuery.sortBySales();
-                    productQuery.reload();
-                    salesSorter.setState(0);
+                    productQuery.setStatusTwo();
+                    productQuery.resetPage();
+                    salesSorter.select(0);
                 } else if (lastSortTab == 3) {
                     showToast("加载中");
                     pageLoadType = 0;
-                    productQuery.sortBySales();
-                    productQuery.reload();
-                    salesSorter.setState(0);
-                    priceSorter.setState(0);
+                    productQuery.setStatusTwo();
+                    productQuery.resetPage();
+                    salesSorter.select(0);
+                    priceSorter.select(0);
                 }
                 lastSortTab = 1;
                 break;
@@ -599,14 +596,14 @@ public class ProductListActivity extends HistoryActivity implements
                             .getColor(R.color.colore7));
                     synthesizeText.setTextColor(getResources().getColor(
                             R.color.text_color666));
-                    priceSorter.setState(0);
+                    priceSorter.select(0);
                     requestFilteredProducts();
                 } else if (lastSortTab == 1) {
-                    salesSorter.setState(0);
-                    priceSorter.setState(0);
+                    salesSorter.select(0);
+                    priceSorter.select(0);
                     requestFilteredProducts();
                 } else if (lastSortTab == 3) {
-                    priceSorter.setState(1);
+                    priceSorter.select(1);
                     requestFilteredProducts();
                 }
                 lastSortTab = 3;
@@ -627,23 +624,23 @@ public class ProductListActivity extends HistoryActivity implements
                 salesLayout);
         PriceSortTab priceTab = new PriceSortTab(priceImage, priceText,
                 priceLayout);
-        salesSorter.setTab(salesTab);
-        priceSorter.setTab(priceTab);
+        salesSorter.setCurrent(salesTab);
+        priceSorter.setCurrent(priceTab);
 
 
-        salesSorter.initState();
-        priceSorter.initState();
+        salesSorter.refresh();
+        priceSorter.refresh();
 
         // Every reload or page change on the query runs the product search through onQueryChanged.
         productQuery = new FilterState() {
 
             @Override
-            public void onQueryChanged() {
+            public void reloadData() {
                 loadProductList();
             }
 
             @Override
-            public void onSortCycle() {
+            public void onLoadFinished() {
             }
 
         };
@@ -651,7 +648,7 @@ public class ProductListActivity extends HistoryActivity implements
         loadMoreListener = new ActionListener() {
 
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 if (loadReady) {
                     loadReady = false;
                     if (gridMode) {
@@ -660,7 +657,7 @@ public class ProductListActivity extends HistoryActivity implements
                         listView.setLoadState(1);
                     }
                     pageLoadType = 0;
-                    productQuery.reload();
+                    productQuery.resetPage();
 
                 } else {
                     ToastUtils.showToast(activity, "不能操作过于频繁！");
@@ -669,12 +666,12 @@ public class ProductListActivity extends HistoryActivity implements
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 if (loadReady) {
                     loadReady = false;
                     pageLoadType = 1;
-                    if (productQuery.getPageIndex() * productQuery.getPageSize() < totalCount) {
-                        productQuery.loadNextPage();
+                    if (productQuery.getPage() * productQuery.getPageSize() < totalCount) {
+                        productQuery.nextPage();
                     } else {
                         loadReady = true;
                         if (gridMode) {
@@ -713,9 +710,9 @@ public class ProductListActivity extends HistoryActivity implements
         gridView.setOnItemClickListener(itemClickListener);
 
         // The first load uses the keyword from the launching bundle.
-        productQuery.setKeyword(keyword);
+        productQuery.setLabel(keyword);
         showToast("加载中");
-        productQuery.reload();
+        productQuery.resetPage();
 
         synthesizeLayout.setOnClickListener(this);
         salesLayout.setOnClickListener(this);
@@ -741,7 +738,7 @@ public class ProductListActivity extends HistoryActivity implements
         // does not release it.
         loadReady = true;
         totalCount = pageData.getListDatas().getDataCount();
-        LogUtils.logDebug(simpleName, "dataCount=================" + totalCount + "PageIndex===" + productQuery.getPageIndex() + "PageSize" + productQuery.getPageSize());
+        LogUtils.logDebug(simpleName, "dataCount=================" + totalCount + "PageIndex===" + productQuery.getPage() + "PageSize" + productQuery.getPageSize());
 
         // On a fresh load, both views go back to state 1 and the top, whichever is visible.
         if (pageLoadType == 0) {
@@ -755,9 +752,9 @@ public class ProductListActivity extends HistoryActivity implements
             if (totalCount == 0) {
                 fragmentManager = getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
-                transaction.c(listFragment);
-                if (!listFragment.ay()) {
-                    transaction.i();
+                transaction.show(listFragment);
+                if (!listFragment.isDetached()) {
+                    transaction.commitAllowingStateLoss();
 
                 }
                 listFragment.setMainText("没有找到该商品，");
@@ -767,9 +764,9 @@ public class ProductListActivity extends HistoryActivity implements
 
                 fragmentManager = getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
-                transaction.b(listFragment);
-                if (!listFragment.ay()) {
-                    transaction.i();
+                transaction.hide(listFragment);
+                if (!listFragment.isDetached()) {
+                    transaction.commitAllowingStateLoss();
 
                 }
 
@@ -801,7 +798,7 @@ public class ProductListActivity extends HistoryActivity implements
                             }
                             holder.setText(R.id.item_goods_name, name);
                             holder.setImageUrl(R.id.item_goods_img,
-                                    DateFormatter.formatImageUrl(product.getImageUrl()));
+                                    DateFormatter.passThrough(product.getImageUrl()));
                             holder.setText(R.id.item_goods_sales,
                                     String.valueOf(product.getTradeCount()));
                             holder.setText(R.id.item_goods_price,
@@ -838,7 +835,7 @@ public class ProductListActivity extends HistoryActivity implements
                             }
                             holder.setText(R.id.item_goods_grid_name, name);
                             holder.setImageUrl(R.id.item_goods_grid_img,
-                                    DateFormatter.formatImageUrl(product.getImageUrl()));
+                                    DateFormatter.passThrough(product.getImageUrl()));
                             // For example, 12 gives "成交量:12笔": the label and "笔" are light grey
                             // and the number darker.
                             String str1 = "成交量:";
@@ -931,14 +928,14 @@ public class ProductListActivity extends HistoryActivity implements
         // All request parameters come from productQuery, so the filters must be set there before
         // reload.
         productPresenter.applyFilter(
-                productQuery.getPageIndex(),
+                productQuery.getPage(),
                 productQuery.getPageSize(),
-                productQuery.getKeyword(),
-                productQuery.getSortField(), productQuery.getSortOrder(),
-                productQuery.getAreaId(), productQuery.getShopType(),
-                productQuery.getStartPrice(), productQuery.getEndPrice(),
-                productQuery.getAuthProduct(), productQuery.getCstTransport(),
-                productQuery.getCashOnDelivery());
+                productQuery.getLabel(),
+                productQuery.getSortOrder(), productQuery.getStatus(),
+                productQuery.getLevel(), productQuery.getFlags(),
+                productQuery.getScaleX(), productQuery.getScaleY(),
+                productQuery.getCode(), productQuery.getMode(),
+                productQuery.getKind());
     }
 
     /**
@@ -985,12 +982,12 @@ public class ProductListActivity extends HistoryActivity implements
         showToast("加载中");
         pageLoadType = 0;
 
-        if (priceSorter.getState() instanceof SalesSortSwitcher) {
-            productQuery.sortByPriceAscending();
-        } else if (priceSorter.getState() instanceof PriceSortSwitcher) {
-            productQuery.sortByPriceDescending();
+        if (priceSorter.getCurrent() instanceof SalesSortSwitcher) {
+            productQuery.setStatusThree();
+        } else if (priceSorter.getCurrent() instanceof PriceSortSwitcher) {
+            productQuery.setStatusOne();
         }
-        productQuery.reload();
+        productQuery.resetPage();
     }
 
     /**
@@ -999,7 +996,7 @@ public class ProductListActivity extends HistoryActivity implements
      * @return
      */
     private FilterPanel getActivePanel() {
-        // Whichever panel showSearchPanel built; the other stays null.
+        // Whichever panel initTitle built; the other stays null.
         return searchPopup != null ? searchPopup : shopSearchPanel;
     }
 
@@ -1011,10 +1008,10 @@ public class ProductListActivity extends HistoryActivity implements
     private boolean hasFilterSet() {
         // Any nonzero field counts as a filter, and that decides the icon shown on the filter
         // button when the panel closes.
-        return productQuery.getStraightOrigin() != 0 || productQuery.getShopType() != 0
-                || productQuery.getAreaId() != 0 || productQuery.getEndPrice() != 0
-                || productQuery.getStartPrice() != 0 || productQuery.getAuthProduct() != 0
-                || productQuery.getCstTransport() != 0;
+        return productQuery.getRate() != 0 || productQuery.getFlags() != 0
+                || productQuery.getLevel() != 0 || productQuery.getScaleY() != 0
+                || productQuery.getScaleX() != 0 || productQuery.getCode() != 0
+                || productQuery.getMode() != 0;
     }
 
     /**
@@ -1025,16 +1022,16 @@ public class ProductListActivity extends HistoryActivity implements
         // filter.
         if (popupContainer.getVisibility() == View.GONE) {
             popupContainer.setVisibility(View.VISIBLE);
-            getActivePanel().setButtonIcon(1,
-                    getActivePanel().getActiveIcon());
+            getActivePanel().setSlotView(1,
+                    getActivePanel().createCheckedScreenButton());
         } else {
             popupContainer.setVisibility(View.GONE);
             if (hasFilterSet()) {
-                getActivePanel().setButtonIcon(1,
-                        getActivePanel().getActiveIcon());
+                getActivePanel().setSlotView(1,
+                        getActivePanel().createCheckedScreenButton());
             } else {
-                getActivePanel().setButtonIcon(1,
-                        getActivePanel().getNormalIcon());
+                getActivePanel().setSlotView(1,
+                        getActivePanel().createScreenButton());
             }
         }
     }
@@ -1042,7 +1039,7 @@ public class ProductListActivity extends HistoryActivity implements
     @Override
     public void showCodeMessage(int code, String msg) {
         loadingView.setVisibility(View.GONE);
-        errorView.setVisibility(View.VISIBLE);
+        networkErrorView.setVisibility(View.VISIBLE);
     }
 
     /**

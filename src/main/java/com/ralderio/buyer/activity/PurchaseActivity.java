@@ -43,10 +43,9 @@ public class PurchaseActivity extends BaseMVPActivity implements BiddingView {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
-            titleBar.showLeftButton();
-            titleBar.hideRightButton();
+            titleBar.hideRight();
         titleBar.setTitle("采购招标");
         setTitleBar(titleBar);
     }
@@ -76,14 +75,14 @@ public class PurchaseActivity extends BaseMVPActivity implements BiddingView {
         // pageIndex, so a failed page leaves pageIndex one ahead of what is shown.
         listView.setOnListViewListener(new ActionListener() {
             @Override
-            public void onStart() {
+            public void onRefresh() {
                 pageIndex=1;
                 dataList.clear();
                 presenter.onSelectRange(pageIndex, pageSize);
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                     pageIndex++;
                     presenter.onSelectRange(pageIndex, pageSize);
 
@@ -170,7 +169,7 @@ public class PurchaseActivity extends BaseMVPActivity implements BiddingView {
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         onInit();
     }
 }

@@ -31,10 +31,9 @@ public class PurchaseDetailsActivity extends BaseMVPActivity implements BiddingV
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
-        titleBar.showLeftButton();
-        titleBar.hideRightButton();
+        titleBar.hideRight();
         titleBar.setTitle("招标详情");
         setTitleBar(titleBar);
     }
@@ -106,7 +105,7 @@ public class PurchaseDetailsActivity extends BaseMVPActivity implements BiddingV
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         onInit();
     }
 }

@@ -21,7 +21,7 @@ import app.presenter.PurchaseBillPresenter;
 
 import app.view.PurchaseView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import dn.TitleBar;
 
@@ -46,11 +46,9 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("采购单");
-        titleBar.showLeftButton();
-        titleBar.setRightItem(1,titleBar.getRightItem());
         titleBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,11 +150,11 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
 
             // Card colour cycles by index: 0 green, 1 orange, 2 red, then green again at 3.
             if (i % 3 == 0)
-                DateFormatter.tint(linearLayout.getBackground(),getResources().getColorStateList(R.color.purchase_green));
+                DateFormatter.tintDrawable(linearLayout.getBackground(),getResources().getColorStateList(R.color.purchase_green));
             if (i % 3 == 1)
-                DateFormatter.tint(linearLayout.getBackground(), getResources().getColorStateList(R.color.colorff690e));
+                DateFormatter.tintDrawable(linearLayout.getBackground(), getResources().getColorStateList(R.color.colorff690e));
             if (i % 3 == 2)
-                DateFormatter.tint(linearLayout.getBackground(), getResources().getColorStateList(R.color.purchase_red));
+                DateFormatter.tintDrawable(linearLayout.getBackground(), getResources().getColorStateList(R.color.purchase_red));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

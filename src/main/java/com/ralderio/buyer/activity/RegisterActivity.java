@@ -25,8 +25,8 @@ import app.net.RequestBuilder;
 import app.net.ResultHandler;
 import app.net.SimpleRequest;
 
-import area.CodeTimer;
-import area.DateFormatter;
+import app.util2.DateFormatter;
+import app.util2.VerifyCodeTimer;
 
 import dn.TitleBar;
 
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseMVPActivity {
     private ImageView pwdEyeIcon2;
 
     private DataModel registerModel;
-    private CodeTimer codeTimer;
+    private VerifyCodeTimer codeTimer;
 
     //验证成功
     private boolean phoneChecking = false;
@@ -81,10 +81,9 @@ public class RegisterActivity extends BaseMVPActivity {
     private String password;
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("注册");
-        titleBar.create();
         setTitleBar(titleBar);
     }
 
@@ -123,7 +122,7 @@ public class RegisterActivity extends BaseMVPActivity {
     public void onInit() {
         // The code button is disabled for 60 seconds, ticking once a second, after a code is sent
         // successfully.
-        codeTimer = new CodeTimer(activity, 60000L, 1000L, getCodeButton);
+        codeTimer = new VerifyCodeTimer(activity, 60000L, 1000L, getCodeButton);
         registerModel = new DataModel();
         submitButton.setOnClickListener(view -> {
             // Both validators run first so every empty or invalid field is flagged at once, not
@@ -218,8 +217,8 @@ public class RegisterActivity extends BaseMVPActivity {
             }
         });
         // The eye icon flips masking. The boolean says whether the field is masked now.
-        pwdEyeIcon1.setOnClickListener(view -> DateFormatter.togglePasswordVisibility(pwdEdit.getTransformationMethod() instanceof PasswordTransformationMethod, pwdEdit, pwdEyeIcon1));
-        pwdEyeIcon2.setOnClickListener(view -> DateFormatter.togglePasswordVisibility(pwdConfirmEdit.getTransformationMethod() instanceof PasswordTransformationMethod, pwdConfirmEdit, pwdEyeIcon2));
+        pwdEyeIcon1.setOnClickListener(view -> DateFormatter.setPasswordVisible(pwdEdit.getTransformationMethod() instanceof PasswordTransformationMethod, pwdEdit, pwdEyeIcon1));
+        pwdEyeIcon2.setOnClickListener(view -> DateFormatter.setPasswordVisible(pwdConfirmEdit.getTransformationMethod() instanceof PasswordTransformationMethod, pwdConfirmEdit, pwdEyeIcon2));
         getCodeButton.setOnClickListener(view -> requestCode());
     }
 
@@ -282,7 +281,7 @@ public class RegisterActivity extends BaseMVPActivity {
                         .build();
                 registerModel.request(requestBuilder, new ResultHandler<CheckUserData>(this, CheckUserData.class) {
                     @Override
-                    public void onSuccess(CheckUserData result) {
+                    public void deliver(CheckUserData result) {
                         // Error code 0 and error code 204 are both treated as the number being
                         // free.
                         if (result.getErrorCode() == 0 || result.getErrorCode() == 204) {
@@ -303,7 +302,7 @@ public class RegisterActivity extends BaseMVPActivity {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMessage) {
+                    public void showError(int errorCode, String errorMessage) {
                         phoneAvailable = false;
                         phoneContainer.setBackgroundResource(R.mipmap.bg_input_check);
                         phoneErrorView.setVisibility(View.VISIBLE);
@@ -338,7 +337,7 @@ public class RegisterActivity extends BaseMVPActivity {
                 .putInt("RecommendPerID", 0).build();
         registerModel.request(requestBuilder, new ResultHandler<LoginData>(this, LoginData.class) {
             @Override
-            public void onSuccess(LoginData result) {
+            public void deliver(LoginData result) {
 
                 result.saveData(activity);
                 result.setErrorCommandName(pendingAction);
@@ -349,7 +348,7 @@ public class RegisterActivity extends BaseMVPActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void showError(int errorCode, String errorMessage) {
                 ToastUtils.showToast(activity, errorMessage);
                 showEmpty();
             }
@@ -417,14 +416,14 @@ public class RegisterActivity extends BaseMVPActivity {
                     .putString("Mobile", phoneNumber).build();
             new DataModel().request(requestBuilder, new ResultHandler<LoginData>(this, LoginData.class) {
                 @Override
-                public void onSuccess(LoginData result) {
+                public void deliver(LoginData result) {
                     showEmpty();
                     codeTimer.start();
                     ToastUtils.showToastResId(activity, R.string.register_send_succeed);
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMessage) {
+                public void showError(int errorCode, String errorMessage) {
                     showEmpty();
                     getCodeButton.setClickable(true);
                     showMessage(errorMessage);

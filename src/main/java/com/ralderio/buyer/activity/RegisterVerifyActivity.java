@@ -18,7 +18,7 @@ import app.net.RequestLauncher;
 import app.net.ResultHandler;
 import app.net.SimpleRequest;
 
-import area.CodeTimer;
+import app.util2.VerifyCodeTimer;
 
 import dn.TitleBar;
 
@@ -37,16 +37,15 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
     private Button finishButton;
     private EditText phoneEdit;
 
-    private CodeTimer codeTimer;
+    private VerifyCodeTimer codeTimer;
 
     private String phoneNumber;
     private LoginData loginData;
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(activity);
         titleBar.setTitle("手机验证");
-        titleBar.create();
         setTitleBar(titleBar);
     }
 
@@ -58,7 +57,7 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
     @Override
     public void initViews() {
         // The extras give the login data and phone number. Without extras, loginData stays null.
-        if (getExtras() != null) {
+        if (getBundle() != null) {
             loginData = (LoginData) getParcelable2();
             phoneNumber = getBundle().getString("phone");
         }
@@ -72,7 +71,7 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
 
     @Override
     public void onInit() {
-        codeTimer = new CodeTimer(activity, 60000L, 1000L, getCodeButton);
+        codeTimer = new VerifyCodeTimer(activity, 60000L, 1000L, getCodeButton);
         // With a phone number in the intent, a code is sent at once and the phone field stays
         // hidden. Otherwise the field is shown so the user can type a number.
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("phone"))) {
@@ -120,7 +119,7 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
                             .build(),
                     new ResultHandler<Object>(this, Object.class) {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void deliver(Object result) {
                             loginData.saveData(activity);
                             loginData.setErrorCommandName(pendingAction);
                             startActivity(new Intent(activity, MainTabActivity.class));
@@ -128,7 +127,7 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
                         }
 
                         @Override
-                        public void onFailure(int errorCode, String errorMessage) {
+                        public void showError(int errorCode, String errorMessage) {
                             ToastUtils.showToast(activity, errorMessage);
                         }
                     });
@@ -151,12 +150,12 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
                     .putString("Mobile", phoneNumber).build();
             new DataModel().request(requestBuilder, new ResultHandler<LoginData>(this, LoginData.class) {
                 @Override
-                public void onSuccess(LoginData result) {
+                public void deliver(LoginData result) {
                     ToastUtils.showToastResId(activity, R.string.register_send_succeed);
                 }
 
                 @Override
-                public void onFailure(int errorCode, String errorMessage) {
+                public void showError(int errorCode, String errorMessage) {
                     showMessage(errorMessage);
                 }
             });

@@ -110,13 +110,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                         //商品
                         HistoryData productHistoryData = new HistoryData(2, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
                         presenter6.containsHistory(productHistoryData);
-                        openActivity(ProductListActivity.class, getExtras());
+                        startActivityWithBundle(ProductListActivity.class, getExtras());
                         break;
                     case 1:
                         //商家
                         HistoryData shopHistoryData = new HistoryData(4, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
                         presenter6.containsHistory(shopHistoryData);
-                        openActivity(StoreSearchActivity.class, getExtras());
+                        startActivityWithBundle(StoreSearchActivity.class, getExtras());
                         break;
                     default:
                         break;
@@ -126,7 +126,7 @@ public class SearchActivity extends HistoryActivity implements SearchView {
 
         });
         // tabIndex is 0 on the first run, so this picks product suggestions (type 2); when
-        // onSearch calls onInit again it follows the current tab instead.
+        // onSearchSubmit calls onInit again it follows the current tab instead.
         switch (tabIndex) {
             case 0:
                 // Product tab uses suggestion type 2 and shop tab type 3, while saved history uses
@@ -146,12 +146,11 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         searchPresenter = new ProductSearchPresenter(this);
     }
 
-    @Override
     public void initEmptyFragment() {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadContentView(R.layout.search);
 
         historyList = (ListView) findViewById(R.id.search_history);
@@ -177,10 +176,8 @@ public class SearchActivity extends HistoryActivity implements SearchView {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         searchBar = new SearchBar(activity, tabNames);
-        searchBar.setupLeft();
-        searchBar.setupRight();
         searchBar.setHint("请输入搜索关键字");
         searchBar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -188,9 +185,9 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 onRetry();
             }
         });
-        searchBar.setSearchListener(new SearchBar.SearchListener() {
+        searchBar.setSubmitListener(new SearchBar.SearchBarListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSearchSubmit(String keyword) {
                 // Runs onInit again on every search, which re-registers the listeners and reloads
                 // history and suggestions for the current tab.
                 hotKeywordContent.setVisibility(View.VISIBLE);
@@ -201,23 +198,23 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 if (!TextUtils.isEmpty(keyword)) {
                     // The input is cleared before leaving, so the box is empty when the user comes
                     // back; onResume clears it too.
-                    searchBar.setKeyword("");
+                    searchBar.setSearchText("");
                     switch (tabIndex) {
                         //商品（tabIndex=0，flag=2）； 店铺（tabIndex=1，flag=4）
                         case 0:
                             //商品历史搜索
                             HistoryData productHistoryData = new HistoryData(2, keyword, System.currentTimeMillis(), true);
                             presenter6.containsHistory(productHistoryData);
-                            openActivity(ProductListActivity.class, bundle);
+                            startActivityWithBundle(ProductListActivity.class, bundle);
                             break;
                         case 1:
                             //商家历史搜索
                             HistoryData shopHistoryData = new HistoryData(4, keyword, System.currentTimeMillis(), true);
                             presenter6.containsHistory(shopHistoryData);
-                            openActivity(StoreSearchActivity.class, bundle);
+                            startActivityWithBundle(StoreSearchActivity.class, bundle);
                             break;
                         default:
-                            openActivity(ProductListActivity.class, bundle);
+                            startActivityWithBundle(ProductListActivity.class, bundle);
                             break;
                     }
                 } else {
@@ -232,7 +229,7 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         });
         searchBar.setTextListener(new SearchBar.SearchBarTextListener() {
             @Override
-            public void onTextChanged(String keyword, boolean isFoucs) {
+            public void onSearchTextChanged(String keyword, boolean isFoucs) {
                 // While typing, the hot keyword area and the suggestion list are hidden first, and
                 // the list is shown again only for non-empty text, so a cleared box leaves no
                 // stale suggestions.
@@ -270,10 +267,10 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         });
 
 
-        searchBar.setTabListener(new SearchBar.SearchBarTabListener() {
+        searchBar.setTypeListener(new SearchBar.SearchTypeListener() {
 
             @Override
-            public void onTabSelected(int index, TextView tabText, PopupWindow window) {
+            public void onTypeSelected(int index, TextView tabText, PopupWindow window) {
 
                 // Picking the tab that is already active changes nothing but still closes the
                 // popup below.
@@ -285,14 +282,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                     switch (index) {
                         case 0:
                             //商品
-                            searchBar.setKeyword("");
+                            searchBar.setSearchText("");
                             searchPresenter.restoreFilter(1, 10, "", 2);
                             presenter6.onHistoryClick(historyLimit);
                             searchBar.setInputFocus(false);
                             break;
                         case 1:
                             //商家
-                            searchBar.setKeyword("");
+                            searchBar.setSearchText("");
                             searchPresenter.restoreFilter(1, 10, "", 3);
                             presenter6.onHistoryCheck(historyLimit);
                             searchBar.setInputFocus(false);
@@ -340,13 +337,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                                 //点击搜索的具体商品
                                 HistoryData productHistoryData = new HistoryData(2, item.getKeyword(), System.currentTimeMillis(), true);
                                 presenter6.containsHistory(productHistoryData);
-                                openActivity(ProductListActivity.class, bundle);
+                                startActivityWithBundle(ProductListActivity.class, bundle);
                                 break;
                             case 1:
                                 //点击搜索的具体商家
                                 HistoryData shopHistoryData = new HistoryData(4, item.getKeyword(), System.currentTimeMillis(), true);
                                 presenter6.containsHistory(shopHistoryData);
-                                openActivity(StoreSearchActivity.class, bundle);
+                                startActivityWithBundle(StoreSearchActivity.class, bundle);
                                 break;
                         }
                     }
@@ -385,13 +382,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                             //商品历史搜索（tabIndex=0，flag=2）
                             HistoryData productHistoryData = new HistoryData(2, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
                             presenter6.containsHistory(productHistoryData);
-                            openActivity(ProductListActivity.class, getExtras());
+                            startActivityWithBundle(ProductListActivity.class, getExtras());
                             break;
                         case 1:
                             //商家历史搜索（tabIndex=1，flag=4）
                             HistoryData shopHistoryData = new HistoryData(4, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
                             presenter6.containsHistory(shopHistoryData);
-                            openActivity(StoreSearchActivity.class, getExtras());
+                            startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                     }
 
@@ -467,14 +464,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         switch (tabIndex) {
             case 0:
                 //商品
-                searchBar.setKeyword("");
+                searchBar.setSearchText("");
                 searchPresenter.restoreFilter(1, 10, "", 2);
                 presenter6.onHistoryClick(historyLimit);
                 searchBar.setInputFocus(false);
                 break;
             case 1:
                 //商家
-                searchBar.setKeyword("");
+                searchBar.setSearchText("");
                 searchPresenter.restoreFilter(1, 10, "", 3);
                 presenter6.onHistoryCheck(historyLimit);
                 searchBar.setInputFocus(false);

@@ -34,19 +34,19 @@ import app.view.VersionView;
 
 import dn.TitleBar;
 
-import download.DownloadManager;
-import download.DownloadListener;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import permission.UpdateLoader;
 
-import observer.SimpleObserver;
+import io.reactivex.observers.DisposableObserver;
 
-import config.Permissions;
+import app.util2.PermissionConstants;
 
 public class SettingActivity extends BaseMVPActivity implements View.OnClickListener, VersionView {
 
     private UpdateLoader updateLoader;
-    private DownloadManager downloadManager;
+    private CompositeDisposable downloadManager;
     private LinearLayout versionLayout, messageLayout;
     private TextView versionCodeText, newVersionText;
     private Button logoutButton;
@@ -100,9 +100,9 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
      * The manager is created lazily and cleared in onDestroy, so it holds only subscriptions from
      * this activity's lifetime.
      */
-    public void addDownloadListener(DownloadListener listener) {
+    public void addDownloadListener(Disposable listener) {
         if (downloadManager == null) {
-            downloadManager = new DownloadManager();
+            downloadManager = new CompositeDisposable();
         }
         downloadManager.add(listener);
     }
@@ -172,21 +172,18 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar mTitleBar = new TitleBar(this);
         setTitleBar(mTitleBar);
         mTitleBar.setTitle("设置");
-        mTitleBar.setupLeft();
-        mTitleBar.setupRight();
     }
 
-    @Override
     public void initEmptyFragment() {
 
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         loadContentView(R.layout.setting);
 
         versionLayout = (LinearLayout) findViewById(R.id.setting_version);
@@ -251,7 +248,7 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
 
     @Override
     public void onFinish() {
-        ToastUtils.showToast(this, R.string.setting_login_out_success);
+        ToastUtils.showToastResId(this, R.string.setting_login_out_success);
         // RESULT_OK tells the caller that logout succeeded before this screen closes.
         setResult(RESULT_OK);
         finish();
@@ -284,7 +281,7 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
                     }
                     // The subscription is stored in the download manager so onDestroy can clear
                     // it.
-                    addDownloadListener(updateLoader.request(Permissions.STORAGE).subscribeWith(new SimpleObserver() {
+                    addDownloadListener(updateLoader.request(PermissionConstants.STORAGE_PERMISSION).subscribeWith(new DisposableObserver() {
                         @Override
                         public void onNext(Object o) {
                             boolean granted = (boolean) o;
@@ -329,17 +326,16 @@ public class SettingActivity extends BaseMVPActivity implements View.OnClickList
         if (clearCacheDialog == null) {
             clearCacheDialog = new SureCancelDialog(this, getString(R.string.setting_clear_cache_prompt));
         }
-        clearCacheDialog.setMessage(getString(R.string.setting_clear_cache_prompt));
-        clearCacheDialog.setStyle(0);
-        clearCacheDialog.setSureText(getString(R.string.app_sure));
-        clearCacheDialog.setCancelText(getString(R.string.app_cancel));
-        clearCacheDialog.setCancelClickListener(new View.OnClickListener() {
+        clearCacheDialog.setMessageText(getString(R.string.setting_clear_cache_prompt));
+        clearCacheDialog.setLeftText(getString(R.string.app_sure));
+        clearCacheDialog.setRightText(getString(R.string.app_cancel));
+        clearCacheDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 clearCacheDialog.dismiss();
             }
         });
-        clearCacheDialog.setSureClickListener(new View.OnClickListener() {
+        clearCacheDialog.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // Confirming clears the cache through the presenter and then closes the dialog.

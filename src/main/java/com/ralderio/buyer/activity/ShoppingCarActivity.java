@@ -106,17 +106,16 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
 
     }
 
-    @Override
     public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.main_shopping_car);
 
         headerTitle = (TextView) findViewById(R.id.header_title);
@@ -252,7 +251,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
         networkErrorLayout.setVisibility(View.GONE);
 
         if (adapter == null) {
-            showLoadingDialog("加载中");
+            showLoading("加载中");
             shoppingCarLayout.setVisibility(View.GONE);
         }
 
@@ -482,7 +481,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                         }
                     }
                 }
-                showLoadingDialog("处理中");
+                showLoading("处理中");
                 cartPresenter.setSelection(ids);
                 confirmDialog.dismiss();
             }
@@ -501,21 +500,21 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                 // product.
                 if (quantityDialog == null) {
                     quantityDialog = new NumberEditDialog(ShoppingCarActivity.this, selectedProduct.getQuantity(), selectedProduct.getUnitsInStock(), selectedProduct.getRangeLimit1());
-                    quantityDialog.setSureClickListener(new View.OnClickListener() {
+                    quantityDialog.setLeftClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // A zero quantity is ignored and the dialog stays open. An unchanged
                             // quantity closes the dialog without sending a request.
-                            if (quantityDialog.getNumber() > 0) {
+                            if (quantityDialog.getValue() > 0) {
                                 quantityDialog.dismiss();
-                                if (selectedProduct.getQuantity() != quantityDialog.getNumber()) {
-                                    showLoadingDialog("处理中");
-                                    cartPresenter.setRange(selectedProduct.getSkuID(), (int) quantityDialog.getNumber());
+                                if (selectedProduct.getQuantity() != quantityDialog.getValue()) {
+                                    showLoading("处理中");
+                                    cartPresenter.setRange(selectedProduct.getSkuID(), (int) quantityDialog.getValue());
                                 }
                             }
                         }
                     });
-                    quantityDialog.setCancelClickListener(new View.OnClickListener() {
+                    quantityDialog.setRightClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             quantityDialog.dismiss();
@@ -523,9 +522,9 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
                         }
                     });
                 }
-                quantityDialog.setUnitsInStock(selectedProduct.getUnitsInStock());
-                quantityDialog.setRangeLimit(selectedProduct.getRangeLimit1());
-                quantityDialog.setNumber(selectedProduct.getQuantity());
+                quantityDialog.setMaxValue(selectedProduct.getUnitsInStock());
+                quantityDialog.setMinValue(selectedProduct.getRangeLimit1());
+                quantityDialog.setValue(selectedProduct.getQuantity());
                 quantityDialog.show();
             }
         }

@@ -13,15 +13,15 @@ public class ShoppingCarActivityCopy extends ShoppingCarActivity {
     View backButton;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         backButton = findViewById(R.id.shopping_car_back_button);
     }
 
     @Override
     public void onInit() {
         super.onInit();
-        // backButton is set in initView, so this depends on onInit running after initView.
+        // backButton is set in initViews, so this depends on onInit running after initView.
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,17 +26,20 @@ public class SoftPlatformAgreementActivity extends BaseMVPActivity implements Ba
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("平台协议");
-        titleBar.setupLeftView();
-        titleBar.setupRightView();
     }
 
     @Override
-    public void setContentLayout() {
-        setLayoutRes(R.layout.setting_soft_platform_agreement);
+    public void initViews() {
+        loadContentView(R.layout.setting_soft_platform_agreement);
+    }
+
+    @Override
+    public void initPresenter() {
+
     }
 
     @Override
@@ -44,7 +47,6 @@ public class SoftPlatformAgreementActivity extends BaseMVPActivity implements Ba
 
     }
 
-    @Override
     public void initListener() {
 
     }

@@ -35,19 +35,15 @@ public class SoftUseAgreementActivity extends BaseMVPActivity implements BaseVie
      * 初始化添加头部标签
      */
     @Override
-    public void initTitleBar() {
-        // The title is set before setup and show, so the bar appears with it.
+    public void initTitle() {
         TitleBar mTitle = new TitleBar(this);
         setTitleBar(mTitle);
         mTitle.setTitle("软件许可使用协议");
-        mTitle.setup();
-        mTitle.show();
     }
 
     /**
      * 设置监听对象
      */
-    @Override
     public void initListeners() {
 
     }
@@ -56,7 +52,7 @@ public class SoftUseAgreementActivity extends BaseMVPActivity implements BaseVie
      * 视图层
      */
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.setting_soft_use_agreement);
     }
 

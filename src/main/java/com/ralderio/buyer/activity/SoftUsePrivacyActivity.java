@@ -26,17 +26,20 @@ public class SoftUsePrivacyActivity extends BaseMVPActivity implements BaseView 
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("隐私协议");
-        titleBar.setupLeftView();
-        titleBar.setupRightView();
     }
 
     @Override
-    public void setContentLayout() {
-        setLayoutRes(R.layout.setting_soft_use_agreement);
+    public void initViews() {
+        loadContentView(R.layout.setting_soft_use_agreement);
+    }
+
+    @Override
+    public void initPresenter() {
+
     }
 
     @Override
@@ -44,7 +47,6 @@ public class SoftUsePrivacyActivity extends BaseMVPActivity implements BaseView 
 
     }
 
-    @Override
     public void initListener() {
 
     }

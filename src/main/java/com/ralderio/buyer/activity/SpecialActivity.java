@@ -16,7 +16,7 @@ import app.presenter.HomePagePresenter;
 import app.base.TagContract;
 import app.view.HomePushView;
 
-import cn.AppConfig;
+import config.AppConfig;
 
 import dn.TitleBar;
 
@@ -40,21 +40,18 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
     }
 
     @Override
-    public void initPresenter2() {
+    public void initTitle() {
         presenter16 = new TitleBar(this);
-        presenter16.setupBar();
-        presenter16.setupListeners();
         setPresenter(presenter16);
     }
 
-    @Override
     public void onViewReady() {
 
     }
 
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         loadContentView(R.layout.special);
         webView = (X5WebView) findViewById(R.id.webView);
     }
@@ -145,7 +142,7 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
 
     @Override
     public void onDestroy() {
-        // Null when initLayout never ran; hiding the view before destroy keeps it from drawing
+        // Null when initViews never ran; hiding the view before destroy keeps it from drawing
         // while being torn down.
         if(webView != null){
             webView.setVisibility(View.GONE);

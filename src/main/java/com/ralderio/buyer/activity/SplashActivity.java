@@ -42,7 +42,6 @@ public class SplashActivity extends BaseMVPActivity{
 
     }
 
-    @Override
     public void initPresenter2() {
 
     }
@@ -134,12 +133,10 @@ public class SplashActivity extends BaseMVPActivity{
         }
     }
 
-    @Override
     public void onViewReady() {
 
     }
 
-    @Override
     public void initLayout() {
 
     }

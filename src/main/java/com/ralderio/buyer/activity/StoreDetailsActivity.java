@@ -41,7 +41,7 @@ import app.view.ShopInfoView;
 import app.view.CouponsView;
 import app.view.ImPersonView;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import dn.SearchBar;
 
@@ -112,12 +112,11 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         SearchBar searchBar = new SearchBar(activity, searchHints);
-        searchBar.initLayout();
-        searchBar.setText("");
-        searchBar.setEditable(false);
-        searchBar.setOnRightClickListener(new View.OnClickListener() {
+        searchBar.setSearchText("");
+        searchBar.setInputEnabled(false);
+        searchBar.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The search screen receives the shop ID so the search stays limited to this shop.
@@ -128,13 +127,12 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
         setTitleBar(searchBar);
     }
 
-    @Override
     public void initListener() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // A deep link carries the shop ID as the last path segment, so a data string ending in
         // "/shop/123" gives shopId 123. Without a data string the ID comes from the bundle under
         // SHOP_ID_KEY. A non-numeric last segment makes parseInt throw.
@@ -203,7 +201,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
 
         goodsListView.setOnListViewListener(new ActionListener() {
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 // A pull-to-refresh restarts from page 1 and keeps the selected category.
                 page = 1;
                 goodsListView.setPullState(1);
@@ -211,7 +209,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 // Loading more advances the page before requesting it. showMainShopProducts
                 // appends whenever page is above 1.
                 page++;
@@ -463,7 +461,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
                         holder.setText(R.id.item_goods_name, datas.getProductName());
                         holder.setText(R.id.item_goods_price, "\u00A5" + datas.getUnitPrice() + "元/" + datas.getUnitName());
                         holder.setText(R.id.item_goods_sales, String.valueOf(datas.getTradeTotal()));
-                        holder.setImage(R.id.item_goods_img, DateFormatter.getImage(datas.getImgUrl()));
+                        holder.setImage(R.id.item_goods_img, DateFormatter.passThrough(datas.getImgUrl()));
                     }
                 };
                 goodsListView.setAdapter(productAdapter);
@@ -520,7 +518,7 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
         if (shopInfoData != null) {
             // Only the first number returned by splitMobile is dialled. Nothing happens before
             // shop info has loaded.
-            AppUtils.dialPhone(activity, (String) DateFormatter.splitMobile(shopInfoData.getMobile()).get(0));
+            AppUtils.dialPhone(activity, (String) DateFormatter.splitSegments(shopInfoData.getMobile()).get(0));
         }
     }
 

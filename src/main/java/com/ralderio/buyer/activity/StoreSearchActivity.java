@@ -47,7 +47,7 @@ import sortstate.SortTabSelector;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
 
-import area.AreaDataProvider;
+import app.util2.AreaDataProvider;
 
 import frame.FilterPanel;
 
@@ -129,12 +129,13 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
     }
 
     @Override
-    public void showSearchBar() {
+    public void initTitle() {
+        // Read before the search bar is built so it can prefill the search box with it.
+        keyword = getBundle().getString("keyword");
         searchBar = new SearchBar(activity, keywordHistory);
-        searchBar.init();
-        searchBar.setFilterState(1, searchBar.getDefaultValue());
+        searchBar.setSlotView(1, searchBar.createScreenButton());
         searchBar.setHint("请输入关键字");
-        searchBar.setText(keyword);
+        searchBar.setSearchText(keyword);
         setPresenter(searchBar);
     }
 
@@ -150,25 +151,25 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
                 volumeSortText, volumeSortLayout);
         SalesSortTab exportTab = new SalesSortTab(exportSortArrow,
                 exportSortText, exportSortLayout);
-        volumeSelector.add(volumeTab);
-        exportSelector.add(exportTab);
+        volumeSelector.setCurrent(volumeTab);
+        exportSelector.setCurrent(exportTab);
         volumeSelector.refresh();
         exportSelector.refresh();
 
         showToast("加载中");
         requestShopList();
 
-        searchBar.setRightClickListener(new View.OnClickListener() {
+        searchBar.setCenterClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchBar.hideKeyboard();
+                searchBar.createPopupMenu();
                 toggleFilterPanel();
             }
         });
 
-        searchBar.setListener(new SearchBar.SearchBarListener() {
+        searchBar.setSubmitListener(new SearchBar.SearchBarListener() {
             @Override
-            public void onSearch(String _keyword) {
+            public void onSearchSubmit(String _keyword) {
                 if (!TextUtils.isEmpty(_keyword)) {
                     if (filterPanel.getVisibility() == View.VISIBLE) {
                         filterPanel.setVisibility(View.GONE);
@@ -189,8 +190,8 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
                     if (filterPanel.getVisibility() == View.VISIBLE) {
                         filterPanel.setVisibility(View.GONE);
                     }
-                    getSearchBar().setFilterState(1,
-                            getSearchBar().getDefaultValue());
+                    getSearchBar().setSlotView(1,
+                            getSearchBar().createScreenButton());
                     compositeSortLayout
                             .setBackgroundColor(getResources().getColor(
                                     R.color.white));
@@ -207,14 +208,14 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
 
         resultList.setOnListViewListener(new ActionListener() {
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 // Pull-to-refresh reloads from the first page with the current criteria.
                 pageIndex = 1;
                 requestShopList();
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 // Load-more requests the next page; showSearchShops appends it because pageIndex
                 // is no longer 1.
                 pageIndex++;
@@ -299,11 +300,11 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
         compositeSortText.setTextColor(getResources().getColor(
                 R.color.colorff690e));
 
-        addressView.setAreaList(AreaDataProvider.getAreas());
+        addressView.setAreaList(AreaDataProvider.getProvinces());
         compositeSortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchBar.hideKeyboard();
+                searchBar.createPopupMenu();
                 // Clicking the already active tab does nothing, avoiding a duplicate request.
                 if (sortTab != 0) {
                     resetSortTabs();
@@ -323,7 +324,7 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
         volumeSortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchBar.hideKeyboard();
+                searchBar.createPopupMenu();
                 if (sortTab != 1) {
                     resetSortTabs();
                     volumeSelector.select(0);
@@ -355,7 +356,7 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
         filterPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchBar.hideKeyboard();
+                searchBar.createPopupMenu();
                 toggleFilterPanel();
             }
         });
@@ -365,7 +366,6 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
      * The empty-results fragment is added hidden once so showSearchShops only needs to show or
      * hide it.
      */
-    @Override
     public void initEmptyFragment() {
         emptyFragment = new NoResultsFragment();
         fragmentManager = getSupportFragmentManager();
@@ -376,9 +376,7 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
     }
 
     @Override
-    public void findViews() {
-        // Read before the layout loads so showSearchBar can prefill the search box with it.
-        keyword = getBundle().getString("keyword");
+    public void initViews() {
         loadContentView(R.layout.store_search);
 
         compositeSortLayout = (ViewGroup) findViewById(R.id.store_search_composite);
@@ -396,6 +394,7 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
         addressView = (CityView) findViewById(R.id.store_search_store_address);
         filterSubmit = (TextView) findViewById(R.id.store_search_fsubmit);
         filterClear = (TextView) findViewById(R.id.store_search_fclear);
+        initEmptyFragment();
     }
 
     @Override
@@ -512,8 +511,8 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
                 volumeSortText, volumeSortLayout);
         SalesSortTab exportTab = new SalesSortTab(exportSortArrow,
                 exportSortText, exportSortLayout);
-        volumeSelector.add(volumeTab);
-        exportSelector.add(exportTab);
+        volumeSelector.setCurrent(volumeTab);
+        exportSelector.setCurrent(exportTab);
         volumeSelector.refresh();
         exportSelector.refresh();
     }
@@ -550,15 +549,15 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
         if (filterPanel.getVisibility() == View.GONE) {
             filterPanel.setVisibility(View.VISIBLE);
             getSearchBar()
-                    .setFilterState(1, getSearchBar().getActiveValue());
+                    .setSlotView(1, getSearchBar().createCheckedScreenButton());
         } else {
             filterPanel.setVisibility(View.GONE);
             if (hasFilter()) {
-                getSearchBar().setFilterState(1,
-                        getSearchBar().getActiveValue());
+                getSearchBar().setSlotView(1,
+                        getSearchBar().createCheckedScreenButton());
             } else {
-                getSearchBar().setFilterState(1,
-                        getSearchBar().getDefaultValue());
+                getSearchBar().setSlotView(1,
+                        getSearchBar().createScreenButton());
             }
         }
     }

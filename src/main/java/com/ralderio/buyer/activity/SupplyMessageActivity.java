@@ -26,8 +26,8 @@ import com.ralderio.buyer.view.CityView;
 import adapter.BaseListAdapter;
 import adapter.ViewHolder;
 
-import area.AreaDataProvider;
-import area.DateFormatter;
+import app.util2.AreaDataProvider;
+import app.util2.DateFormatter;
 
 import app.base.ProductDetailContract;
 
@@ -84,35 +84,34 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
     BaseListAdapter adapter;
 
     @Override
-    public void createDataLoader() {
-        super.createDataLoader();
+    public void initPresenter() {
+        super.initPresenter();
         dataLoader = new ExchangePresenter(this);
     }
 
     @Override
-    public void initTitleBar() {
-        currentPanel = new TitleBar(app);
+    public void initTitle() {
+        currentPanel = new TitleBar(activity);
         currentPanel.setTitle("供应信息");
-        currentPanel.setButton(1, currentPanel.getFilterButton());
-        currentPanel.setButton(2, currentPanel.getSearchButton());
-        currentPanel.setLeftButtonListener(new View.OnClickListener() {
+        currentPanel.setSlotView(1, currentPanel.createScreenButton());
+        currentPanel.setSlotView(2, currentPanel.createSearchButton());
+        currentPanel.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleFilterPanel();
             }
         });
-        currentPanel.setRightButtonListener(new View.OnClickListener() {
+        currentPanel.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentPanel.hide();
-                resetPage = new SearchBar(app, historyKeywords);
-                resetPage.show();
-                resetPage.setButton(1, resetPage.getFilterButton());
-                resetPage.setTitle("搜索供应信息");
-                resetPage.setLeftButtonListener(new View.OnClickListener() {
+                getTitleBar().removeAllViews();
+                resetPage = new SearchBar(activity, historyKeywords);
+                resetPage.setSlotView(1, resetPage.createScreenButton());
+                resetPage.setHint("搜索供应信息");
+                resetPage.setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        resetPage.hideKeyboard();
+                        resetPage.createPopupMenu();
                         toggleFilterPanel();
                     }
                 });
@@ -121,10 +120,10 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                 if (filterContent.getVisibility() == View.VISIBLE)
                     toggleFilterPanel();
                 else if (hasActiveFilters())
-                    resetPage.setButton(1, resetPage.getActiveFilterButton());
-                resetPage.setOnSearchListener(new SearchBar.SearchBarListener() {
+                    resetPage.setSlotView(1, resetPage.createCheckedScreenButton());
+                resetPage.setSubmitListener(new SearchBar.SearchBarListener() {
                     @Override
-                    public void onSearch(String word) {
+                    public void onSearchSubmit(String word) {
                         // A new search resets the sort, the page and every filter, both in the
                         // fields and in the filter widgets, so the keyword runs against a clean
                         // query.
@@ -146,7 +145,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                             inventoryCityView.clearSelection();
                             originCityView.clearSelection();
                             shopsAddressCityView.clearSelection();
-                            getCurrentPanel().setButton(1, getCurrentPanel().getFilterButton());
+                            getCurrentPanel().setSlotView(1, getCurrentPanel().createScreenButton());
                             if (supplyItems != null && supplyItems.size() > 0) {
                                 supplyItems.clear();
                                 adapter.notifyDataSetInvalidated();
@@ -157,9 +156,9 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                             showMessage("输入的内容不能为空");
                     }
                 });
-                resetPage.setOnTextFocusListener(new SearchBar.SearchBarTextListener() {
+                resetPage.setTextListener(new SearchBar.SearchBarTextListener() {
                     @Override
-                    public void onFocusChange(String text, boolean hasFocus) {
+                    public void onSearchTextChanged(String text, boolean hasFocus) {
                         // When the search field gets focus, an open filter panel closes so the
                         // keyboard and the panel are not shown together.
                         if (hasFocus && filterContent.getVisibility() == View.VISIBLE)
@@ -174,20 +173,19 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         setPresenter(currentPanel);
     }
 
-    @Override
     public void initFragments() {
         listFragment = new SearchNameFragment();
         listFragment.setListener(this);
         emptyFragment = new NoResultsFragment();
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // Both fragments are added to the same container and then hidden at once. Later
         // transactions only show or hide them, never add them again.
-        fragmentTransaction.a(R.id.supply_message_content, emptyFragment);
-        fragmentTransaction.a(R.id.supply_message_content, listFragment);
-        fragmentTransaction.b(listFragment);
-        fragmentTransaction.b(emptyFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.supply_message_content, emptyFragment);
+        fragmentTransaction.add(R.id.supply_message_content, listFragment);
+        fragmentTransaction.hide(listFragment);
+        fragmentTransaction.hide(emptyFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -217,83 +215,84 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         filterContent.setVisibility(View.GONE);
         synthesizeLayout.setBackgroundResource(R.color.white);
         synthesizeText.setTextColor(getResources().getColor(R.color.colorff690e));
-        openAnimation = AnimationUtils.loadAnimation(app, R.anim.open_suspension_r_l);
-        closeAnimation = AnimationUtils.loadAnimation(app, R.anim.close_suspension_l_r);
+        openAnimation = AnimationUtils.loadAnimation(activity, R.anim.open_suspension_r_l);
+        closeAnimation = AnimationUtils.loadAnimation(activity, R.anim.close_suspension_l_r);
         suspensionController = new SortTabSelector();
-        // The time tab is the only tab registered with the selector, so setState(0) acts on it.
+        // The time tab is the only tab registered with the selector, so select(0) acts on it.
         timeFilterView = new SalesSortTab(resetFilters, timeText, timeLayout);
-        suspensionController.addTab(timeFilterView);
-        timeFilterView.init();
+        suspensionController.setCurrent(timeFilterView);
+        timeFilterView.render();
         supplyItems = new ArrayList<SupplyListData.Datas>();
+        initFragments();
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void onInit() {
+        super.onInit();
         // This list holds the items whose action panel is open. It outlives adapter refreshes, so
         // an open panel stays open across scrolling and reloads.
         expandedItems = new ArrayList<SupplyListData.Datas>();
         listView.setOnListViewListener(new ActionListener() {
             @Override
-            public void onStart2() {
+            public void onRefresh() {
                 pageNo = 1;
                 supplyItems.clear();
                 loadData();
             }
 
             @Override
-            public void onStop() {
+            public void onLoadMore() {
                 pageNo++;
                 loadData();
             }
         });
-        originCityView.setAreaList(AreaDataProvider.getAreaList());
-        inventoryCityView.setAreaList(AreaDataProvider.getAreaList());
-        shopsAddressCityView.setAreaList(AreaDataProvider.getAreaList());
+        originCityView.setAreaList(AreaDataProvider.getProvinces());
+        inventoryCityView.setAreaList(AreaDataProvider.getProvinces());
+        shopsAddressCityView.setAreaList(AreaDataProvider.getProvinces());
         allBreedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getCurrentPanel() instanceof SearchBar)
-                    resetPage.hideKeyboard();
+                    resetPage.createPopupMenu();
                 allBreedLayout.setBackgroundResource(R.color.white);
                 allBreedText.setTextColor(getResources().getColor(R.color.colorff690e));
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.c(listFragment);
-                fragmentTransaction.b(emptyFragment);
-                fragmentTransaction.h();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.show(listFragment);
+                fragmentTransaction.hide(emptyFragment);
+                fragmentTransaction.commit();
                 synthesizeLayout.setBackgroundResource(R.color.colore7);
                 synthesizeText.setTextColor(getResources().getColor(R.color.text_color666));
                 // Opening the breed list resets the time tab only when the current tab is a
                 // SalesSortSwitcher.
-                if (suspensionController.getCurrentTab() instanceof SalesSortSwitcher)
-                    suspensionController.setState(0);
+                if (suspensionController.getCurrent() instanceof SalesSortSwitcher)
+                    suspensionController.select(0);
             }
         });
         synthesizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getCurrentPanel() instanceof SearchBar)
-                    resetPage.hideKeyboard();
-                fragmentManager = j();
-                fragmentTransaction = fragmentManager.a();
+                    resetPage.createPopupMenu();
+                fragmentManager = getSupportFragmentManager();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 // dataCount starts at -1, so before any result arrives this branch shows the empty
                 // view.
                 if (dataCount > 0) {
-                    fragmentTransaction.b(listFragment);
-                    fragmentTransaction.b(emptyFragment);
-                    fragmentTransaction.h();
+                    fragmentTransaction.hide(listFragment);
+                    fragmentTransaction.hide(emptyFragment);
+                    fragmentTransaction.commit();
                 } else {
-                    fragmentTransaction.b(listFragment);
-                    fragmentTransaction.c(emptyFragment);
-                    fragmentTransaction.h();
+                    fragmentTransaction.hide(listFragment);
+                    fragmentTransaction.show(emptyFragment);
+                    fragmentTransaction.commit();
                 }
                 synthesizeLayout.setBackgroundResource(R.color.white);
                 synthesizeText.setTextColor(getResources().getColor(R.color.colorff690e));
                 allBreedLayout.setBackgroundResource(R.color.colore7);
                 allBreedText.setTextColor(getResources().getColor(R.color.text_color666));
-                if (suspensionController.getCurrentTab() instanceof SalesSortSwitcher)
-                    suspensionController.setState(0);
+                if (suspensionController.getCurrent() instanceof SalesSortSwitcher)
+                    suspensionController.select(0);
                 // Reloading happens only when leaving another sort. Tapping the default tab while
                 // already on it just switches the shown fragment.
                 if (sortState != 0) {
@@ -308,21 +307,21 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
             @Override
             public void onClick(View v) {
                 if (getCurrentPanel() instanceof SearchBar)
-                    resetPage.hideKeyboard();
+                    resetPage.createPopupMenu();
                 // sort state 3: ordered by time
                 if (sortState != 3 || listFragment.loaded) {
-                    fragmentManager = j();
-                    fragmentTransaction = fragmentManager.a();
+                    fragmentManager = getSupportFragmentManager();
+                    fragmentTransaction = fragmentManager.beginTransaction();
                     if (dataCount > 0) {
-                        fragmentTransaction.b(listFragment);
-                        fragmentTransaction.b(emptyFragment);
-                        fragmentTransaction.h();
+                        fragmentTransaction.hide(listFragment);
+                        fragmentTransaction.hide(emptyFragment);
+                        fragmentTransaction.commit();
                     } else {
-                        fragmentTransaction.b(listFragment);
-                        fragmentTransaction.c(emptyFragment);
-                        fragmentTransaction.h();
+                        fragmentTransaction.hide(listFragment);
+                        fragmentTransaction.show(emptyFragment);
+                        fragmentTransaction.commit();
                     }
-                    suspensionController.setState(0);
+                    suspensionController.select(0);
                     synthesizeLayout.setBackgroundResource(R.color.white);
                     // The second background call replaces the white set on the line before, so the
                     // synthesize tab ends up in the unselected colour.
@@ -403,23 +402,23 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         // An empty result only shows the empty view on page 1. An empty later page leaves the
         // current list visible.
         if (pageNo == 1 && dataCount <= 0) {
-            fragmentManager = j();
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(listFragment);
-            fragmentTransaction.c(emptyFragment);
-            // The transaction is committed only when neither fragment reports ay(), so that flag
+            fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(listFragment);
+            fragmentTransaction.show(emptyFragment);
+            // The transaction is committed only when neither fragment reports isDetached(), so that flag
             // decides whether this transaction is applied at all.
-            if (!emptyFragment.ay() && !listFragment.ay())
-                fragmentTransaction.i();
+            if (!emptyFragment.isDetached() && !listFragment.isDetached())
+                fragmentTransaction.commitAllowingStateLoss();
             emptyFragment.setMainText("没有搜到供应信息，");
             emptyFragment.setViceText("请更换关键字或筛选条件");
         } else {
-            fragmentManager = j();
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(listFragment);
-            fragmentTransaction.b(emptyFragment);
-            if (!emptyFragment.ay() && !listFragment.ay())
-                fragmentTransaction.i();
+            fragmentManager = getSupportFragmentManager();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(listFragment);
+            fragmentTransaction.hide(emptyFragment);
+            if (!emptyFragment.isDetached() && !listFragment.isDetached())
+                fragmentTransaction.commitAllowingStateLoss();
         }
         if (dataCount > 0) {
             List<SupplyListData.Datas> datas = result.getSupplyPageData().getDatas();
@@ -432,7 +431,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                 // The adapter is built once and wraps supplyItems directly. From then on, changes
                 // to supplyItems reach the list through the notify calls.
                 if (adapter == null) {
-                    adapter = new BaseListAdapter<SupplyListData.Datas>(app, supplyItems, R.layout.item_supply_message) {
+                    adapter = new BaseListAdapter<SupplyListData.Datas>(activity, supplyItems, R.layout.item_supply_message) {
                         @Override
                         public void convert(final ViewHolder holder, final SupplyListData.Datas data, boolean lastItem) {
                             holder.setText(R.id.item_supply_message_title, data.getTitle());
@@ -466,7 +465,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                             phoneImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    List<String> mobileList = DateFormatter.getPhoneNumbers(data.getTel());
+                                    List<String> mobileList = DateFormatter.splitSegments(data.getTel());
                                     StringBuilder number = new StringBuilder();
                                     // Only the first number parsed from the phone field is
                                     // dialled. An empty parse result makes get(0) throw.
@@ -557,13 +556,13 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
     private void toggleFilterPanel() {
         if (filterContent.getVisibility() == View.GONE) {
             filterContent.setVisibility(View.VISIBLE);
-            getCurrentPanel().setButton(1, getCurrentPanel().getActiveFilterButton());
+            getCurrentPanel().setSlotView(1, getCurrentPanel().createCheckedScreenButton());
         } else {
             filterContent.setVisibility(View.GONE);
             if (hasActiveFilters()) {
-                getCurrentPanel().setButton(1, getCurrentPanel().getActiveFilterButton());
+                getCurrentPanel().setSlotView(1, getCurrentPanel().createCheckedScreenButton());
             } else {
-                getCurrentPanel().setButton(1, getCurrentPanel().getFilterButton());
+                getCurrentPanel().setSlotView(1, getCurrentPanel().createScreenButton());
             }
         }
     }
@@ -590,7 +589,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         inventoryCityView.clearSelection();
         originCityView.clearSelection();
         shopsAddressCityView.clearSelection();
-        getCurrentPanel().setButton(1, getCurrentPanel().getFilterButton());
+        getCurrentPanel().setSlotView(1, getCurrentPanel().createScreenButton());
         HistoryData historyData = new HistoryData(6, letter, System.currentTimeMillis(), false);
         presenter6.containsHistory(historyData);
         if (supplyItems != null && supplyItems.size() > 0) {
@@ -619,7 +618,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         showToast("加载中");
         loadData();
     }

@@ -64,7 +64,7 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
      * Returns the TitleBar as a FilterPanel so the filter menu item can be created and replaced
      * through that type.
      */
-    private FilterPanel getTitleBar() {
+    private FilterPanel getTitlePanel() {
         return titleBar;
     }
 
@@ -74,17 +74,16 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         titleBar = new TitleBar(activity);
         titleBar.setTitle(title);
         titleBar.setTitleColor(Color.WHITE);
-        titleBar.setMenuItem(0, titleBar.createImageItem(R.mipmap.big_home_title_back));
-        titleBar.setBackgroundColorRes(R.color.colorff690e);
+        titleBar.setSlotView(0, titleBar.createIconView(R.mipmap.big_home_title_back));
+        titleBar.setBackgroundResource2(R.color.colorff690e);
         // Menu slot 1 holds the filter entry. toggleFilterPanel writes its replacement into the
         // same slot.
-        titleBar.setMenuItem(1, getTitleBar().createTextItem("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
-        titleBar.build();
-        titleBar.setOnRightClickListener(new View.OnClickListener() {  //切换筛选布局
+        titleBar.setSlotView(1, getTitlePanel().createTextView("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
+        titleBar.setCenterClickListener(new View.OnClickListener() {  //切换筛选布局
             @Override
             public void onClick(View view) {
                 toggleFilterPanel();
@@ -94,15 +93,15 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
     }
 
     @Override
-    public void initEvent() {
+    public void initData() {
+        // The title must be read here, before initTitle calls setTitle with it.
+        title = getBundle().getString("MName");//获取对应的名称
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.type);
         typeList = (ListView) findViewById(R.id.type_list);//获得listview
-        // The title must be read here, before initTitleBar calls setTitle with it.
-        title = getBundle().getString("MName");//获取对应的名称
         filterLayout = (SupernatantFrameLayout) findViewById(R.id.type_list_content);
         gridView = (GridView) findViewById(R.id.type_list_gridview);//获取绑定控件View
         letterList = (ListView) findViewById(R.id.type_list_letter);
@@ -274,13 +273,13 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
         // item is rebuilt depending on isAnyCharChecked.
         if (filterLayout.getVisibility() == View.GONE) {
             filterLayout.setVisibility(View.VISIBLE);
-            getTitleBar().setMenuItem(1, getTitleBar().createTextItem("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
+            getTitlePanel().setSlotView(1, getTitlePanel().createTextView("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
         } else {
             filterLayout.setVisibility(View.GONE);
             if (isAnyCharChecked()) {
-                getTitleBar().setMenuItem(1, getTitleBar().createTextItem("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
+                getTitlePanel().setSlotView(1, getTitlePanel().createTextView("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
             } else {
-                getTitleBar().setMenuItem(1, getTitleBar().createTextItem("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
+                getTitlePanel().setSlotView(1, getTitlePanel().createTextView("筛选", R.mipmap.header_screen_uncheck_white, R.color.white));
             }
         }
     }

@@ -14,6 +14,7 @@ import com.ralderio.buyer.entity.MessageIM;
 import com.ralderio.buyer.entity.MessageOrder;
 import com.ralderio.buyer.json.MessageNotReadCountSC;
 import com.ralderio.buyer.json.OrderTypeCountSC;
+import com.ralderio.buyer.wxapi.WXEntryActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -180,7 +181,7 @@ public class UserCenterActivity extends BaseMVPActivity implements View.OnClickL
                 break;
             case R.id.user_center_share_app:
                 // Sharing the app does not require login.
-                startActivity2(ShareAppActivity.class);
+                startActivity2(WXEntryActivity.class);
                 break;
             case R.id.user_center_my_coupon:
                 if (loginData == null) {
@@ -200,17 +201,16 @@ public class UserCenterActivity extends BaseMVPActivity implements View.OnClickL
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         hideTitleBar();
     }
 
-    @Override
     public void initEvent() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentViewWithScroll(R.layout.main_user_center, true);
         ((TextView) findViewById(R.id.header_title)).setText(R.string.user_center_title);
         TextView headerRight = (TextView) findViewById(R.id.header_right);

@@ -61,21 +61,18 @@ public class UserComplaintAdviceActivity extends BaseMVPActivity implements View
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         setTitleBar(titleBar);
         titleBar.setTitle("投诉建议");
-        titleBar.setDefaultBack();
-        titleBar.build();
     }
 
-    @Override
     public void initEvent() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.user_complaint_advice);
         feedbackView = (EditText) findViewById(R.id.feedback);
         contactWayView = (EditText) findViewById(R.id.feedback_contact_way);

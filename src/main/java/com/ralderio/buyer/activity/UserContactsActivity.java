@@ -114,17 +114,16 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
   }
 
   @Override
-  public void initTitleBar() {
+  public void initTitle() {
 
   }
 
-  @Override
   public void onPostInit() {
 
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     loadContentView(R.layout.user_contacts);
     findViewById(R.id.header_back).setOnClickListener(this);
     titleView = (TextView) findViewById(R.id.header_title);
@@ -147,7 +146,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
   @Override
   public void onInit() {
     super.onInit();
-    onStart2();
+    onRefresh();
   }
 
   @Override
@@ -163,7 +162,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
         searchContacts();
         break;
       case R.id.result_network_error:
-        onStart2();
+        onRefresh();
         break;
       default:
         break;
@@ -180,7 +179,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
     } else {
       searchKeyword = text;
       showToast("加载中");
-      onStart2();
+      onRefresh();
       AppUtils.hideSoftKeyboard(this, searchEditText);
     }
   }
@@ -226,7 +225,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
   }
 
   @Override
-  public void onStart2() {
+  public void onRefresh() {
     listView.setLoadState(1);
     noDataLayout.setVisibility(View.GONE);
     networkErrorLayout.setVisibility(View.GONE);
@@ -287,7 +286,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
       String errorName = loginData.getErrorCommandName();
       if ("AndroidBuyerIMQueryService/GetContacts".equals(errorName)) {
         if (pageIndex < 1) {
-          onStart2();
+          onRefresh();
         } else {
           onLoadMore();
         }
@@ -332,7 +331,7 @@ public class UserContactsActivity extends BaseMVPActivity implements View.OnClic
       if (!StringUtils.isEmpty(searchKeyword)) {
         searchKeyword = null;
         showToast("加载中");
-        onStart2();
+        onRefresh();
       }
     } else {
       finish();

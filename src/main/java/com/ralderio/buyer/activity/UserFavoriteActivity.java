@@ -85,7 +85,7 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
     if (pagerAdapter != null && pagerAdapter.getSellerFragment() != null) {
       pagerAdapter.getSellerFragment().setEditMode(false);
     }
-    titleBar6.setRightView(2, titleBar6.createRightView("编辑", R.mipmap.favorite_edit));
+    titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
     titleBar6.setRightClickListener(this);
   }
 
@@ -99,22 +99,20 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
   }
 
   @Override
-  public void initTitleBar() {
+  public void initTitle() {
     titleBar6 = new TitleBar(this);
     titleBar6.setTitle("收藏夹");
-    titleBar6.showBack();
-    titleBar6.setRightView(2, titleBar6.createRightView("编辑", R.mipmap.favorite_edit));
+    titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
     titleBar6.setRightClickListener(this);
     setTitleBar(titleBar6);
   }
 
-  @Override
   public void onPostInit() {
 
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     loadContentView(R.layout.user_favorite);
     tabLayout = (SlidingTabLayout) findViewById(R.id.user_favorite_sliding_tabs);
     viewPager = (ViewPager) findViewById(R.id.user_favorite_viewpager);
@@ -149,19 +147,19 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
     if (viewPager != null && viewPager.getCurrentItem() == 0 && pagerAdapter.getGoodsFragment() != null) {
       pagerAdapter.getGoodsFragment().setEditMode(!pagerAdapter.getGoodsFragment().isEditMode());
       if (pagerAdapter.getGoodsFragment().isEditMode()) {
-        titleBar6.setRightView(2, titleBar6.createRightView("取消", R.mipmap.favorite_cancel));
+        titleBar6.setSlotView(2, titleBar6.createTextView("取消", R.mipmap.favorite_cancel));
         titleBar6.setRightClickListener(this);
       } else {
-        titleBar6.setRightView(2, titleBar6.createRightView("编辑", R.mipmap.favorite_edit));
+        titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
         titleBar6.setRightClickListener(this);
       }
     } else if (viewPager != null && viewPager.getCurrentItem() == 1 && pagerAdapter.getGoodsFragment() != null) {
       pagerAdapter.getSellerFragment().setEditMode(!pagerAdapter.getSellerFragment().isEditMode());
       if (pagerAdapter.getSellerFragment().isEditMode()) {
-        titleBar6.setRightView(2, titleBar6.createRightView("取消", R.mipmap.favorite_cancel));
+        titleBar6.setSlotView(2, titleBar6.createTextView("取消", R.mipmap.favorite_cancel));
         titleBar6.setRightClickListener(this);
       } else {
-        titleBar6.setRightView(2, titleBar6.createRightView("编辑", R.mipmap.favorite_edit));
+        titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
         titleBar6.setRightClickListener(this);
       }
     }

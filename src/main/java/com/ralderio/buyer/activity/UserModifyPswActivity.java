@@ -24,7 +24,7 @@ import app.base.PairContract;
 
 import app.view.MessageStatusView2;
 
-import area.DateFormatter;
+import app.util2.DateFormatter;
 
 import dn.TitleBar;
 
@@ -80,21 +80,19 @@ public class UserModifyPswActivity extends BaseMVPActivity implements View.OnCli
   }
 
   @Override
-  public void initTitleBar() {
+  public void initTitle() {
     TitleBar titleBar = new TitleBar(this);
     titleBar.setTitle("修改密码");
-    titleBar.showBack();
     titleBar.hideRight();
     setTitleBar(titleBar);
   }
 
-  @Override
   public void onPostInit() {
 
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     loadContentView(R.layout.user_modify_password);
     oldPasswordInput = (EditText) findViewById(R.id.user_modify_password_old);
     newPasswordInput = (EditText) findViewById(R.id.user_modify_password_new);
@@ -119,7 +117,7 @@ public class UserModifyPswActivity extends BaseMVPActivity implements View.OnCli
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.user_modify_password_eye:
-        DateFormatter.togglePasswordVisibility(newPasswordInput.getTransformationMethod() instanceof PasswordTransformationMethod, newPasswordInput,
+        DateFormatter.setPasswordVisible(newPasswordInput.getTransformationMethod() instanceof PasswordTransformationMethod, newPasswordInput,
             eyeToggle);
         break;
       case R.id.user_modify_password_ok:

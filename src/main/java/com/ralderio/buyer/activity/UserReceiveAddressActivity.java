@@ -96,12 +96,10 @@ public class UserReceiveAddressActivity extends BaseMVPActivity implements View.
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("收货地址管理");
-        titleBar.showBackButton();
-        titleBar.showDivider();
-        titleBar.setBackClickListener(new View.OnClickListener() {
+        titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithResult();
@@ -111,12 +109,12 @@ public class UserReceiveAddressActivity extends BaseMVPActivity implements View.
     }
 
     @Override
-    public void initExtra() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.user_receive_address);
         addressListView = (ListView) findViewById(R.id.user_receive_address_listview);
         noDataView = (LinearLayout) findViewById(R.id.result_no_data);

@@ -44,21 +44,19 @@ public class UserReceiveAddressAddActivity extends BaseMVPActivity implements Vi
     }
 
     @Override
-    public void initToolbar() {
+    public void initTitle() {
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("添加收货地址");
-        titleBar.showBackButton();
-        titleBar.showDivider();
         setTitleBar(titleBar);
     }
 
     @Override
-    public void initExtra() {
+    public void initData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         loadContentView(R.layout.user_receive_address_edit);
 
         nameEdit = (EditText) findViewById(R.id.user_receive_address_name);

@@ -44,7 +44,7 @@ public class MessageAckThread extends Thread {
         while (true) {
             try {
                 Object item = queue.take();//Retrieves and removes the head of this queue, waiting if necessary until an element becomes available.
-                if (hub != null && hub.f().a() == ConnectionState.Connected && invoker != null) {
+                if (hub != null && hub.getConnection().getState() == ConnectionState.Connected && invoker != null) {
                     List<Object> objects = new ArrayList<>();
                     objects.add(item);
                     invoker.a("ConfirmReceivedMessage", objects, new cu.d_2() {

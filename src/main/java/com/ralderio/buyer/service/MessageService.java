@@ -36,6 +36,8 @@ import app.util.AppUtils;
 import app.util.LogUtils;
 import app.util.SharedPrefsUtils;
 
+import connection.ClientConnection;
+
 import cu.e_2;
 import cu.i_2;
 
@@ -118,7 +120,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                     if (sendQueue != null)
                         sendQueue.quit();
                     if (hubConnection != null)
-                        hubConnection.m();
+                        hubConnection.stop();
                     if (connectTask != null)
                         connectTask.cancel(true);
                     sendQueue = null;
@@ -132,8 +134,8 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                 protected Void doInBackground(Void... params) {
                     hubConnection = new cu.a_2(OkHttpRequestSender.getPushUrl(), MessageService.this, new cw.g_2()) {
                         @Override
-                        public void a(cv.c_2 oldState, cv.c_2 newState) {
-                            switch (newState.a()) {
+                        public void onStateChanged(ClientConnection oldState, ClientConnection newState) {
+                            switch (newState.getState()) {
                                 case Connected:
                                     if (hubProxy != null) {
                                         List<Object> objects = new ArrayList<>();
@@ -155,7 +157,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                                     sendQueue.start();
                                     loginData = new LoginData().readData(RalderioApplication.getInstance());
                                     reconnectHandler.removeCallbacks(reconnectRunnable);
-                                    LogUtils.logDebug("MessageService", "hubConnection.Connected " + hubConnection.d());
+                                    LogUtils.logDebug("MessageService", "hubConnection.Connected " + hubConnection.getConnectionId());
                                     break;
                                 case Reconnecting:
                                     LogUtils.logDebug("MessageService", "hubConnection.Reconnecting ");
@@ -167,12 +169,12 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                                     LogUtils.logDebug("MessageService", "hubConnection.Disconnected ");
                                     break;
                                 default:
-                                    LogUtils.logDebug("MessageService", "hubConnection.default " + newState.a());
+                                    LogUtils.logDebug("MessageService", "hubConnection.default " + newState.getState());
                             }
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             cleanup();
                             reconnectHandler.removeCallbacks(reconnectRunnable);
                             reconnectHandler.postDelayed(reconnectRunnable, 10000);
@@ -198,11 +200,11 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                                                         if (messageSendSC != null) {
                                                             if (loginData != null)
                                                                 messageSendSC.getMessage().setUserId(loginData.getPerId());
-                                                            RalderioApplication.getDaoSession().getMessageIMDao().f(messageSendSC.getMessage());
+                                                            RalderioApplication.getDaoSession().getMessageIMDao().insertOrReplace(messageSendSC.getMessage());
                                                             sendQueue.enqueue(o.getString("DeliveryTag"));
                                                             messageSendSC.getMessage().setState(Enumerations.MessageStatus.MESSAGE_RECEIVED.getData());
-                                                            RalderioApplication.getDaoSession().getMessageIMDao().j(messageSendSC.getMessage());
-                                                            EventBus.getDefault().e(messageSendSC.getMessage());
+                                                            RalderioApplication.getDaoSession().getMessageIMDao().update(messageSendSC.getMessage());
+                                                            EventBus.getDefault().post(messageSendSC.getMessage());
                                                             if (AppUtils.isAppInBackground(RalderioApplication.getInstance())) {
                                                                 showIMNotification(messageSendSC.getMessage());
                                                                 LogUtils.logDebug("MessageService", "background ");
@@ -212,7 +214,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                                                         MessageOrderSC messageOrderSC = new Gson().fromJson(packageData.toString(), MessageOrderSC.class);
                                                         if (messageOrderSC != null) {
                                                             sendQueue.enqueue(o.getString("DeliveryTag"));
-                                                            EventBus.getDefault().e(messageOrderSC.getSystemMessage());
+                                                            EventBus.getDefault().post(messageOrderSC.getSystemMessage());
                                                             if (AppUtils.isAppInBackground(RalderioApplication.getInstance())) {
                                                                 showOrderNotification(messageOrderSC.getSystemMessage());
                                                                 LogUtils.logDebug("MessageService", "background ");
@@ -231,7 +233,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                         hubProxy.a("LoginRequired", new e_2() {
                             @Override
                             public void a(JSONArray strings) {
-                                LogUtils.logDebug("MessageService", "LoginRequired = " + hubConnection.d());
+                                LogUtils.logDebug("MessageService", "LoginRequired = " + hubConnection.getConnectionId());
                                 stopConnect();
                             }
                         });
@@ -239,7 +241,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                         LogUtils.logDebug("MessageService", "OperationApplicationException " + e.toString());
                         cleanup();
                     }
-                    hubConnection.l();
+                    hubConnection.start();
                     return null;
                 }
             };
@@ -276,13 +278,13 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.a(pendingIntent).a(System.currentTimeMillis()).d(0).e(true).c(false).c(1).a(R.mipmap.ic_launcher);
+            builder.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(1).setSmallIcon(R.mipmap.ic_launcher);
             if (senderIds != null && senderIds.size() > 1) {
-                builder.a(String.format("有%s个联系人发来新消息", senderIds.size())).b(String.format("您有%s个联系人发来新消息", senderIds.size()));
+                builder.setContentTitle(String.format("有%s个联系人发来新消息", senderIds.size())).setContentText(String.format("您有%s个联系人发来新消息", senderIds.size()));
             } else {
-                builder.a(im.isSenderIsOpenShop() ? im.getSenderShopName() : im.getSenderName()).b(im.getMessage());
+                builder.setContentTitle(im.isSenderIsOpenShop() ? im.getSenderShopName() : im.getSenderName()).setContentText(im.getMessage());
             }
-            notification = builder.c();
+            notification = builder.getNotification();
             notificationManager.notify(NOTIFY_ID_IM, notification);
         }
     }
@@ -290,8 +292,8 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
     private void showOrderNotification(MessageOrder order) {
         if (order != null) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.a(System.currentTimeMillis()).d(0).e(true).c(false).c(1).a(R.mipmap.ic_launcher);
-            notification = builder.c();
+            builder.setWhen(System.currentTimeMillis()).setAutoCancel(true).setOngoing(false).setDefaults(1).setSmallIcon(R.mipmap.ic_launcher);
+            notification = builder.getNotification();
             if (order.getSystemMessageType() == Enumerations.MessageSystemType.MESSAGE_REMIND_RECEIVE.getData()) {//待收货
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("order_id", order.getOrderId());
@@ -299,13 +301,13 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                 // 第三个 Intent 类型，通过该 Intent ，new出一个实例  第四个  int 类型  标志符
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a("有新的订单信息").b(order.getMessage()).a(pendingIntent);
-                notificationManager.notify(NOTIFY_ID_ORDER, builder.c());
+                builder.setContentTitle("有新的订单信息").setContentText(order.getMessage()).setContentIntent(pendingIntent);
+                notificationManager.notify(NOTIFY_ID_ORDER, builder.getNotification());
             } else if (order.getSystemMessageType() == Enumerations.MessageSystemType.MESSAGE_SUPPLY_LEAVE.getData()) {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                         new Intent(this, MessageSupplyLeaveActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a("有新的供求信息").b(order.getMessage()).a(pendingIntent);
-                notificationManager.notify(NOTIFY_ID_SUPPLY, builder.c());
+                builder.setContentTitle("有新的供求信息").setContentText(order.getMessage()).setContentIntent(pendingIntent);
+                notificationManager.notify(NOTIFY_ID_SUPPLY, builder.getNotification());
             }
         }
     }

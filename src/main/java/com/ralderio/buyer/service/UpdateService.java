@@ -23,13 +23,13 @@ import com.ralderio.buyer.entity.VersionInfo;
 
 import de.greenrobot.event.EventBus;
 
-import files.FileUtils;
+import app.util2.StorageUtils;
 
 import java.io.File;
 import java.util.List;
 
 public class UpdateService extends Service {
-    private static String apkPath = FileUtils.getDirPath("apk");
+    private static String apkPath = StorageUtils.getCacheDirectory("apk");
     private VersionInfo versionInfo;
 
     @Override
@@ -62,8 +62,8 @@ public class UpdateService extends Service {
     }
 
     private void startDownload() {
-        FileUtils.deleteFile(new File(apkPath));//先删除文件
-        apkPath = FileUtils.getDirPath("apk") + File.separator + "zyccstbuyer_v" + versionInfo.getVerName() + ".apk";
+        StorageUtils.deleteRecursively(new File(apkPath));//先删除文件
+        apkPath = StorageUtils.getCacheDirectory("apk") + File.separator + "zyccstbuyer_v" + versionInfo.getVerName() + ".apk";
         as.b_2 listener = new as.b_2<>();
         DownloadListener downloadListener = new DownloadListener(listener);
         an.a_2 task = v_2.a()
@@ -127,13 +127,13 @@ public class UpdateService extends Service {
         @Override
         protected void b(an.a_2 task, int currentId, int offset) {
             super.b(task, currentId, offset);
-            EventBus.getDefault().e(new UpdateProgress(currentId, offset, apkPath));
+            EventBus.getDefault().post(new UpdateProgress(currentId, offset, apkPath));
         }
 
         @Override
         protected void c(an.a_2 task) {
             super.c(task);
-            EventBus.getDefault().e(new UpdateProgress(task.y(), task.y(), apkPath));
+            EventBus.getDefault().post(new UpdateProgress(task.y(), task.y(), apkPath));
             installApk(new File(apkPath));
         }
     }
@@ -147,14 +147,13 @@ public class UpdateService extends Service {
             final Intent[] intents = new Intent[]{Intent.makeMainActivity(new ComponentName(RalderioApplication.getInstance().getApplicationContext(), MainTabActivity.class))};
             contentIntent = PendingIntent.getActivities(RalderioApplication.getInstance().getApplicationContext(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
             builder = new NotificationCompat.Builder(au.c_2.a());
-            builder.c(Notification.DEFAULT_LIGHTS)
-                    .c(true).setVibrate(new long[]{0})
+            builder.setDefaults(Notification.DEFAULT_LIGHTS)
+                    .setOngoing(true).setVibrate(new long[]{0})
                     .setSound((Uri) null)
-                    .d(2)
-                    .a(f())
-                    .b(message)
-                    .a(contentIntent)
-                    .a(R.mipmap.ic_launcher);
+                    .setContentTitle(f())
+                    .setContentText(message)
+                    .setContentIntent(contentIntent)
+                    .setSmallIcon(R.mipmap.ic_launcher);
         }
 
         @Override
@@ -177,12 +176,11 @@ public class UpdateService extends Service {
                     content = "重新下载";
                     break;
             }
-            builder.a(f()).b(content);
+            builder.setContentTitle(f()).setContentText(content);
             if (hasChanged) {
-                builder.e(content);
+                builder.setTicker(content);
             }
-            builder.setProgress(e(), d(), !isProgress);
-            b().notify(c(), builder.c());
+            b().notify(c(), builder.getNotification());
             if (newStatus == -1 || newStatus == -3) {
                 try {
                     b().cancel(c());

@@ -32,7 +32,6 @@ public class WXEntryActivity extends BaseMVPActivity implements IWXAPIEventHandl
 
 	}
 
-	@Override
 	public void initListener() {
 
 	}
@@ -42,7 +41,7 @@ public class WXEntryActivity extends BaseMVPActivity implements IWXAPIEventHandl
 	 * through it.
 	 */
 	@Override
-	public void initComponents() {
+	public void initViews() {
 		// 通过WXAPIFactory工厂，获取IWXAPI的实例
 		wxApi = WXAPIFactory.createWXAPI(getApplicationContext(),WxConstants.SHARE_APP_ID , true);
 		wxApi.registerApp(WxConstants.SHARE_APP_ID);

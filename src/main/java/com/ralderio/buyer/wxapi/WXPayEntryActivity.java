@@ -73,7 +73,6 @@ public class WXPayEntryActivity extends BaseMVPActivity implements IWXAPIEventHa
 
 	}
 
-	@Override
 	public void initListener() {
 
 	}
@@ -83,8 +82,8 @@ public class WXPayEntryActivity extends BaseMVPActivity implements IWXAPIEventHa
 	 * synchronously.
 	 */
 	@Override
-	public void initComponents() {
-		payListener = (PayResultListener) getStoredObject("weChatPay");
+	public void initViews() {
+		payListener = (PayResultListener) get("weChatPay");
 		wxApi = WXAPIFactory.createWXAPI(this, WxConstants.PAY_APP_ID);
 		wxApi.handleIntent(getIntent(), this);
 		if(payListener != null){
@@ -103,7 +102,7 @@ public class WXPayEntryActivity extends BaseMVPActivity implements IWXAPIEventHa
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the stored listener so a later payment cannot reach a stale callback.
-		removeStoredObject("weChatPay");
+		remove("weChatPay");
 	}
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import analytics.EventTracker;
+import app.util.LogUtils;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -40,7 +40,7 @@ public class WXShareActivity extends AppCompatActivity implements IWXAPIEventHan
      * 微信分享
      */
     private void shareWebpage(){
-    	EventTracker.record(getClass().getName(), "微信分享");
+    	LogUtils.logDebug(getClass().getName(), "微信分享");
         // The event is recorded before this check, so it is counted even when WeChat is missing
         // and nothing is sent.
         if(!api.isWXAppInstalled()){

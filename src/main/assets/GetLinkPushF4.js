@@ -1,0 +1,1 @@
+{"HeadData":{},"ProductDatas":[]}
