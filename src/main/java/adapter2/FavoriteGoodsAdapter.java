@@ -74,10 +74,10 @@ public class FavoriteGoodsAdapter extends BaseAdapter {
     /**
      * With a null or empty list this returns true, while isAnySelected returns false.
      */
-    public boolean isNoneSelected() {
+    public boolean isAllSelected() {
         if (this.goods != null) {
             for (GoodsFavorite goodsFavorite : this.goods) {
-                if (goodsFavorite.isSelected()) {
+                if (!goodsFavorite.isSelected()) {
                     return false;
                 }
             }

@@ -62,7 +62,7 @@ public class FavoriteSellerAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns false for a null list; isNoneSelected returns true in the same case.
+     * Returns false for a null list; isAllSelected returns true in the same case.
      */
     public boolean isAnySelected() {
         if (this.sellers != null) {
@@ -75,10 +75,10 @@ public class FavoriteSellerAdapter extends BaseAdapter {
         return false;
     }
 
-    public boolean isNoneSelected() {
+    public boolean isAllSelected() {
         if (this.sellers != null) {
             for (SellerFavorite sellerFavorite : this.sellers) {
-                if (sellerFavorite.isSelected()) {
+                if (!sellerFavorite.isSelected()) {
                     return false;
                 }
             }

@@ -95,9 +95,9 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
                 break;
             case R.id.batch_select_all:
                 if (adapter != null) {
-                    boolean noneSelected = adapter.isNoneSelected();
-                    adapter.selectAll(!noneSelected);
-                    deleteView.setEnabled(!noneSelected);
+                    boolean allSelected = adapter.isAllSelected();
+                    adapter.selectAll(!allSelected);
+                    deleteView.setEnabled(!allSelected);
                     updateSelectAllButton();
                 }
                 break;
@@ -131,7 +131,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
     }
 
     public void updateSelectAllButton() {
-        if (adapter.isNoneSelected()) {
+        if (adapter.isAllSelected()) {
             selectAllView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.setting_checked, 0, 0, 0);
             selectAllView.setText(R.string.user_favorite_select_no);
         } else {
@@ -251,7 +251,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
                 favorite.setSelected(!favorite.isSelected());
                 adapter.notifyDataSetChanged();
                 deleteView.setEnabled(adapter.isAnySelected());
-                if (adapter.isNoneSelected()) {
+                if (adapter.isAllSelected()) {
                     selectAllView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.setting_checked, 0, 0, 0);
                     selectAllView.setText(R.string.user_favorite_select_no);
                 } else {

@@ -107,9 +107,9 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
                 break;
             case R.id.batch_select_all:
                 if (adapter != null) {
-                    boolean noneSelected = adapter.isNoneSelected();
-                    adapter.selectAll(!noneSelected);
-                    deleteView.setEnabled(!noneSelected);
+                    boolean allSelected = adapter.isAllSelected();
+                    adapter.selectAll(!allSelected);
+                    deleteView.setEnabled(!allSelected);
                     updateSelectAllButton();
                 }
                 break;
@@ -144,7 +144,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
     }
 
     public void updateSelectAllButton() {
-        if (adapter.isNoneSelected()) {
+        if (adapter.isAllSelected()) {
             selectAllView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.setting_checked, 0, 0, 0);
             selectAllView.setText(R.string.user_favorite_select_no);
         } else {
@@ -263,7 +263,7 @@ public class SellerFavoriteFragment extends BaseProductFragment implements View.
                 seller.setSelected(!seller.isSelected());
                 adapter.notifyDataSetChanged();
                 deleteView.setEnabled(adapter.isAnySelected());
-                if (adapter.isNoneSelected()) {
+                if (adapter.isAllSelected()) {
                     selectAllView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.setting_checked, 0, 0, 0);
                     selectAllView.setText(R.string.user_favorite_select_no);
                 } else {

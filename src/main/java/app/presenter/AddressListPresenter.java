@@ -39,8 +39,7 @@ public class AddressListPresenter extends BasePresenter<AddressView>
 				new ResultHandler<ReceiveAddressListSC>(view, ReceiveAddressListSC.class) {
 			@Override
 			public void deliver(ReceiveAddressListSC sc) {
-				// Results are appended without clearing first, so calling this twice keeps the
-				// earlier entries and duplicates every address.
+				addresses.clear();
 				addresses.addAll(sc.getShippingAddressList());
 				view.showEmpty();
 				view.showAddressSaved();

@@ -278,9 +278,8 @@ public class UserReceiveAddressActivity extends BaseMVPActivity implements View.
     public void onLogin(LoginData data) {
         super.onLogin(data);
 
-        // Only a login prompted by the failed address-list query triggers a reload here. A data
-        // object with a null error command name would throw at this comparison.
-        if (data != null && data.getErrorCommandName().equals("AndroidBuyerAddressQueryService/GetShippingAddressList")) {
+        // Only a login prompted by the failed address-list query triggers a reload here.
+        if (data != null && "AndroidBuyerAddressQueryService/GetShippingAddressList".equals(data.getErrorCommandName())) {
             presenter.clearAddresses();
         }
     }
