@@ -100,7 +100,9 @@ public abstract class ResultHandler<T> implements ResultCallback,
 		case LOGIN_EXPIRED:
 			message = new Message();
 			message.arg1 = LOGIN_EXPIRED;
-			message.obj = apiResponse.getMessage();
+			// The failed command's name: the screen keeps it as its pending action and sends the
+			// command again after login (LoginData.ErrorCommandName).
+			message.obj = apiResponse.getCommandName();
 			uiHandler.sendMessage(message);
 			break;
 		default:

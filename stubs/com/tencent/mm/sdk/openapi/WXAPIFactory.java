@@ -2,7 +2,8 @@
 // A payment request is answered unpaid: sendReq(PayReq) opens the app's
 // <package>.wxapi.WXPayEntryActivity with a pay response whose errCode is ERR_COMM, which that
 // activity reads through handleIntent. Only a test's own call to setNextPayResult changes the
-// next answer. Share requests are not sent anywhere (sendReq answers false).
+// next answer. Share requests are not sent anywhere (sendReq answers false); a test may read the
+// last request handed over (lastRequest).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ public final class WXAPIFactory {
     private static final int SUPPORT_API = 0x22000001;
 
     private static int nextPayResult = BaseResp.ErrCode.ERR_COMM;
+    private static BaseReq lastRequest;
 
     private WXAPIFactory() {
     }
@@ -29,6 +31,15 @@ public final class WXAPIFactory {
     /** For tests only: the errCode of the next pay response (it then falls back to unpaid). */
     public static synchronized void setNextPayResult(int errCode) {
         nextPayResult = errCode;
+    }
+
+    /** For tests: the last request the app handed to sendReq (a share is not sent anywhere). */
+    public static synchronized BaseReq lastRequest() {
+        return lastRequest;
+    }
+
+    private static synchronized void keep(BaseReq req) {
+        lastRequest = req;
     }
 
     private static synchronized int takePayResult() {
@@ -60,6 +71,7 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                keep(req);
                 if (req.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
                     return false;
                 }

@@ -131,6 +131,9 @@ public abstract class BaseMVPActivity extends BasesActivity implements BaseView 
                         // this line would then throw.
                         LoginData result = data.getExtras().getParcelable(LOGIN_DATA_KEY);
                         if (result != null) {
+                            // The name does not travel in the parcel: the command this screen
+                            // waits to send again is its own pending action.
+                            result.setErrorCommandName(pendingAction);
                             onLogin(result);
                         }
                     }
