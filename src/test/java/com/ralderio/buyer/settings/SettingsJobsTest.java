@@ -140,7 +140,6 @@ public class SettingsJobsTest {
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE) == null
                 || dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shop.await(() -> true);
 
         UpdateActivity progress = (UpdateActivity) Screens.next(tabs, 1000);
         Intent start = null;
