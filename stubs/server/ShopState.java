@@ -484,6 +484,11 @@ public class ShopState {
         return feedback;
     }
 
+    /** Channel visits counted by AddChannelAccess: FromID, Url. */
+    public synchronized List<String[]> channelAccess() {
+        return channelAccess;
+    }
+
     // ---------------------------------------------------------------- demo data for `main`
 
     /** A small catalogue for runs: one user (13800000000 / 123456), areas, two shops, goods, codex, ads. */

@@ -964,7 +964,10 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	@Override
 	public void showHomeDError(int errorCode, String msg) {
 		NewHomeDate newHome = JsonCache.loadJson("GetHome.js", NewHomeDate.class);
-		showNewHome(newHome);
+		// No saved copy either (storage not mounted, file unreadable): nothing more to fall back to.
+		if (newHome != null) {
+			showNewHome(newHome);
+		}
 	}
 
 	/**
