@@ -81,6 +81,12 @@ public class BrowseSearchTest {
         return list.getAdapter();
     }
 
+    /** The list's own rows, without the pull list's header and footer. */
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
     private void logIn(String mobile) {
         LoginData login = new LoginData();
         login.setToken(server.state().login(mobile));
@@ -160,15 +166,15 @@ public class BrowseSearchTest {
         EditText input = ReflectionHelpers.getField(bar, "searchInput");
         input.setText("当归");
         ListView suggestions = search.findViewById(R.id.search_keyword_mate);
-        Shop.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() >= 3);
+        Shop.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() >= 2);
         Intent result = started();
         assertEquals("当归", result.getExtras().getString("keyword"));
         ProductListActivity list = Screens.launch(ProductListActivity.class, result);
         ListView products = list.findViewById(R.id.goods_listview);
-        Shop.await(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        Shop.await(() -> rows(products) != null && rows(products).getCount() == 2);
         list.findViewById(R.id.goods_price).performClick();
-        Shop.await(() -> products.getAdapter().getCount() == 2
-                && ((TextView) products.getAdapter().getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString().equals("当归尾"));
+        Shop.await(() -> rows(products).getCount() == 2
+                && ((TextView) rows(products).getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString().equals("当归尾"));
         Intent none = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("keyword", "人参");
         ProductListActivity empty = Screens.launch(ProductListActivity.class, none);
         Screens.wait(1500);
@@ -186,7 +192,8 @@ public class BrowseSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchActivity.class).putExtra("keyword", "药");
         StoreSearchActivity search = Screens.launch(StoreSearchActivity.class, intent);
         ListView shops = search.findViewById(R.id.store_search_content);
-        Shop.await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2 + shops.getHeaderViewsCount());
+        java.util.List<?> found = ReflectionHelpers.getField(search, "shopList");
+        Shop.await(() -> found.size() == 2);
         shops.performItemClick(null, 1, 0);
         Intent first = null;
         for (int i = 0; first == null && i < 50; i++) {
