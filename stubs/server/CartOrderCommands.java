@@ -381,7 +381,7 @@ final class CartOrderCommands {
         return o("OrdID", o.id, "OrdID_g", o.guid, "OrdTitle", title, "DefaultPicture", r.st.image(first.image),
                 "OrdOldMoney", ShopState.money(o.goodsTotal() + o.freight), "OrdMoney", o.toPay(), "GrandTotal", o.toPay(),
                 "DiscountAmount", o.discount, "Freight", o.freight, "OrdBizState", o.state, "OrdBizStateName", stateName(o.state),
-                "ProNum", quantity(o), "PayWay", o.payWay, "PayWayName", payWayName(r, o), "ShopID", o.shopId,
+                "ProNum", o.items.size(), "PayWay", o.payWay, "PayWayName", payWayName(r, o), "ShopID", o.shopId,
                 "ShopName", r.st.shops.get(o.shopId).name, "OrdStage", 0, "OrdState", o.state == 800 ? 3 : 0,
                 "IsChangeOrder", false, "LastTime", o.created, "IsSendReminMessage", o.remindSent,
                 "IsEvaluationExt", o.evaluationExt, "OrdCreateTime", o.created, "OrdPayTime", o.paid,
@@ -435,7 +435,7 @@ final class CartOrderCommands {
         }
         List<JsonObject> logistics = new ArrayList<>();
         if (!o.shipped.isEmpty()) {
-            logistics.add(o("Url", "", "Company", o.logisticName, "Enquiry", "查询", "BillNo", o.billNo, "Remark", o.shipped));
+            logistics.add(o("Url", o.billNo.isEmpty() ? "" : r.st.imageBase.replace("img/", "logistics/" + o.billNo), "Company", o.logisticName, "Enquiry", "查询", "BillNo", o.billNo, "Remark", o.shipped));
         }
         long left = 0;
         if (o.state == 100) {
