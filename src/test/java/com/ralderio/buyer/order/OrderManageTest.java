@@ -414,4 +414,35 @@ public class OrderManageTest {
         assertEquals("物流查询（顺丰）", page.getIntent().getExtras().getString("Title"));
         assertTrue(page.getIntent().getExtras().getString("URL").endsWith("logistics/SF2002"));
     }
+
+    @Test
+    public void remindAndConfirmReceiptFromTheDetails() throws Exception {
+        String sent = order(ONLINE, angelica, 1);
+        String unsent = order(ONLINE, astragalus, 1);
+        st.payOrder(sent);
+        st.payOrder(unsent);
+        st.shipOrder(sent, "顺丰", "SF3003");
+        OrderManageActivity screen = orders(R.id.user_center_order_all);
+        ListView list = awaitCards(screen, 2);
+        list.performItemClick(card(list, 0), 1, 0);
+        OrderDetailActivity detail = (OrderDetailActivity) Screens.next(screen, 1000);
+        Shop.await(() -> "提醒发货".contentEquals(((TextView) detail.findViewById(R.id.order_detail_option)).getText()));
+        detail.findViewById(R.id.order_detail_option).performClick();
+        Shop.await(() -> st.order(unsent).remindSent);
+
+        list.performItemClick(card(list, 1), 2, 0);
+        OrderDetailActivity second = (OrderDetailActivity) Screens.next(screen, 1000);
+        Shop.await(() -> "确认收货".contentEquals(((TextView) second.findViewById(R.id.order_detail_option)).getText()));
+        second.findViewById(R.id.order_detail_option).performClick();
+        dialogView(R.id.dialog_left).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_manage_input_order_code),
+                ShadowToast.getTextOfLatestToast());
+        dialogView(R.id.order_manage_order_get_code).performClick();
+        Shop.await(() -> st.smsCode(MOBILE) != null);
+        ((TextView) dialogView(R.id.order_manage_order_code)).setText(st.smsCode(MOBILE));
+        dialogView(R.id.dialog_left).performClick();
+        Shop.await(() -> st.order(sent).state == 400);
+        Shop.await(() -> "我要评价".contentEquals(((TextView) second.findViewById(R.id.order_detail_option)).getText()));
+        assertTrue(dialogView(R.id.order_manage_receive_go_comment).isShown());
+    }
 }
