@@ -431,10 +431,15 @@ final class CatalogCommands {
             fav |= u != null && u.favSkus.contains(k.id);
         }
         String img = r.st.image(p.image);
+        List<JsonObject> images = new ArrayList<>();
+        for (String name : p.images) {
+            String url = r.st.image(name);
+            images.add(o("ImageId", images.size() + 1, "ImageUrl", url, "Image320SizeUrl", url, "Image70SizeUrl", url,
+                    "IsDefault", images.isEmpty(), "ImageIndex", images.size()));
+        }
         return o("IsQuickSnapMode", false, "StateID", p.stateId, "SupplierID", s.id, "ProductName", p.name,
                 "ProductGuid", "P" + p.id, "MBID", p.mbid, "MName", p.mname, "ClassID", p.mbid, "ClassName", p.mname,
-                "DefaultImageUrl", img, "ProductImageList", List.of(o("ImageId", p.id, "ImageUrl", img, "Image320SizeUrl", img,
-                        "Image70SizeUrl", img, "IsDefault", true, "ImageIndex", 0)),
+                "DefaultImageUrl", img, "ProductImageList", images,
                 "DefaultSelectProductSkuItemViewModel", skus.isEmpty() ? null : skus.get(0), "ProductSkuList", skus,
                 "Spec", p.spec, "AreaFrom", p.areaFrom, "AreaAt", areaName(r, s.addressId), "UnitId", 1, "UnitName", p.unitName,
                 "ShopName", s.name, "ShopLinkMan", s.linkMan, "PhoneNumber", s.mobile, "ShopMobileAuth", !s.mobile.isEmpty(),
@@ -477,13 +482,14 @@ final class CatalogCommands {
         return o("ProductMainDatas", o("Datas", items));
     }
 
-    /** Kind: 0 all, 1 good, 2 average, 3 bad. */
+    /** Kind as the app sends it: -1 all, 0 good, 2 average, 4 bad (stored kinds are 1, 2, 3). */
     static JsonObject comments(Req r) {
         Product p = product(r, r.i("ProductId"));
+        int kind = r.i("Kind") < 0 ? 0 : r.i("Kind") / 2 + 1;
         List<JsonObject> items = new ArrayList<>();
         for (int i = p.comments.size() - 1; i >= 0; i--) {
             Comment c = p.comments.get(i);
-            if (r.i("Kind") != 0 && c.kind != r.i("Kind")) continue;
+            if (kind != 0 && c.kind != kind) continue;
             List<JsonObject> ext = new ArrayList<>();
             for (String[] e : c.extra) {
                 ext.add(o("ExtType", 1, "ExtID", c.id, "PerID", 0, "PerID_g", "", "Content", e[0], "CTime", e[1]));

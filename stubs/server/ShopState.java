@@ -59,6 +59,8 @@ public class ShopState {
         public long created;
         public final List<Sku> skus = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
+        /** The gallery: the main image first. */
+        public final List<String> images = new ArrayList<>();
 
         public Sku firstSku() {
             return skus.isEmpty() ? null : skus.get(0);
@@ -302,6 +304,7 @@ public class ShopState {
         p.name = name;
         p.mname = name;
         p.image = "product" + p.id;
+        p.images.add(p.image);
         p.created = System.currentTimeMillis() + p.id;
         products.put(p.id, p);
         addSku(p.id, "默认", price, stock);
