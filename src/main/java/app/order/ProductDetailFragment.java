@@ -393,7 +393,7 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                                         // click having happened first.
                                         selectedCoupon = coupons;
                                         ProductDetailsActivity activity = (ProductDetailsActivity) getActivity();
-                                        activity.loadSupplier(coupons.getID());
+                                        activity.openShopFollow(coupons.getID());
                                     }
                                 });
                             } else {
