@@ -100,7 +100,9 @@ public class ProductJobsTest {
         assertEquals("≧1kg", text(a, R.id.RangeLimit1));
         assertEquals("36.50", text(a, R.id.RangeLimitPrice1));
 
-        ProductDetailsActivity off = open(offShelf.id, 0);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(
+                "mallapp://mall.example/ProductQueryService/GetProductDetail/" + offShelf.id + "-" + offShelf.firstSku().id));
+        ProductDetailsActivity off = Screens.launch(ProductDetailsActivity.class, link);
         Shop.await(() -> text(off, R.id.ProName).equals("川芎"));
         assertEquals("该商品已下架", text(off, R.id.botton_bar_below_tip));
         assertEquals(View.GONE, off.findViewById(R.id.botton_bar).getVisibility());
