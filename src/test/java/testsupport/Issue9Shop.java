@@ -58,6 +58,23 @@ public final class Issue9Shop {
         server.stop();
     }
 
+    /** The first view under root with this id whose tag passes the test, or null. */
+    public static View tagged(View root, int id, java.util.function.Predicate<Object> tag) {
+        if (root.getId() == id && tag.test(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = tagged(g.getChildAt(i), id, tag);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first view under root that shows exactly this text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
