@@ -58,6 +58,24 @@ public final class Issue9Shop {
         server.stop();
     }
 
+    /** Forgets the screens started so far, so that Screens.next finds the one that comes next. */
+    public static void forgetStarted() {
+        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
+    /** Taps the row of the list or grid that shows this text; false if no row shows it. */
+    public static boolean tapRow(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (withText(row, text) != null) {
+                return list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        return false;
+    }
+
     /** The first view under root with this id whose tag passes the test, or null. */
     public static View tagged(View root, int id, java.util.function.Predicate<Object> tag) {
         if (root.getId() == id && tag.test(root.getTag())) {
