@@ -443,6 +443,17 @@ public class ShopState {
         u.orderMessages.add(0, n);
     }
 
+    /** An order message to the user about the order with that id (type 1: ship, wait for receipt). */
+    public synchronized Note addOrderMessage(String mobile, int orderId, int type, String text) {
+        Note n = new Note();
+        n.type = type;
+        n.orderId = orderId;
+        n.text = text;
+        n.time = now();
+        user(mobile).orderMessages.add(0, n);
+        return n;
+    }
+
     public synchronized Note addSystemMessage(String mobile, int type, String text) {
         Note n = new Note();
         n.type = type;
@@ -478,6 +489,11 @@ public class ShopState {
         m.ticks = System.currentTimeMillis();
         imMessages.add(m);
         return m;
+    }
+
+    /** The IM messages of all users, oldest first. */
+    public synchronized List<ImMessage> imMessages() {
+        return new ArrayList<>(imMessages);
     }
 
     public synchronized List<String[]> feedback() {

@@ -218,11 +218,13 @@ final class UserCommands {
     /** MessageSystem / MessageOrder items; State 0 unread, 1 read. */
     static JsonObject notes(Req r, List<Note> notes, String name) {
         List<JsonObject> items = new ArrayList<>();
-        for (Note n : notes) {
-            items.add(o("MessageGuid", n.guid, "Message", n.text, "SendTime", n.time, "Mode", 2, "State", n.read ? 1 : 0,
-                    "SystemMessageType", n.type, "OrderId", n.orderId));
-        }
+        for (Note n : notes) items.add(note(n));
         return paged(r, "PageSize", name, items);
+    }
+
+    static JsonObject note(Note n) {
+        return o("MessageGuid", n.guid, "Message", n.text, "SendTime", n.time, "Mode", 2, "State", n.read ? 1 : 0,
+                "SystemMessageType", n.type, "OrderId", n.orderId);
     }
 
     static JsonObject leaveWords(Req r) {
