@@ -247,7 +247,7 @@ public class MessageSupplyLeaveActivity extends BaseMVPActivity
     @Override
     public void onLogin(LoginData loginData) {
         if (loginData != null) {
-            if ("AndroidBuyerIMQueryService/GetSystemMessage".equals(loginData.getErrorCommandName())) {
+            if (MessageBoardPresenter3.LEAVEWORD_LIST_PATH.equals(loginData.getErrorCommandName())) {
                 // After a re-login triggered by this command failing, a pageIndex below 1 means no
                 // page ever arrived, so the first page is retried; otherwise the next page is.
                 if (pageIndex < 1) {
