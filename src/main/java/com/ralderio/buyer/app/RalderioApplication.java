@@ -84,7 +84,7 @@ public class RalderioApplication extends BaseApplication implements PreferenceSt
 	 * Lazily opens the database on first use; this needs onCreate to have set instance, since the
 	 * helper takes getInstance as its context.
 	 */
-	public static DaoSession getDaoSession() {
+	public static synchronized DaoSession getDaoSession() {
 		if (daoSession == null) {
 			dbHelper = new DaoMaster.DevOpenHelper(getInstance(), "ralderio_seller.db", null);
 			DaoMaster daoMaster = new DaoMaster(dbHelper.getWritableDatabase());

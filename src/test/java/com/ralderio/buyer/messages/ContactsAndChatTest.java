@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -101,7 +103,8 @@ public class ContactsAndChatTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageChattingActivity.class);
         intent.putExtra("request_contacts_uid", shop.imuid);
-        MessageChattingActivity chat = Screens.launch(MessageChattingActivity.class, intent);
+        ActivityController<MessageChattingActivity> screen = Robolectric.buildActivity(MessageChattingActivity.class, intent).setup();
+        MessageChattingActivity chat = screen.get();
         ListView list = chat.findViewById(R.id.message_chatting_list);
         Shop.await(() -> list.getCount() == 2);
         assertEquals("当归到货了", ((MessageIM) list.getItemAtPosition(0)).getMessage());
@@ -121,12 +124,13 @@ public class ContactsAndChatTest {
         assertEquals(3, held.size());
         assertEquals(user.imuid, held.get(2).from);
         assertEquals(shop.imuid, held.get(2).to);
-        List<MessageIM> stored = RalderioApplication.getDaoSession().getMessageIMDao().loadAll();
-        assertEquals(1, stored.size());
-        assertEquals(held.get(2).guid, stored.get(0).getMessageGuid());
+        MessageIM stored = RalderioApplication.getDaoSession().getMessageIMDao().load(held.get(2).guid);
+        assertEquals("要十公斤", stored.getMessage());
+        assertEquals(user.id, stored.getUserId());
 
         chat.finish();
         Intent result = shadowOf(chat).getResultIntent();
         assertTrue(result.getBooleanExtra("hasReadMsg", false));
+        screen.destroy();
     }
 }

@@ -16,13 +16,12 @@ import android.widget.EditText;
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.activity.LoginActivity;
 import com.ralderio.buyer.activity.MessageSupplyLeaveActivity;
+import com.ralderio.buyer.activity.OrderDetailActivity;
 import com.ralderio.buyer.activity.SettingActivity;
 import com.ralderio.buyer.activity.UserContactsActivity;
 import com.ralderio.buyer.app.RalderioApplication;
 import com.ralderio.buyer.entity.MessageIM;
 import com.ralderio.buyer.service.MessageService;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +78,11 @@ public class PushTest {
         long im1 = server.push().pushIm(st.addImMessage(shop.id, user.mobile, "当归到货了"));
         long im2 = server.push().pushIm(st.addImMessage(shop.id, user.mobile, "今天发货"));
         long leave = server.push().pushNote(user.mobile, st.addLeaveWord(user.mobile, "黄芪", "王五", "13900000002", "还有货吗"));
-        for (long tag : new long[]{im1, im2, leave}) assertTrue(server.push().awaitConfirmed(tag, 10000));
-        List<MessageIM> stored = RalderioApplication.getDaoSession().getMessageIMDao().loadAll();
-        assertEquals(2, stored.size());
-        for (MessageIM m : stored) {
+        long order = server.push().pushNote(user.mobile, st.addOrderMessage(user.mobile, 3001, 1, "您的订单3001已发货"));
+        for (long tag : new long[]{im1, im2, leave, order}) assertTrue(server.push().awaitConfirmed(tag, 10000));
+        for (ShopState.ImMessage sent : st.imMessages()) {
+            MessageIM m = RalderioApplication.getDaoSession().getMessageIMDao().load(sent.guid);
+            assertEquals(sent.text, m.getMessage());
             assertEquals(user.id, m.getUserId());
             assertEquals(102, m.getState());
         }
@@ -93,6 +93,10 @@ public class PushTest {
         assertEquals(UserContactsActivity.class.getName(), shadowOf(im.contentIntent).getSavedIntent().getComponent().getClassName());
         Notification supply = shadowOf(nm).getNotification(MessageService.NOTIFY_ID_SUPPLY);
         assertEquals(MessageSupplyLeaveActivity.class.getName(), shadowOf(supply.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent detail = shadowOf(shadowOf(nm).getNotification(MessageService.NOTIFY_ID_ORDER).contentIntent).getSavedIntent();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3001, detail.getIntExtra("order_id", 0));
+
         SettingActivity setting = Screens.launch(SettingActivity.class);
         setting.findViewById(R.id.setting_message).performClick();
         Shop.await(() -> server.push().clients().isEmpty());
