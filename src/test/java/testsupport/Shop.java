@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -16,10 +17,13 @@ public final class Shop {
     private Shop() {
     }
 
+    /**
+     * Starts a fresh server where the app points (the pom sets ralderio.server for the tests): the
+     * app fixes some addresses once per run, such as the upgrade file's, so every test's server
+     * listens at the same place.
+     */
     public static ShopServer start() throws Exception {
-        ShopServer server = new ShopServer().start(0);
-        System.setProperty("ralderio.server", server.baseUrl());
-        return server;
+        return new ShopServer().start(URI.create(System.getProperty("ralderio.server")).getPort());
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -146,7 +146,7 @@ public class CouponJobsTest {
         Shop.await(() -> StoreJobsTest.rows(list) == 6);
         TextView shopName = list.getAdapter().getView(1, null, list).findViewById(R.id.item_my_coupon_shopname);
         assertEquals("发行者：川药直供店", shopName.getText().toString());
-        list.setSelection(list.getCount() - 1);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         Shop.await(() -> StoreJobsTest.rows(list) == 7);
 
         a.findViewById(R.id.my_coupon_used).performClick();

@@ -141,7 +141,7 @@ public class ProductJobsTest {
         assertEquals("20", text(a, R.id.product_assessment_goodCount));
         assertEquals("1", text(a, R.id.product_assessment_badCount));
         assertEquals("4.7", text(a, R.id.product_assessment_global_text));
-        list.setSelection(list.getCount() - 1);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         Shop.await(() -> rows(list) == 22);
 
         a.findViewById(R.id.product_assessment_bad).performClick();

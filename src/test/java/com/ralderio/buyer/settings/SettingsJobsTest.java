@@ -36,11 +36,9 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.net.OkHttpRequestSender;
 import app.util.SharedPrefsUtils;
 import app.util2.StorageUtils;
 
@@ -67,14 +65,6 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Shop.start();
-        // The upgrade file's URL is made once, when the app's sender class loads: the server
-        // listens where it points.
-        int port = URI.create(OkHttpRequestSender.upgradeUrl).getPort();
-        if (port != server.getPort()) {
-            server.stop();
-            server = new ShopServer().start(port);
-            System.setProperty("ralderio.server", server.baseUrl());
-        }
         server.state().addUser("13800000001", "abc123");
         LoginData login = new LoginData();
         login.setToken(server.state().login("13800000001"));
