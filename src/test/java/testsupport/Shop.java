@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.net.OkHttpRequestSender;
+import de.greenrobot.event.EventBus;
+import okhttp3.OkHttpClient;
 import server.ShopServer;
 
 /** The stand-in shop server for a test, the app pointed at it, and a wait for its answers. */
@@ -23,6 +27,11 @@ public final class Shop {
      * listens at the same place.
      */
     public static ShopServer start() throws Exception {
+        // Screens of earlier tests stay subscribed to the app's static bus and would answer this
+        // test's events (a chat marking its contact's messages read): each test gets a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return new ShopServer().start(URI.create(System.getProperty("ralderio.server")).getPort());
     }
 
@@ -36,6 +45,30 @@ public final class Shop {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Runs the main looper until no request of the app is in flight and every answer is handled,
+     * for screens that send the same request more than once.
+     */
+    public static void settle() throws Exception {
+        Field plain = OkHttpRequestSender.class.getDeclaredField("client");
+        Field secure = OkHttpRequestSender.class.getDeclaredField("secureClient");
+        plain.setAccessible(true);
+        secure.setAccessible(true);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            int calls = 0;
+            for (Field f : new Field[]{plain, secure}) {
+                try {
+                    OkHttpClient c = (OkHttpClient) f.get(null);
+                    calls += c == null ? 0 : c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return calls == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** A view that records each call: the method's name, then its arguments. */

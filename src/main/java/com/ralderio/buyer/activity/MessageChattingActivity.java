@@ -51,6 +51,7 @@ public class MessageChattingActivity extends BaseMVPActivity implements ChatView
     private TitleBar titleBar;
     private final List<MessageIM> messages = new ArrayList<MessageIM>();
     private ChatAdapter adapter;
+    private boolean serverPageShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,12 +144,20 @@ public class MessageChattingActivity extends BaseMVPActivity implements ChatView
     @Override
     public void showChatList(MessageChattingSC sc) {
         if (sc != null && sc.getMessagePageData() != null && sc.getMessagePageData().getDatas() != null) {
-            showChatPage(sc.getMessagePageData());
+            showPage(sc.getMessagePageData());
+            serverPageShown = true;
         }
     }
 
     @Override
     public void showChatPage(MessageChattingSC.MessagePageData data) {
+        // The local history shows only until the server's history has come.
+        if (!serverPageShown) {
+            showPage(data);
+        }
+    }
+
+    private void showPage(MessageChattingSC.MessagePageData data) {
         // Pages come newest first; the list shows the oldest at the top.
         List<MessageIM> page = new ArrayList<MessageIM>(data.getDatas());
         java.util.Collections.reverse(page);

@@ -135,9 +135,10 @@ public class ProductJobsTest {
         assertEquals("<p>当归，甘肃岷县统货。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         a.findViewById(R.id.pro_title_assessment).performClick();
-        Shop.await(() -> text(a, R.id.product_assessment_allCount).equals("22")
-                && !text(a, R.id.product_assessment_global_text).isEmpty());
+        Shop.settle();
         android.widget.ListView list = a.findViewById(R.id.product_assessment_list);
+        assertEquals(20, rows(list));
+        assertEquals("22", text(a, R.id.product_assessment_allCount));
         assertEquals("20", text(a, R.id.product_assessment_goodCount));
         assertEquals("1", text(a, R.id.product_assessment_badCount));
         assertEquals("4.7", text(a, R.id.product_assessment_global_text));
@@ -151,8 +152,9 @@ public class ProductJobsTest {
     }
 
     static int rows(android.widget.ListView list) {
+        if (list.getAdapter() == null) return 0;
         shadowOf(list).populateItems();
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
