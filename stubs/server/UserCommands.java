@@ -41,11 +41,6 @@ final class UserCommands {
             for (Address a : r.user().addresses) list.add(address(r, a));
             return o("ShippingAddressList", list);
         });
-        // The app holds no command string for the order screen's default address; this is the name used here.
-        s.on("AndroidBuyerAddressQueryService/GetDefaultShippingAddress", r -> {
-            User u = r.user();
-            return o("AddressDetails", u.addresses.isEmpty() ? null : address(r, u.addresses.get(0)));
-        });
         s.on("AndroidBuyerAddressService/AddShippingAddress", UserCommands::addAddress);
         s.on("AndroidBuyerAddressService/UpdateShippingAddress", UserCommands::updateAddress);
         s.on("AndroidBuyerAddressService/DeleteShippingAddress", UserCommands::deleteAddress);
