@@ -111,6 +111,8 @@ public class ShopSearchActivity extends BaseMVPActivity implements MainProductVi
 
     private void search() {
         page = 1;
+        // No next page is asked for until the first one has come, or it would take its place.
+        goodsListView.setLoadState(2);
         showToast("加载中");
         productPresenter.onFilterChange(page, pageSize, keyword, shopId, 0, 0);
     }

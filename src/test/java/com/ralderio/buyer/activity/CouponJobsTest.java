@@ -143,7 +143,8 @@ public class CouponJobsTest {
         claimed(ten, 1, "2020-01-01");
         MyCouponAvtivity a = Screens.launch(MyCouponAvtivity.class);
         ListView list = a.findViewById(R.id.my_coupon_content);
-        Shop.await(() -> StoreJobsTest.rows(list) == 6);
+        Shop.settle();
+        assertEquals(6, StoreJobsTest.rows(list));
         TextView shopName = list.getAdapter().getView(1, null, list).findViewById(R.id.item_my_coupon_shopname);
         assertEquals("发行者：川药直供店", shopName.getText().toString());
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();

@@ -123,7 +123,8 @@ public class StoreJobsTest {
         a.findViewById(R.id.title_right).performClick();
         ShopSearchActivity s = (ShopSearchActivity) Screens.next(a, 1000);
         ListView list = s.findViewById(R.id.shop_search_list);
-        Shop.await(() -> rows(list) == 10);
+        Shop.settle();
+        assertEquals(10, rows(list));
         EditText input = find(s.getWindow().getDecorView(), EditText.class);
         input.setText("金银");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

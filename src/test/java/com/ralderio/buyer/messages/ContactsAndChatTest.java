@@ -75,6 +75,7 @@ public class ContactsAndChatTest {
         Shop.await(() -> rows(list) == 15);
         assertEquals("药店Q", contact(list, 0).getShopName());
         assertEquals(1, contact(list, 0).getNotReadMessageCount());
+        Shop.settle();
         ListAdapter a = list.getAdapter();
         a.getView(a.getCount() - 1, null, list).performClick();
         Shop.await(() -> rows(list) == 16);

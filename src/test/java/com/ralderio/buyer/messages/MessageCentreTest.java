@@ -58,7 +58,8 @@ public class MessageCentreTest {
     }
 
     /** Taps the list's "load more" footer if the list has not already asked for the next page. */
-    private static void tapMore(ListView list) {
+    private static void tapMore(ListView list) throws Exception {
+        Shop.settle();
         ListAdapter a = list.getAdapter();
         a.getView(a.getCount() - 1, null, list).performClick();
     }

@@ -124,7 +124,8 @@ public class OrderManageTest {
     }
 
     /** The list's "more" footer, as a user reaches the end of the list. */
-    static View footer(ListView list) {
+    static View footer(ListView list) throws Exception {
+        Shop.settle();
         return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
