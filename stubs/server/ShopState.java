@@ -158,6 +158,18 @@ public class ShopState {
         public boolean read;
     }
 
+    public static class Bidding {
+        public int id;
+        public String title, summary, content, time;
+    }
+
+    public static class PurchaseBill {
+        public int id, userId;
+        public String name, brief, created, changed;
+        /** Its SKU lines: line id, SKU id, quantity. */
+        public final List<int[]> items = new ArrayList<>();
+    }
+
     public static class Ad {
         public int id;
         public String slot, title, url, image;
@@ -175,6 +187,9 @@ public class ShopState {
     final List<Order> orders = new ArrayList<>();
     final List<ImMessage> imMessages = new ArrayList<>();
     final List<Ad> ads = new ArrayList<>();
+    final List<Bidding> biddings = new ArrayList<>();
+    final List<PurchaseBill> purchaseBills = new ArrayList<>();
+    public int maxPurchaseBills = 10;
     final List<String[]> codex = new ArrayList<>();
     final List<String> hotWords = new ArrayList<>();
     final List<String[]> feedback = new ArrayList<>();
@@ -381,6 +396,48 @@ public class ShopState {
         a.image = "ad" + a.id;
         ads.add(a);
         return a;
+    }
+
+    /** A bidding notice; the newest is listed first. */
+    public synchronized Bidding addBidding(String title, String summary, String content) {
+        Bidding b = new Bidding();
+        b.id = nextId();
+        b.title = title;
+        b.summary = summary;
+        b.content = content;
+        b.time = now();
+        biddings.add(0, b);
+        return b;
+    }
+
+    /** A purchase bill of the user with lines of the given SKUs, each at its least quantity. */
+    public synchronized PurchaseBill addPurchaseBill(String mobile, String name, String brief, int... skuIds) {
+        PurchaseBill b = new PurchaseBill();
+        b.id = nextId();
+        b.userId = user(mobile).id;
+        b.name = name;
+        b.brief = brief;
+        b.created = b.changed = now();
+        for (int skuId : skuIds) addToBill(b, skuId);
+        purchaseBills.add(b);
+        return b;
+    }
+
+    /** Adds a line of the SKU at its least quantity, unless the bill has one. */
+    synchronized void addToBill(PurchaseBill b, int skuId) {
+        for (int[] line : b.items) {
+            if (line[1] == skuId) return;
+        }
+        b.items.add(new int[]{nextId(), skuId, skus.get(skuId).limits[0]});
+        b.changed = now();
+    }
+
+    public synchronized List<PurchaseBill> purchaseBills(String mobile) {
+        List<PurchaseBill> list = new ArrayList<>();
+        for (PurchaseBill b : purchaseBills) {
+            if (b.userId == user(mobile).id) list.add(b);
+        }
+        return list;
     }
 
     public synchronized void addHotWord(String word) {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import area.DateFormatter;
-import area.DragState;
+import app.util2.DateFormatter;
+import app.util2.DragState;
 
 import com.ralderio.buyer.R;
 import com.ralderio.buyer.activity.PurchaseOrderActivity;
@@ -171,17 +171,17 @@ public class PurchaseOrderAdapter2 extends BaseAdapter {
 		// Backgrounds cycle green, orange, red by position; e.g. positions 0, 3, 6 are green and 4
 		// is orange.
 		if (position % 3 == 0) {
-			DateFormatter.tint(
+			DateFormatter.tintDrawable(
 					h.linearLayout.getBackground(),
 					activity.getResources().getColorStateList(
 							R.color.purchase_green));
 		}
 		if (position % 3 == 1) {
-			DateFormatter.tint(h.linearLayout.getBackground(),
+			DateFormatter.tintDrawable(h.linearLayout.getBackground(),
 					activity.getResources().getColorStateList(R.color.colorff690e));
 		}
 		if (position % 3 == 2) {
-			DateFormatter.tint(h.linearLayout.getBackground(),
+			DateFormatter.tintDrawable(h.linearLayout.getBackground(),
 					activity.getResources().getColorStateList(R.color.purchase_red));
 		}
 		return itemView;

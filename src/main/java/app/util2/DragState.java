@@ -9,6 +9,7 @@ public class DragState {
     public static int retryCount;
     public static int requestCount;
     public static boolean enabled = true;
+    public static boolean deleted;
 
 
 }

@@ -130,6 +130,12 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
                 }
                 if(TextUtils.isEmpty(skuNoEdit.getText().toString().toString())){
                     showMessage("请输入商品编号！");
+                }else{
+                    // A new bill gets the SKU once its id arrives (showAddPurchase).
+                    pendingPurchaseBillId=Integer.parseInt(skuNoEdit.getText().toString());
+                    if(purchaseBillId!=0){
+                        presenter3.showPair(purchaseBillId, pendingPurchaseBillId);
+                    }
                 }
             }
         });
@@ -138,8 +144,8 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
     @Override
     public void showPurchaseDetail(PurchaseDetailsData data) {
         nameEdit.setText(data.getItem().getPurchaseBillName());
-        // The adapter is built only once. Later detail responses reuse it, and it keeps the sku
-        // list from the first response.
+        // The adapter is built once for the bill shown; showNoData drops it when a SKU is added, so
+        // the next detail response builds it with the new SKU list.
         if(skuAdapter==null){
             skuAdapter = new BaseListAdapter<PurchaseDetailsData.PurchaseBillSkuList>(activity, data.getItem().getPurchaseBillSkuList(), R.layout.item_add_purchase_order) {
                 @Override
@@ -225,9 +231,13 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
         showMessage(msg);
     }
 
+    /**
+     * A SKU was added: the bill is shown again with it.
+     */
     @Override
     public void showNoData() {
-
+        skuAdapter=null;
+        presenter3.showItem(purchaseBillId);
     }
 
     @Override

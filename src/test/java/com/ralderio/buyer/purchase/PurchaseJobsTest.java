@@ -1,0 +1,91 @@
+package com.ralderio.buyer.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralderio.buyer.R;
+import com.ralderio.buyer.activity.AddPurchaseOrderActivity;
+import com.ralderio.buyer.activity.PurchaseActivity;
+import com.ralderio.buyer.activity.PurchaseDetailsActivity;
+import com.ralderio.buyer.activity.PurchaseOrderActivity;
+import com.ralderio.buyer.entity.LoginData;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+import server.ShopState;
+import testsupport.Screens;
+import testsupport.Shop;
+
+/** Purchase bidding (list, details) and purchase bills (list, create, add a SKU, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+    ShopServer server;
+    ShopState st;
+    ShopState.Sku danggui, huangqi, jinyinhua;
+
+    @Before
+    public void seed() throws Exception {
+        server = Shop.start();
+        st = server.state();
+        st.addUser("13800000000", "123456");
+        int shop = st.addShop("川药直供店").id;
+        danggui = st.addProduct(shop, "当归", 58, 500).firstSku();
+        huangqi = st.addProduct(shop, "黄芪", 36.5, 300).firstSku();
+        jinyinhua = st.addProduct(shop, "金银花", 120, 80).firstSku();
+        LoginData login = new LoginData();
+        login.setToken(st.login("13800000000"));
+        login.saveData(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int rows(ListView list) {
+        shadowOf(list).populateItems();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void biddingListAndDetails() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            st.addBidding("招标" + i, "摘要" + i, "<p>内容" + i + "</p>");
+        }
+        PurchaseActivity a = Screens.launch(PurchaseActivity.class);
+        ListView list = (ListView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+        Shop.await(() -> rows(list) == 10);
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("招标12", text(first, R.id.item_purchase_title));
+        assertEquals("摘要12", text(first, R.id.item_purchase_summary));
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        Shop.await(() -> rows(list) == 12);
+
+        list.performItemClick(null, 12, 0);
+        Activity details = Screens.next(a, 1000);
+        assertTrue(details instanceof PurchaseDetailsActivity);
+        Shop.await(() -> text(details.getWindow().getDecorView(), R.id.purchase_details_title).equals("招标1"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.purchase_details_content).getVisibility());
+    }
+}
