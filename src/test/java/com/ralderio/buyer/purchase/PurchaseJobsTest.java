@@ -88,4 +88,47 @@ public class PurchaseJobsTest {
         Shop.await(() -> text(details.getWindow().getDecorView(), R.id.purchase_details_title).equals("招标1"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.purchase_details_content).getVisibility());
     }
+
+    @Test
+    public void purchaseBills() throws Exception {
+        st.addPurchaseBill("13800000000", "春季采购", "四月前到货", danggui.id, huangqi.id);
+        st.addPurchaseBill("13800000000", "补货", "", jinyinhua.id);
+        PurchaseOrderActivity a = Screens.launch(PurchaseOrderActivity.class);
+        ViewGroup grid = a.findViewById(R.id.test_grid_layout);
+        Shop.await(() -> grid.getChildCount() == 2);
+        assertEquals("春季采购", text(grid.getChildAt(0), R.id.purchase_order_title));
+        assertEquals("2、黄芪", text(grid.getChildAt(0), R.id.purchase_order_sku_two_name));
+        assertEquals("四月前到货", text(grid.getChildAt(0), R.id.purchase_order_remark));
+
+        // delete mode, then the second bill goes
+        a.findViewById(R.id.title_right).performClick();
+        grid.getChildAt(1).findViewById(R.id.delet_iv).performClick();
+        Shop.await(() -> grid.getChildCount() == 1);
+        assertEquals(1, st.purchaseBills("13800000000").size());
+
+        // a new bill with a SKU typed in; then an empty SKU number is refused
+        a.findViewById(R.id.test_drag_grid_add).performClick();
+        AddPurchaseOrderActivity add = (AddPurchaseOrderActivity) Screens.next(a, 1000);
+        ((EditText) add.findViewById(R.id.add_purchase_order_sku_no)).setText(String.valueOf(jinyinhua.id));
+        add.findViewById(R.id.add_purchase_order_add_sku_no).performClick();
+        ListView skus = add.findViewById(R.id.add_purchase_order_sku_list);
+        Shop.await(() -> rows(skus) == 1);
+        assertEquals("品名：金银花", text(skus.getAdapter().getView(0, null, skus), R.id.item_add_purchase_m_name));
+        List<ShopState.PurchaseBill> bills = st.purchaseBills("13800000000");
+        assertEquals(2, bills.size());
+        assertEquals(jinyinhua.id, bills.get(1).items.get(0)[1]);
+        ((EditText) add.findViewById(R.id.add_purchase_order_sku_no)).setText("");
+        add.findViewById(R.id.add_purchase_order_add_sku_no).performClick();
+        assertEquals("请输入商品编号！", ShadowToast.getTextOfLatestToast());
+
+        // the first bill opened from its card takes one more SKU
+        grid.getChildAt(0).findViewById(R.id.purchase_order_linearLayout).performClick();
+        AddPurchaseOrderActivity edit = (AddPurchaseOrderActivity) Screens.next(a, 1000);
+        ListView lines = edit.findViewById(R.id.add_purchase_order_sku_list);
+        Shop.await(() -> rows(lines) == 2);
+        ((EditText) edit.findViewById(R.id.add_purchase_order_sku_no)).setText(String.valueOf(jinyinhua.id));
+        edit.findViewById(R.id.add_purchase_order_add_sku_no).performClick();
+        Shop.await(() -> rows(lines) == 3);
+        assertEquals("春季采购", ((EditText) edit.findViewById(R.id.add_purchase_order_name)).getText().toString());
+    }
 }

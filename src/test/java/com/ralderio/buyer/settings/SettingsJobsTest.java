@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,27 +81,13 @@ public class SettingsJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void readTheUseAgreementAndTheSmsHelp() throws Exception {
         SettingActivity setting = Screens.launch(SettingActivity.class);
         setting.findViewById(R.id.setting_use_agreement).performClick();
         Activity agreement = Screens.next(setting, 0);
         assertTrue(agreement instanceof SoftUseAgreementActivity);
-        assertTrue(shows(agreement.getWindow().getDecorView(), "软件许可使用协议"));
+        assertTrue(Screens.shows(agreement.getWindow().getDecorView(), "软件许可使用协议"));
 
         Activity verify = Screens.launch(RegisterVerifyActivity.class);
         verify.findViewById(R.id.verify_tv_not).performClick();
