@@ -140,6 +140,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
                 }
             });
 
+            // Takes the place of the adapter's own listener on this icon.
             deleteProductIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
