@@ -2,8 +2,10 @@ package com.ralderio.buyer.activity;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +14,6 @@ import com.ralderio.buyer.entity.AddPurchaseData;
 import com.ralderio.buyer.entity.EditPurchaseSkuData;
 import com.ralderio.buyer.entity.PurchaseDetailsData;
 import com.ralderio.buyer.entity.PurchaseOrderListData;
-import com.ralderio.buyer.view.DragGrid;
 
 import app.base.CartContract;
 
@@ -20,7 +21,7 @@ import app.presenter.PurchaseBillPresenter;
 
 import app.view.PurchaseView;
 
-import adapter2.PurchaseOrderAdapter2;
+import app.util2.DateFormatter;
 
 import dn.TitleBar;
 
@@ -29,7 +30,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
     Button addButton;
     CartContract presenter;
     PurchaseOrderListData orderData;
-    DragGrid gridLayout;
+    GridLayout gridLayout;
     View pendingDeleteView;
     int selectedPosition;
     private LayoutTransition layoutTransition;
@@ -74,7 +75,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
     @Override
     public void initViews() {
         loadContentView(R.layout.test_drag_grid_view);
-        gridLayout = (DragGrid) findViewById(R.id.test_grid_layout);
+        gridLayout = (GridLayout) findViewById(R.id.test_grid_layout);
         addButton = (Button) findViewById(R.id.test_drag_grid_add);
 
     }
@@ -121,17 +122,39 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
     @Override
     public void showPurchaseOrders(PurchaseOrderListData data) {
         this.orderData = data;
-        PurchaseOrderAdapter2 adapter = new PurchaseOrderAdapter2(this, data, gridLayout);
 
         for (int i = 0; i < orderData.getPurchaseBillList().size(); i++) {
             // Captured per card so the delete handler refers to this bill's list index.
             final int position=i;
-            final View itemView = adapter.getView(i, null, gridLayout);
+            final View itemView = LayoutInflater.from(this).inflate(R.layout.item_purchase_order, gridLayout, false);
             View linearLayout = itemView.findViewById(R.id.purchase_order_linearLayout);
+            TextView titleView = (TextView) itemView.findViewById(R.id.purchase_order_title);
+            TextView skuOneNameView = (TextView) itemView.findViewById(R.id.purchase_order_sku_one_name);
+            TextView skuTwoNameView = (TextView) itemView.findViewById(R.id.purchase_order_sku_two_name);
+            TextView skuThreeNameView = (TextView) itemView.findViewById(R.id.purchase_order_sku_three_name);
             ImageView deleteProductIcon= (ImageView) itemView.findViewById(R.id.delet_iv);
             TextView remarkView = (TextView) itemView.findViewById(R.id.purchase_order_remark);
             final PurchaseOrderListData.PurchaseBillList purchaseBill=orderData.getPurchaseBillList().get(i);
+            titleView.setText(purchaseBill.getPurchaseBillName());
             remarkView.setText(purchaseBill.getBrief());
+            // Only the first three SKU names are shown, numbered 1 to 3; further SKUs are ignored
+            // and empty slots keep their layout text.
+            for (int j=0;j<purchaseBill.getPurchaseBillSkuList().size();j++){
+                if(j==0)
+                skuOneNameView.setText("1、"+(purchaseBill.getPurchaseBillSkuList().get(j)).getProductDetailPageViewModel().getMName());
+                else if(j==1)
+                    skuTwoNameView.setText("2、"+(purchaseBill.getPurchaseBillSkuList().get(j)).getProductDetailPageViewModel().getMName());
+                else if(j==2)
+                    skuThreeNameView.setText("3、"+(purchaseBill.getPurchaseBillSkuList().get(j)).getProductDetailPageViewModel().getMName());
+            }
+
+            // Card colour cycles by index: 0 green, 1 orange, 2 red, then green again at 3.
+            if (i % 3 == 0)
+                DateFormatter.tintDrawable(linearLayout.getBackground(),getResources().getColorStateList(R.color.purchase_green));
+            if (i % 3 == 1)
+                DateFormatter.tintDrawable(linearLayout.getBackground(), getResources().getColorStateList(R.color.colorff690e));
+            if (i % 3 == 2)
+                DateFormatter.tintDrawable(linearLayout.getBackground(), getResources().getColorStateList(R.color.purchase_red));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -140,7 +163,6 @@ public class PurchaseOrderActivity extends BaseMVPActivity implements PurchaseVi
                 }
             });
 
-            // Takes the place of the adapter's own listener on this icon.
             deleteProductIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

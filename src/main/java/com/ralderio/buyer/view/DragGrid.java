@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.GridLayout;
 
 /**
- * The purchase-bill screen's grid of bill cards (layout test_drag_grid_view): a GridLayout whose
- * cell goes when its bill is removed.
+ * The grid of bill cards that PurchaseOrderAdapter2 fills: a GridLayout whose cell goes when its
+ * bill is removed.
  */
 public class DragGrid extends GridLayout {
 
