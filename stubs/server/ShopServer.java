@@ -149,6 +149,7 @@ public class ShopServer {
         CatalogCommands.register(this);
         CartOrderCommands.register(this);
         UserCommands.register(this);
+        LargeCargoCommands.register(this);
     }
 
     public ShopState state() {

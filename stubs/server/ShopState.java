@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's server: a small working replacement of the shop's server, for runs and
  * tests. This file holds its in-memory state (users, passwords, SMS and image codes, tokens,
- * products, shops, carts, orders, addresses, favourites, coupons, messages) and the plain Java
+ * products, shops, carts, orders, addresses, favourites, coupons, messages, supply and purchase
+ * information) and the plain Java
  * methods that tests use to seed and inspect it.
  */
 package server;
@@ -25,6 +26,8 @@ public class ShopState {
         public String mobile, password, name, imuid;
         public int mflag = 0x100;
         public boolean needCode;
+        /** A supply-and-demand member sees the contacts of purchase information. */
+        public boolean member;
         public final Set<Integer> favSkus = new LinkedHashSet<>();
         public final Set<Integer> favShops = new LinkedHashSet<>();
         public final Map<Integer, Integer> cart = new LinkedHashMap<>();
@@ -56,6 +59,9 @@ public class ShopState {
         public String name, mname, spec = "", areaFrom = "", unitName = "kg", image, introduce = "";
         public String region = "SouthWest";
         public boolean auth;
+        /** Big cargo: sold straight from the origin (the area list), and the warehouse (AreaAtIds) it is stocked in. */
+        public boolean direct;
+        public int warehouseId;
         public long created;
         public final List<Sku> skus = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
@@ -158,6 +164,15 @@ public class ShopState {
         public boolean read;
     }
 
+    /** Supply (type 0) or purchase (type 1) information; a price of 0 is by phone. */
+    public static class Exchange {
+        public int id, type, mbid, shopId, areaFromId, stockAreaId;
+        public String title, linkMan = "", tel = "", image, time = now();
+        public double price;
+        /** Messages left on it: contact name, phone, text, the user's mobile. */
+        public final List<String[]> messages = new ArrayList<>();
+    }
+
     public static class Ad {
         public int id;
         public String slot, title, url, image;
@@ -175,6 +190,7 @@ public class ShopState {
     final List<Order> orders = new ArrayList<>();
     final List<ImMessage> imMessages = new ArrayList<>();
     final List<Ad> ads = new ArrayList<>();
+    final List<Exchange> exchanges = new ArrayList<>();
     final List<String[]> codex = new ArrayList<>();
     final List<String> hotWords = new ArrayList<>();
     final List<String[]> feedback = new ArrayList<>();
@@ -381,6 +397,20 @@ public class ShopState {
         a.image = "ad" + a.id;
         ads.add(a);
         return a;
+    }
+
+    /** Supply (type 0) or purchase (type 1) information. */
+    public synchronized Exchange addExchange(int type, String title, double price, String linkMan, String tel) {
+        Exchange e = new Exchange();
+        e.id = nextId();
+        e.type = type;
+        e.title = title;
+        e.price = price;
+        e.linkMan = linkMan;
+        e.tel = tel;
+        e.image = "exch" + e.id;
+        exchanges.add(e);
+        return e;
     }
 
     public synchronized void addHotWord(String word) {

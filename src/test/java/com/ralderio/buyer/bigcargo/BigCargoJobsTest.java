@@ -1,0 +1,137 @@
+package com.ralderio.buyer.bigcargo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralderio.buyer.R;
+import com.ralderio.buyer.activity.BigHomeActivity;
+import com.ralderio.buyer.activity.BigProductListActivity;
+import com.ralderio.buyer.activity.BigSearchActivity;
+import com.ralderio.buyer.activity.BuyMessageActivity;
+import com.ralderio.buyer.activity.DirectSupplyActivity;
+import com.ralderio.buyer.activity.LeaveActivity;
+import com.ralderio.buyer.activity.LoginActivity;
+import com.ralderio.buyer.activity.NewBigHomeActivity;
+import com.ralderio.buyer.activity.SupplyMessageActivity;
+import com.ralderio.buyer.entity.LoginData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.taptwo.android.widget.ViewFlow;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopServer;
+import server.ShopState;
+import testsupport.Screens;
+import testsupport.Shop;
+
+/** Big cargo from the dahuo link: home, search and list, supply and purchase information, messages, direct supply. */
+@RunWith(RobolectricTestRunner.class)
+public class BigCargoJobsTest {
+    ShopServer server;
+    ShopState st;
+    List<ShopState.Product> herbs = new ArrayList<>();
+
+    @Before
+    public void seed() throws Exception {
+        server = Shop.start();
+        st = server.state();
+        st.addUser("13800000000", "123456").member = true;
+        ShopState.Shop shop = st.addShop("川药直供店");
+        for (int i = 0; i < 22; i++) {
+            ShopState.Product p = st.addProduct(shop.id, "当归" + i, 60 - i, 100);
+            p.sales = i;
+            p.direct = i % 2 == 0;
+            herbs.add(p);
+        }
+        st.addProduct(shop.id, "黄芪", 30, 100).region = "NorthChina";
+        st.addHotWord("当归");
+        st.addHotWord("黄芪");
+        st.addAd("searchtop", "大货节", "http://news.example/big");
+        st.addAd("searchtop", "产地行", "http://news.example/area");
+        for (int i = 0; i < 22; i++) {
+            st.addExchange(0, "供应当归" + i, i < 2 ? 0 : 50 + i, "李四", "13900000001");
+        }
+        st.addExchange(1, "求购黄芪", 0, "王五", "13900000002");
+        st.addExchange(1, "求购当归", 0, "赵六", "13900000003");
+        Screens.allowStorage();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    void login() {
+        LoginData login = new LoginData();
+        login.setToken(st.login("13800000000"));
+        login.setPerName("买家");
+        login.saveData(RuntimeEnvironment.getApplication());
+    }
+
+    /** The big-cargo home as the mallapp://dahuo link opens it, through the manifest's filter. */
+    static BigHomeActivity home() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mallapp://dahuo.mall.example"));
+        String screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        assertEquals(BigHomeActivity.class.getName(), screen);
+        return Screens.launch(BigHomeActivity.class, link);
+    }
+
+    static Activity tap(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        return Screens.next(a, 1000);
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    static void more(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    @Test
+    public void bigCargoHome() throws Exception {
+        BigHomeActivity home = home();
+        AdapterView<?> grid = home.findViewById(R.id.big_gridview);
+        ViewFlow ads = home.findViewById(R.id.big_home_ad);
+        Shop.await(() -> grid.getAdapter() != null && ads.getAdapter() != null);
+        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals("当归21", text(grid.getAdapter().getView(0, null, grid), R.id.item_goods_name));
+        assertEquals(2, ads.getAdapter().getCount());
+        grid.performItemClick(null, 1, 0);
+        assertEquals(herbs.get(20).id, shadowOf(home).getNextStartedActivity().getIntExtra("ProductId", 0));
+        ads.getChildAt(1).findViewById(R.id.home_ad_iv).performClick();
+        assertEquals("http://news.example/area", shadowOf(home).getNextStartedActivity().getStringExtra("URL"));
+
+        NewBigHomeActivity other = Screens.launch(NewBigHomeActivity.class);
+        AdapterView<?> regions = other.findViewById(R.id.new_big_home_gv);
+        Shop.await(() -> regions.getAdapter() != null);
+        assertEquals(9, regions.getAdapter().getCount());
+    }
+}
