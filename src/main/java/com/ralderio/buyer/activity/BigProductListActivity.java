@@ -554,7 +554,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
 
             @Override
             public void onRefresh() {
-                // Refreshing reloads with the current page value; nothing here resets page to 1.
+                // Refreshing is a fresh load (loadType 0), so it reloads from page 1.
                 if (canLoad) {
                     canLoad = false;
                     if (isGridMode) {
@@ -693,10 +693,13 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
     }
 
     private void requestSpecList() {
+        // A fresh load (loadType 0: sort, filter, refresh) starts again from the first page.
+        if (loadType == 0) page = 1;
         presenter7.showSpecList(page, pageSize, query, sourceType, sortBy, areaId, regionCode, getWarehouseIdText(), minPrice, maxPrice);
     }
 
     private void requestSpecPrice() {
+        if (loadType == 0) page = 1;
         presenter7.showSpecPrice(page, pageSize, query, sourceType, sortBy, areaId, regionCode, getWarehouseIdText(), minPrice, maxPrice);
     }
 
@@ -751,9 +754,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
         // page, clears the in-flight state.
         canLoad = true;
         totalCount = pageData.getProductPageData().getDataCount();
-        // Page 1 replaces the whole list, and any later page is appended. A new search or a new
-        // filter only resets page to 1 in onSearch, so a request made after scrolling keeps its
-        // page number and appends.
+        // Page 1 replaces the whole list, and any later page is appended.
         if (this.page == 1) {
             productList.clear();
             productList.addAll(pageData.getProductPageData().getDatas());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.ralderio.buyer.activity.LoginActivity;
 import com.ralderio.buyer.activity.NewBigHomeActivity;
 import com.ralderio.buyer.activity.SupplyMessageActivity;
 import com.ralderio.buyer.entity.LoginData;
+import com.ralderio.buyer.view.FlowView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +135,40 @@ public class BigCargoJobsTest {
         AdapterView<?> regions = other.findViewById(R.id.new_big_home_gv);
         Shop.await(() -> regions.getAdapter() != null);
         assertEquals(9, regions.getAdapter().getCount());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void searchBigCargoAndBrowseTheList() throws Exception {
+        BigSearchActivity search = (BigSearchActivity) tap(home(), R.id.title_right);
+        FlowView hot = search.findViewById(R.id.search_hot_keyword);
+        Shop.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
+        find(search.getWindow().getDecorView(), EditText.class).setText("当归");
+        BigProductListActivity list = (BigProductListActivity) Screens.next(search, 1000);
+        ListView goods = list.findViewById(R.id.goods_listview);
+        Shop.await(() -> rows(goods) == 20);
+        more(goods);
+        Shop.await(() -> rows(goods) == 22);
+        // sorting by price starts again from the first page, cheapest first
+        list.findViewById(R.id.goods_price).performClick();
+        Shop.await(() -> text(row(goods, 0), R.id.item_goods_name).equals("当归21"));
+        assertEquals(20, rows(goods));
+
+        list.findViewById(R.id.title_left).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.goods_list_fcontent).getVisibility());
+        list.findViewById(R.id.goods_list_forigin_straight).performClick();
+        ((EditText) list.findViewById(R.id.goods_list_fstart_price)).setText("45");
+        ((EditText) list.findViewById(R.id.goods_list_fend_price)).setText("60");
+        list.findViewById(R.id.goods_list_fsubmit).performClick();
+        Shop.await(() -> rows(goods) == 8);
+        assertEquals("当归14", text(row(goods, 0), R.id.item_goods_name));
     }
 }
