@@ -413,6 +413,10 @@ public class ShopState {
         return e;
     }
 
+    public synchronized List<Exchange> exchanges() {
+        return exchanges;
+    }
+
     public synchronized void addHotWord(String word) {
         hotWords.add(word);
     }

@@ -254,8 +254,10 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
     protected void onResume() {
         super.onResume();
         showToast("加载中");
-        // Setting the adapter to null makes the next response rebuild the list from scratch.
+        // Setting the adapter to null makes the next response rebuild the list from scratch,
+        // from page 1.
         listAdapter = null;
+        pageIndex = 1;
         requestList();
     }
 

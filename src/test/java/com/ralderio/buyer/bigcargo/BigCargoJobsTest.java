@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
 
@@ -73,6 +77,9 @@ public class BigCargoJobsTest {
         }
         st.addExchange(1, "求购黄芪", 0, "王五", "13900000002");
         st.addExchange(1, "求购当归", 0, "赵六", "13900000003");
+        for (int i = 0; i < 20; i++) {
+            st.addExchange(1, "求购川芎" + i, 0, "钱七", "13900000004");
+        }
         Screens.allowStorage();
     }
 
@@ -170,5 +177,88 @@ public class BigCargoJobsTest {
         list.findViewById(R.id.goods_list_fsubmit).performClick();
         Shop.await(() -> rows(goods) == 8);
         assertEquals("当归14", text(row(goods, 0), R.id.item_goods_name));
+    }
+
+    @Test
+    public void supplyInformation() throws Exception {
+        SupplyMessageActivity supply = (SupplyMessageActivity) tap(home(), R.id.big_supply_message);
+        ListView list = supply.findViewById(R.id.supply_message_list);
+        Shop.await(() -> rows(list) == 20);
+        assertEquals("供应当归0", text(row(list, 0), R.id.item_supply_message_title));
+        assertEquals("52.0元", text(row(list, 2), R.id.item_supply_message_price));
+        more(list);
+        Shop.await(() -> rows(list) == 22);
+
+        supply.findViewById(R.id.title_left).performClick();
+        supply.findViewById(R.id.supply_message_fprice_phone_bargain).performClick();
+        supply.findViewById(R.id.supply_message_fsubmit).performClick();
+        Shop.await(() -> rows(list) == 2);
+        assertEquals("电议", text(row(list, 1), R.id.item_supply_message_price));
+        row(list, 1).findViewById(R.id.item_supply_message_phone).performClick();
+        assertEquals("tel:13900000001", shadowOf(supply).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leaveAMessageOnSupply() throws Exception {
+        login();
+        SupplyMessageActivity supply = (SupplyMessageActivity) tap(home(), R.id.big_supply_message);
+        ListView list = supply.findViewById(R.id.supply_message_list);
+        Shop.await(() -> rows(list) == 20);
+        row(list, 3).findViewById(R.id.item_supply_message_leave).performClick();
+        LeaveActivity leave = (LeaveActivity) Screens.next(supply, 1000);
+        ((EditText) leave.findViewById(R.id.leave_layout_leave_content)).setText("要500公斤");
+        leave.findViewById(R.id.leave_layout_submit).performClick();
+        assertEquals("联系电话不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) leave.findViewById(R.id.leave_layout_linkman)).setText("张三");
+        ((EditText) leave.findViewById(R.id.leave_layout_linkphone)).setText("13700000000");
+        leave.findViewById(R.id.leave_layout_submit).performClick();
+        Shop.await(leave::isFinishing);
+        assertEquals("留言成功！", ShadowToast.getTextOfLatestToast());
+        ShopState.Exchange info = st.exchanges().get(3);
+        assertEquals("张三 13700000000 要500公斤 13800000000", String.join(" ", info.messages.get(0)));
+    }
+
+    @Test
+    public void purchaseInformationNeedsLoginForContacts() throws Exception {
+        home().findViewById(R.id.big_buy_message).performClick();
+        ActivityController<BuyMessageActivity> screen = Robolectric.buildActivity(BuyMessageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        BuyMessageActivity buy = screen.get();
+        ListView list = buy.findViewById(R.id.buy_message_list);
+        Shop.await(() -> rows(list) == 20);
+        more(list);
+        Shop.await(() -> rows(list) == 22);
+        View guestRow = row(list, 0);
+        assertEquals("求购黄芪", text(guestRow, R.id.buy_message_list_title));
+        assertEquals("供求会员可见,请点击登录", text(guestRow, R.id.buy_message_list_nologin_text));
+        assertEquals(View.GONE, guestRow.findViewById(R.id.buy_message_list_leave).getVisibility());
+        guestRow.findViewById(R.id.buy_message_list).performClick();
+        assertTrue(Screens.next(buy, 1000) instanceof LoginActivity);
+
+        // back from logging in, the list loads again from its first page, contacts shown
+        login();
+        screen.pause().resume();
+        Shop.await(() -> rows(list) == 20 && text(row(list, 1), R.id.buy_message_list_name).equals("赵六"));
+        row(list, 1).findViewById(R.id.buy_message_list_leave).performClick();
+        Intent leave = shadowOf(buy).getNextStartedActivity();
+        assertEquals(st.exchanges().get(23).id, leave.getIntExtra("ExchID", 0));
+        assertEquals(1, leave.getIntExtra("From", 0));
+    }
+
+    @Test
+    public void directSupplyGrid() throws Exception {
+        DirectSupplyActivity direct = (DirectSupplyActivity) tap(home(), R.id.big_direct_supply);
+        ListView list = direct.findViewById(R.id.direct_supply_list_list);
+        Shop.await(() -> rows(list) == 11);
+        EditText input = find(direct.getWindow().getDecorView(), EditText.class);
+        input.setText("当归1");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Shop.await(() -> rows(list) == 5);
+        direct.findViewById(R.id.title_right).performClick();
+        GridView grid = direct.findViewById(R.id.direct_supply_list_grid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals("当归10", text(grid.getAdapter().getView(0, null, grid), R.id.item_goods_grid_name));
+        grid.performItemClick(null, 4, 0);
+        assertEquals(herbs.get(18).id, shadowOf(direct).getNextStartedActivity().getIntExtra("ProductId", 0));
     }
 }
