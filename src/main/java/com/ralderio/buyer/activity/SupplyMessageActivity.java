@@ -500,14 +500,8 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                     };
                     listView.setAdapter(adapter);
                 }
-                // When the total count is at most pageNo * pageSize, this page is the last one, so
-                // load-more is switched to state 3. Example: 45 results with pageSize 20 reach the
-                // end on page 3, since 45 <= 60.
-                if (result.getSupplyPageData().getDataCount() <= pageNo * pageSize)
-                    listView.setLoadMoreState(3);
                 // Page 1 means a fresh query or a pull-to-refresh, so the list is rebuilt and
-                // scrolled to the top. Later pages only append and reopen load-more with state 1,
-                // which replaces any state 3 just set above.
+                // scrolled to the top. Later pages only append and reopen load-more with state 1.
                 if (pageNo == 1) {
                     listView.stopRefresh();
                     adapter.notifyDataSetInvalidated();
@@ -516,6 +510,11 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                     listView.setLoadMoreState(1);
                     adapter.notifyDataSetChanged();
                 }
+                // When the total count is at most pageNo * pageSize, this page is the last one, so
+                // load-more is switched to state 3. Example: 45 results with pageSize 20 reach the
+                // end on page 3, since 45 <= 60.
+                if (result.getSupplyPageData().getDataCount() <= pageNo * pageSize)
+                    listView.setLoadMoreState(3);
             }
         }
     }

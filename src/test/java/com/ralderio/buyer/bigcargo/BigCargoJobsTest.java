@@ -120,8 +120,9 @@ public class BigCargoJobsTest {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
 
-    static void more(ListView list) {
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    /** The list's load-more footer. */
+    static TextView footer(ListView list) {
+        return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     @Test
@@ -162,7 +163,7 @@ public class BigCargoJobsTest {
         BigProductListActivity list = (BigProductListActivity) Screens.next(search, 1000);
         ListView goods = list.findViewById(R.id.goods_listview);
         Shop.await(() -> rows(goods) == 20);
-        more(goods);
+        footer(goods).performClick();
         Shop.await(() -> rows(goods) == 22);
         // sorting by price starts again from the first page, cheapest first
         list.findViewById(R.id.goods_price).performClick();
@@ -186,8 +187,9 @@ public class BigCargoJobsTest {
         Shop.await(() -> rows(list) == 20);
         assertEquals("供应当归0", text(row(list, 0), R.id.item_supply_message_title));
         assertEquals("52.0元", text(row(list, 2), R.id.item_supply_message_price));
-        more(list);
+        footer(list).performClick();
         Shop.await(() -> rows(list) == 22);
+        assertEquals("没有更多了", footer(list).getText().toString());
 
         supply.findViewById(R.id.title_left).performClick();
         supply.findViewById(R.id.supply_message_fprice_phone_bargain).performClick();
@@ -226,7 +228,7 @@ public class BigCargoJobsTest {
         BuyMessageActivity buy = screen.get();
         ListView list = buy.findViewById(R.id.buy_message_list);
         Shop.await(() -> rows(list) == 20);
-        more(list);
+        footer(list).performClick();
         Shop.await(() -> rows(list) == 22);
         View guestRow = row(list, 0);
         assertEquals("求购黄芪", text(guestRow, R.id.buy_message_list_title));
