@@ -228,6 +228,7 @@ public class BigCargoJobsTest {
         BuyMessageActivity buy = screen.get();
         ListView list = buy.findViewById(R.id.buy_message_list);
         Shop.await(() -> rows(list) == 20);
+        Screens.wait(1000); // the screen asks for its first page twice (onInit, then onResume)
         footer(list).performClick();
         Shop.await(() -> rows(list) == 22);
         View guestRow = row(list, 0);
