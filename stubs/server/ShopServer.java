@@ -150,6 +150,7 @@ public class ShopServer {
         CartOrderCommands.register(this);
         UserCommands.register(this);
         PurchaseCommands.register(this);
+        LargeCargoCommands.register(this);
     }
 
     public ShopState state() {
