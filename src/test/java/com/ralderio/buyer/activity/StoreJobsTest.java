@@ -125,6 +125,9 @@ public class StoreJobsTest {
         ListView list = s.findViewById(R.id.shop_search_list);
         Shop.settle();
         assertEquals(10, rows(list));
+        // Shown whole, the list has reached its end and asks for the next page.
+        Shop.settle();
+        assertEquals(12, rows(list));
         EditText input = find(s.getWindow().getDecorView(), EditText.class);
         input.setText("金银");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -129,6 +129,7 @@ public class ContactsAndChatTest {
         assertEquals("要十公斤", stored.getMessage());
         assertEquals(user.id, stored.getUserId());
 
+        Shop.settle();
         chat.finish();
         Intent result = shadowOf(chat).getResultIntent();
         assertTrue(result.getBooleanExtra("hasReadMsg", false));
