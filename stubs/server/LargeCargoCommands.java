@@ -102,7 +102,7 @@ final class LargeCargoCommands {
         }
         List<JsonObject> items = new ArrayList<>();
         for (Product p : list) items.add(CatalogCommands.listItem(r, p));
-        return o("ProductPageData", ShopServer.pageData(items, r.pageIndex(), r.pageSize("PageSize")));
+        return paged(r, "PageSize", "ProductPageData", items);
     }
 
     /**

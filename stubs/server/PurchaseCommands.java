@@ -18,7 +18,7 @@ import server.ShopState.PurchaseBill;
 import server.ShopState.Sku;
 
 import static server.ShopServer.o;
-import static server.ShopServer.pageData;
+import static server.ShopServer.paged;
 
 final class PurchaseCommands {
 
@@ -31,7 +31,7 @@ final class PurchaseCommands {
             for (Bidding b : r.st.biddings) {
                 all.add(o("TopicID", b.id, "Title", b.title, "Summary", b.summary, "CTime", b.time));
             }
-            return o("BiddingPageData", pageData(all, r.pageIndex(), r.pageSize("PageSize")));
+            return paged(r, "PageSize", "BiddingPageData", all);
         });
         s.on("AndroidBuyerBiddingQueryService/GetBiddingDetails", r -> {
             for (Bidding b : r.st.biddings) {
@@ -41,9 +41,7 @@ final class PurchaseCommands {
         });
         s.on("AndroidBuyerPurchaseBillQueryService/GetPurchaseBillList", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (PurchaseBill b : r.st.purchaseBills) {
-                if (b.userId == r.user().id) list.add(bill(r, b));
-            }
+            for (PurchaseBill b : r.st.purchaseBills(r.user().mobile)) list.add(bill(r, b));
             return o("MaxPurchaseBillNum", r.st.maxPurchaseBills, "PurchaseBillList", list);
         });
         s.on("AndroidBuyerPurchaseBillQueryService/GetPurchaseBillDetails", r -> o("Item", bill(r, own(r))));

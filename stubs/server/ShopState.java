@@ -449,9 +449,10 @@ public class ShopState {
     }
 
     public synchronized List<PurchaseBill> purchaseBills(String mobile) {
+        int userId = user(mobile).id;
         List<PurchaseBill> list = new ArrayList<>();
         for (PurchaseBill b : purchaseBills) {
-            if (b.userId == user(mobile).id) list.add(b);
+            if (b.userId == userId) list.add(b);
         }
         return list;
     }

@@ -80,7 +80,7 @@ public class StoreJobsTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         shadowOf(list).populateItems();
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -138,7 +138,7 @@ public class StoreJobsTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.shop_search_no_results).getVisibility());
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

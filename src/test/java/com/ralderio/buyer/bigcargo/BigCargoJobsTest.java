@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralderio.buyer.R;
+import com.ralderio.buyer.activity.StoreJobsTest;
 import com.ralderio.buyer.activity.BigHomeActivity;
 import com.ralderio.buyer.activity.BigProductListActivity;
 import com.ralderio.buyer.activity.BigSearchActivity;
@@ -145,21 +145,12 @@ public class BigCargoJobsTest {
         assertEquals(9, regions.getAdapter().getCount());
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void searchBigCargoAndBrowseTheList() throws Exception {
         BigSearchActivity search = (BigSearchActivity) tap(home(), R.id.title_right);
         FlowView hot = search.findViewById(R.id.search_hot_keyword);
         Shop.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
-        find(search.getWindow().getDecorView(), EditText.class).setText("当归");
+        StoreJobsTest.find(search.getWindow().getDecorView(), EditText.class).setText("当归");
         BigProductListActivity list = (BigProductListActivity) Screens.next(search, 1000);
         ListView goods = list.findViewById(R.id.goods_listview);
         Shop.await(() -> rows(goods) == 20);
@@ -253,7 +244,7 @@ public class BigCargoJobsTest {
         DirectSupplyActivity direct = (DirectSupplyActivity) tap(home(), R.id.big_direct_supply);
         ListView list = direct.findViewById(R.id.direct_supply_list_list);
         Shop.await(() -> rows(list) == 11);
-        EditText input = find(direct.getWindow().getDecorView(), EditText.class);
+        EditText input = StoreJobsTest.find(direct.getWindow().getDecorView(), EditText.class);
         input.setText("当归1");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Shop.await(() -> rows(list) == 5);

@@ -2,7 +2,6 @@ package com.ralderio.buyer.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,7 +15,7 @@ import com.ralderio.buyer.activity.AddPurchaseOrderActivity;
 import com.ralderio.buyer.activity.PurchaseActivity;
 import com.ralderio.buyer.activity.PurchaseDetailsActivity;
 import com.ralderio.buyer.activity.PurchaseOrderActivity;
-import com.ralderio.buyer.entity.LoginData;
+import com.ralderio.buyer.activity.StoreJobsTest;
 
 import java.util.List;
 
@@ -25,11 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 import server.ShopState;
+import testsupport.Messages;
 import testsupport.Screens;
 import testsupport.Shop;
 
@@ -44,14 +43,11 @@ public class PurchaseJobsTest {
     public void seed() throws Exception {
         server = Shop.start();
         st = server.state();
-        st.addUser("13800000000", "123456");
+        Messages.logIn(server, "13800000000");
         int shop = st.addShop("川药直供店").id;
         danggui = st.addProduct(shop, "当归", 58, 500).firstSku();
         huangqi = st.addProduct(shop, "黄芪", 36.5, 300).firstSku();
         jinyinhua = st.addProduct(shop, "金银花", 120, 80).firstSku();
-        LoginData login = new LoginData();
-        login.setToken(st.login("13800000000"));
-        login.saveData(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -63,11 +59,6 @@ public class PurchaseJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static int rows(ListView list) {
-        shadowOf(list).populateItems();
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     @Test
     public void biddingListAndDetails() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -75,12 +66,12 @@ public class PurchaseJobsTest {
         }
         PurchaseActivity a = Screens.launch(PurchaseActivity.class);
         ListView list = (ListView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
-        Shop.await(() -> rows(list) == 10);
+        Shop.await(() -> StoreJobsTest.rows(list) == 10);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("招标12", text(first, R.id.item_purchase_title));
         assertEquals("摘要12", text(first, R.id.item_purchase_summary));
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-        Shop.await(() -> rows(list) == 12);
+        Shop.await(() -> StoreJobsTest.rows(list) == 12);
 
         list.performItemClick(null, 12, 0);
         Activity details = Screens.next(a, 1000);
@@ -112,7 +103,7 @@ public class PurchaseJobsTest {
         ((EditText) add.findViewById(R.id.add_purchase_order_sku_no)).setText(String.valueOf(jinyinhua.id));
         add.findViewById(R.id.add_purchase_order_add_sku_no).performClick();
         ListView skus = add.findViewById(R.id.add_purchase_order_sku_list);
-        Shop.await(() -> rows(skus) == 1);
+        Shop.await(() -> StoreJobsTest.rows(skus) == 1);
         assertEquals("品名：金银花", text(skus.getAdapter().getView(0, null, skus), R.id.item_add_purchase_m_name));
         List<ShopState.PurchaseBill> bills = st.purchaseBills("13800000000");
         assertEquals(2, bills.size());
@@ -125,10 +116,10 @@ public class PurchaseJobsTest {
         grid.getChildAt(0).findViewById(R.id.purchase_order_linearLayout).performClick();
         AddPurchaseOrderActivity edit = (AddPurchaseOrderActivity) Screens.next(a, 1000);
         ListView lines = edit.findViewById(R.id.add_purchase_order_sku_list);
-        Shop.await(() -> rows(lines) == 2);
+        Shop.await(() -> StoreJobsTest.rows(lines) == 2);
         ((EditText) edit.findViewById(R.id.add_purchase_order_sku_no)).setText(String.valueOf(jinyinhua.id));
         edit.findViewById(R.id.add_purchase_order_add_sku_no).performClick();
-        Shop.await(() -> rows(lines) == 3);
+        Shop.await(() -> StoreJobsTest.rows(lines) == 3);
         assertEquals("春季采购", ((EditText) edit.findViewById(R.id.add_purchase_order_name)).getText().toString());
     }
 }
