@@ -90,7 +90,9 @@ public class StoreJobsTest {
         StoreDetailsActivity a = open();
         ListView goods = a.findViewById(R.id.store_details_goods_list);
         android.widget.AdapterView<?> coupons = a.findViewById(R.id.store_details_coupon_view);
-        Shop.await(() -> text(a, R.id.store_details_title).equals("川药直供店") && rows(goods) == 10
+        // Counted without laying the list out: shown whole, it would ask for the next page at once.
+        Shop.await(() -> text(a, R.id.store_details_title).equals("川药直供店") && goods.getAdapter() != null
+                && goods.getAdapter().getCount() - goods.getHeaderViewsCount() - goods.getFooterViewsCount() == 10
                 && coupons.getAdapter() != null);
         assertEquals("成都市荷花池", text(a, R.id.store_details_address));
         assertEquals("李四：13900000001 028-88886666", text(a, R.id.store_details_linkman));
