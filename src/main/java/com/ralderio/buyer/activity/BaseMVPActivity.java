@@ -68,9 +68,7 @@ public abstract class BaseMVPActivity extends BasesActivity implements BaseView 
 
     @Override
     public void hideLoading() {
-        // Despite its name, this shows the overlay again with an empty message. It does not hide
-        // it.
-        onLoadState(true, null);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

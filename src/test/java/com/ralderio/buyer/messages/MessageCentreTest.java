@@ -105,6 +105,15 @@ public class MessageCentreTest {
         tapMore(list);
         Shop.await(() -> rows(list) == 16);
         assertEquals("系统通知1", ((MessageSystem) list.getItemAtPosition(list.getHeaderViewsCount() + 15)).getMessage());
+        refreshedWithoutOverlay(system, list);
+    }
+
+    /** A pull to refresh reloads the first page and leaves no loading overlay over it. */
+    private static void refreshedWithoutOverlay(Activity screen, ListView list) throws Exception {
+        ((app.callback.ActionListener) screen).onRefresh();
+        Shop.settle();
+        assertEquals(15, rows(list));
+        assertEquals(View.GONE, screen.findViewById(R.id.request_loading).getVisibility());
     }
 
     @Test
@@ -120,6 +129,7 @@ public class MessageCentreTest {
         Shop.await(() -> user.leaveWords.stream().allMatch(n -> n.read));
         tapMore(list);
         Shop.await(() -> rows(list) == 16);
+        refreshedWithoutOverlay(leave, list);
 
         st.addLeaveWord(user.mobile, "当归", "赵六", "13900000009", "什么价格");
         leave.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
