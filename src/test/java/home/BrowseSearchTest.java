@@ -167,6 +167,9 @@ public class BrowseSearchTest {
         input.setText("当归");
         ListView suggestions = search.findViewById(R.id.search_keyword_mate);
         Shop.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() >= 2);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(null, started());
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Intent result = started();
         assertEquals("当归", result.getExtras().getString("keyword"));
         ProductListActivity list = Screens.launch(ProductListActivity.class, result);

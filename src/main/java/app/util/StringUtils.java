@@ -22,10 +22,11 @@ public class StringUtils {
     }
 
     /**
-     * A search text is valid when it holds something besides whitespace.
+     * Typed search text submits by itself only when the keyboard's Enter ended it with a line
+     * break; ordinary typing does not.
      */
     public static boolean isValid(String str) {
-        return !isBlank(str);
+        return str != null && str.endsWith("\n");
     }
 
     /**

@@ -150,7 +150,9 @@ public class BigCargoJobsTest {
         BigSearchActivity search = (BigSearchActivity) tap(home(), R.id.title_right);
         FlowView hot = search.findViewById(R.id.search_hot_keyword);
         Shop.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
-        StoreJobsTest.find(search.getWindow().getDecorView(), EditText.class).setText("当归");
+        EditText box = StoreJobsTest.find(search.getWindow().getDecorView(), EditText.class);
+        box.setText("当归");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         BigProductListActivity list = (BigProductListActivity) Screens.next(search, 1000);
         ListView goods = list.findViewById(R.id.goods_listview);
         Shop.await(() -> rows(goods) == 20);
