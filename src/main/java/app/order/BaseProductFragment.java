@@ -159,6 +159,10 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
         if (rootView == null) {
             throw new RuntimeException("请在initView中调用setLayoutId或setLayoutView");
         }
+        // A cached view shown before still sits in the wrapper the last show put round it.
+        if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
         return rootView;
     }
 

@@ -420,7 +420,12 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
 
     public void loadProduct(int productId) {
         // The id is stored before the request, so the later load helpers, such as loadScore and
-        // loadComments, use this same product.
+        // loadComments, use this same product. Another product's comments are not this one's.
+        if (productId != this.productId) {
+            productComment = null;
+            productCommentCount = null;
+            productScore = null;
+        }
         this.productId = productId;
         productPresenter.deselectItem(this.productId);
         showToast("加载中");

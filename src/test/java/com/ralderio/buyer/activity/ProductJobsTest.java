@@ -149,6 +149,19 @@ public class ProductJobsTest {
         Shop.await(() -> rows(list) == 1);
         TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.product_assessment_content);
         assertEquals("有霉点", content.getText().toString());
+
+        // each tab shown a second time, then another product from the recommended goods
+        comment(astragalus, 1, "孙七", "不错");
+        for (int tab : new int[]{R.id.pro_title_details, R.id.pro_title_assessment, R.id.pro_title_product}) {
+            a.findViewById(tab).performClick();
+            Shop.settle();
+        }
+        ((GridView) a.findViewById(R.id.recommend)).performItemClick(null, 0, 0);
+        Shop.await(() -> text(a, R.id.ProName).equals("黄芪"));
+        a.findViewById(R.id.pro_title_assessment).performClick();
+        Shop.settle();
+        assertEquals(1, rows(list));
+        assertEquals("1", text(a, R.id.product_assessment_allCount));
     }
 
     static int rows(android.widget.ListView list) {
