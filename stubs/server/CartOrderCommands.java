@@ -448,7 +448,7 @@ final class CartOrderCommands {
         JsonObject info = o("OrdID", o.id, "OrdID_g", o.guid, "OrdTypeID", 1, "OrdState", o.state == 800 ? 3 : 0,
                 "OrdStage", 0, "OrdBizState", o.state, "OrdBizStateName", stateName(o.state), "PayWay", o.payWay,
                 "PayWayName", payWayName(r, o), "ShippedDate", o.shipped, "ReceiveDate", o.received, "Remarks", o.remarks,
-                "RecvAddress", o.recvAddress, "RecvMobile", o.recvMobile, "GrandTotal", ShopState.money(o.goodsTotal() + o.freight),
+                "RecvAddress", o.recvAddress, "RecvMobile", o.recvMobile, "GrandTotal", o.goodsTotal(),
                 "ShouldPayMoney", o.toPay(), "ShouldOldPayMoney", ShopState.money(o.goodsTotal() + o.freight),
                 "DiscountAmount", o.discount, "Freight", o.freight, "CouponAmount", o.discount, "PayDate", o.paid,
                 "PayDate2", o.paid, "OrderDate", o.created, "SurSeconds", left, "Receiver", o.recvName,

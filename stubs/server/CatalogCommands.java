@@ -289,14 +289,13 @@ final class CatalogCommands {
         return list;
     }
 
-    /** SortType: 0 default, 1 sales high first, 2 sales low first, 3 price low first, 4 price high first. */
+    /** SortType: 0 default, 1 price low first, 2 sales high first, 3 price high first. */
     static JsonObject productList(Req r) {
         List<Product> list = search(r, r.s("Keyword"));
         switch (r.i("SortType")) {
-            case 1: list.sort(Comparator.comparingInt((Product p) -> p.sales).reversed()); break;
-            case 2: list.sort(Comparator.comparingInt((Product p) -> p.sales)); break;
-            case 3: list.sort(Comparator.comparingDouble(Product::price)); break;
-            case 4: list.sort(Comparator.comparingDouble(Product::price).reversed()); break;
+            case 1: list.sort(Comparator.comparingDouble(Product::price)); break;
+            case 2: list.sort(Comparator.comparingInt((Product p) -> p.sales).reversed()); break;
+            case 3: list.sort(Comparator.comparingDouble(Product::price).reversed()); break;
             default: break;
         }
         List<JsonObject> items = new ArrayList<>();
@@ -308,7 +307,7 @@ final class CatalogCommands {
         return out;
     }
 
-    /** The supermarket list, its goods only. SortType: 1 price low first, 2 sales high first, 3 newest. */
+    /** The supermarket list, its goods only. SortType: 1 price low first, 2 sales high first, 3 price high first. */
     static JsonObject productListBySku(Req r) {
         List<Product> list = new ArrayList<>();
         for (Product p : search(r, r.s("Keyword"))) {
@@ -317,7 +316,7 @@ final class CatalogCommands {
         switch (r.i("SortType")) {
             case 1: list.sort(Comparator.comparingDouble(Product::price)); break;
             case 2: list.sort(Comparator.comparingInt((Product p) -> p.sales).reversed()); break;
-            case 3: list.sort(Comparator.comparingLong((Product p) -> p.created).reversed()); break;
+            case 3: list.sort(Comparator.comparingDouble(Product::price).reversed()); break;
             default: break;
         }
         List<JsonObject> items = new ArrayList<>();

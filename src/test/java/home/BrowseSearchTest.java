@@ -56,7 +56,7 @@ public class BrowseSearchTest {
         b.sales = 9;
         st.addProduct(herbs.id, "川芎", 30, 100);
         st.addProduct(market.id, "安息香", 20, 50);
-        st.addProduct(market.id, "白芷", 12, 50);
+        st.addProduct(market.id, "白芷", 12, 50).sales = 3;
         st.addCodex(1, "当归", "dang gui", "300");
         st.addCodex(2, "川芎", "chuan xiong", "300");
         st.addCodex(3, "安息香", "an xi xiang", "307");
@@ -156,6 +156,11 @@ public class BrowseSearchTest {
         OneStopGoActivity all = Screens.launch(OneStopGoActivity.class);
         ListView allProducts = all.findViewById(R.id.one_shop_go_list);
         Shop.await(() -> allProducts.getAdapter() != null && allProducts.getAdapter().getCount() >= 2);
+        // 销量: sales high first; 价格's first tap (SortType 3): price high first, its second (1): low first
+        for (Object[] tap : new Object[][]{{R.id.one_shop_go_sort_bar_sales, "白芷"}, {R.id.one_shop_go_sort_bar_price, "安息香"}, {R.id.one_shop_go_sort_bar_price, "白芷"}}) {
+            all.findViewById((int) tap[0]).performClick();
+            Shop.await(() -> rows(allProducts).getCount() == 2 && tap[1].equals(((TextView) rows(allProducts).getView(0, null, allProducts).findViewById(R.id.item_one_shop_go_name)).getText().toString()));
+        }
     }
 
     @Test
@@ -175,6 +180,11 @@ public class BrowseSearchTest {
         list.findViewById(R.id.goods_price).performClick();
         Shop.await(() -> rows(products).getCount() == 2
                 && ((TextView) rows(products).getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString().equals("当归尾"));
+        // 价格 again: price high first; 销量: sales high first
+        for (Object[] tap : new Object[][]{{R.id.goods_price, "当归片"}, {R.id.goods_sales, "当归尾"}}) {
+            list.findViewById((int) tap[0]).performClick();
+            Shop.await(() -> rows(products).getCount() == 2 && tap[1].equals(((TextView) rows(products).getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString()));
+        }
         Intent none = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("keyword", "人参");
         ProductListActivity empty = Screens.launch(ProductListActivity.class, none);
         Screens.wait(1500);

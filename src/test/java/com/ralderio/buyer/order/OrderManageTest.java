@@ -211,7 +211,7 @@ public class OrderManageTest {
 
     @Test
     public void orderDetailShowsGoodsSellerInformationAndLogistics() throws Exception {
-        String guid = order(ONLINE, angelica, 2, astragalus, 4);
+        String guid = order(ONLINE, angelica, 1, astragalus, 2);
         st.payOrder(guid);
         st.shipOrder(guid, "顺丰", "SF1001");
         order(ONLINE, angelica, 1);
@@ -222,6 +222,7 @@ public class OrderManageTest {
         Shop.await(() -> ((TextView) detail.findViewById(R.id.order_detail_status)).getText().length() > 0);
         assertEquals("订单状态：等待买家收货", text(detail.getWindow().getDecorView(), R.id.order_detail_status));
         assertEquals("共2种商品", text(detail.getWindow().getDecorView(), R.id.order_detail_goods_num));
+        assertEquals("小计：¥131.00", text(detail.getWindow().getDecorView(), R.id.order_detail_goods_total_price));
         assertEquals("供应商：川药直供店", text(detail.getWindow().getDecorView(), R.id.order_detail_seller_name));
         assertEquals("订单编号：" + st.order(guid).id, text(detail.getWindow().getDecorView(), R.id.order_detail_order_number));
         assertEquals("确认收货", text(detail.getWindow().getDecorView(), R.id.order_detail_option));
