@@ -80,6 +80,10 @@ public class OrphanScreensTest {
         HomeActivity home = Screens.launch(HomeActivity.class);
         home.findViewById(R.id.home_medicine_enterprise).performClick();
         assertEquals(BigHomeActivity.class.getName(), started());
+        home.findViewById(R.id.home_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         server.state().addAd("active", "春季药材节", "");
         server.state().addAd("active", "道地药材专场", "");
