@@ -95,7 +95,9 @@ public class OrderManageTest {
         UserCenterActivity centre = Screens.launch(UserCenterActivity.class);
         int[] badges = {R.id.user_center_wait_pay_num, R.id.user_center_wait_send_num, R.id.user_center_wait_receive_num,
                 R.id.user_center_wait_comment_num};
-        Shop.await(() -> java.util.Arrays.stream(badges).anyMatch(id -> !"0".contentEquals(((TextView) centre.findViewById(id)).getText())));
+        // the badges are blank until the counts' answer sets all four
+        Shop.await(() -> java.util.Arrays.stream(badges).map(id -> ((TextView) centre.findViewById(id)).getText())
+                .anyMatch(t -> t.length() > 0 && !"0".contentEquals(t)));
         return centre;
     }
 
