@@ -428,6 +428,7 @@ public class OrderManageTest {
         list.performItemClick(card(list, 0), 1, 0);
         OrderDetailActivity detail = (OrderDetailActivity) Screens.next(screen, 1000);
         Shop.await(() -> "提醒发货".contentEquals(((TextView) detail.findViewById(R.id.order_detail_option)).getText()));
+        assertFalse(detail.findViewById(R.id.order_detail_go_pay).isShown());
         detail.findViewById(R.id.order_detail_option).performClick();
         Shop.await(() -> st.order(unsent).remindSent);
 
