@@ -96,7 +96,7 @@ public class OrderManageTest {
         int[] badges = {R.id.user_center_wait_pay_num, R.id.user_center_wait_send_num, R.id.user_center_wait_receive_num,
                 R.id.user_center_wait_comment_num};
         // the badges are blank until the counts' answer sets all four
-        Shop.await(() -> java.util.Arrays.stream(badges).map(id -> ((TextView) centre.findViewById(id)).getText())
+        Shop.await(() -> java.util.Arrays.stream(badges).mapToObj(id -> ((TextView) centre.findViewById(id)).getText())
                 .anyMatch(t -> t.length() > 0 && !"0".contentEquals(t)));
         return centre;
     }
