@@ -87,6 +87,15 @@ public class BrowseSearchTest {
         return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
+    /** Taps each sort button in turn; after each, the list's two rows start with the given name. */
+    private static void sorts(android.app.Activity screen, ListView list, int nameId, Object[][] taps) throws InterruptedException {
+        for (Object[] tap : taps) {
+            screen.findViewById((int) tap[0]).performClick();
+            Shop.await(() -> rows(list).getCount() == 2
+                    && tap[1].equals(((TextView) rows(list).getView(0, null, list).findViewById(nameId)).getText().toString()));
+        }
+    }
+
     private void logIn(String mobile) {
         LoginData login = new LoginData();
         login.setToken(server.state().login(mobile));
@@ -157,10 +166,8 @@ public class BrowseSearchTest {
         ListView allProducts = all.findViewById(R.id.one_shop_go_list);
         Shop.await(() -> allProducts.getAdapter() != null && allProducts.getAdapter().getCount() >= 2);
         // 销量: sales high first; 价格's first tap (SortType 3): price high first, its second (1): low first
-        for (Object[] tap : new Object[][]{{R.id.one_shop_go_sort_bar_sales, "白芷"}, {R.id.one_shop_go_sort_bar_price, "安息香"}, {R.id.one_shop_go_sort_bar_price, "白芷"}}) {
-            all.findViewById((int) tap[0]).performClick();
-            Shop.await(() -> rows(allProducts).getCount() == 2 && tap[1].equals(((TextView) rows(allProducts).getView(0, null, allProducts).findViewById(R.id.item_one_shop_go_name)).getText().toString()));
-        }
+        sorts(all, allProducts, R.id.item_one_shop_go_name, new Object[][]{{R.id.one_shop_go_sort_bar_sales, "白芷"},
+                {R.id.one_shop_go_sort_bar_price, "安息香"}, {R.id.one_shop_go_sort_bar_price, "白芷"}});
     }
 
     @Test
@@ -180,14 +187,9 @@ public class BrowseSearchTest {
         ProductListActivity list = Screens.launch(ProductListActivity.class, result);
         ListView products = list.findViewById(R.id.goods_listview);
         Shop.await(() -> rows(products) != null && rows(products).getCount() == 2);
-        list.findViewById(R.id.goods_price).performClick();
-        Shop.await(() -> rows(products).getCount() == 2
-                && ((TextView) rows(products).getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString().equals("当归尾"));
-        // 价格 again: price high first; 销量: sales high first
-        for (Object[] tap : new Object[][]{{R.id.goods_price, "当归片"}, {R.id.goods_sales, "当归尾"}}) {
-            list.findViewById((int) tap[0]).performClick();
-            Shop.await(() -> rows(products).getCount() == 2 && tap[1].equals(((TextView) rows(products).getView(0, null, products).findViewById(R.id.item_goods_name)).getText().toString()));
-        }
+        // 价格: price low first, again: price high first; 销量: sales high first
+        sorts(list, products, R.id.item_goods_name, new Object[][]{{R.id.goods_price, "当归尾"}, {R.id.goods_price, "当归片"},
+                {R.id.goods_sales, "当归尾"}});
         Intent none = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("keyword", "人参");
         ProductListActivity empty = Screens.launch(ProductListActivity.class, none);
         Screens.wait(1500);
