@@ -150,9 +150,15 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
             }
         });
 
-        // Created before any show or reload call below, because showComments adds into it and
-        // adapter creation takes this list.
-        commentList = new ArrayList<ProductCommentData.CommentData>();
+        // Created once, before any show or reload call below: showComments adds into it and the
+        // adapter made at the first show keeps it for every later show.
+        if (commentList == null) {
+            commentList = new ArrayList<ProductCommentData.CommentData>();
+        }
+        // The activity holds no comments for another product; they start from their first page.
+        if (((ProductDetailsActivity) getBaseActivity()).getProductComment() == null) {
+            page = 1;
+        }
 
         // When counts are not cached, this branch shows cached comments rather than cached counts;
         // showCounts is not called here.
@@ -181,11 +187,11 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
         averageButton.setOnClickListener(this);
         badButton.setOnClickListener(this);
 
-        // The All tab starts selected, to match the initial filterType of -1.
-        allButton.setBackgroundResource(R.color.white);
-        goodButton.setBackgroundResource(R.color.header_color);
-        averageButton.setBackgroundResource(R.color.header_color);
-        badButton.setBackgroundResource(R.color.header_color);
+        // The chosen filter's tab shows selected; All at the first show, as filterType starts at -1.
+        allButton.setBackgroundResource(filterType == -1 ? R.color.white : R.color.header_color);
+        goodButton.setBackgroundResource(filterType == 0 ? R.color.white : R.color.header_color);
+        averageButton.setBackgroundResource(filterType == 2 ? R.color.white : R.color.header_color);
+        badButton.setBackgroundResource(filterType == 4 ? R.color.white : R.color.header_color);
     }
 
     public void showScore(ProductScoreData data) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -147,10 +148,15 @@ public class ProductJobsTest {
 
         a.findViewById(R.id.product_assessment_bad).performClick();
         Shop.await(() -> rows(list) == 1);
-        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.product_assessment_content);
-        assertEquals("有霉点", content.getText().toString());
+        assertEquals("有霉点", content(list, 1));
+        a.findViewById(R.id.product_assessment_all).performClick();
+        Shop.await(() -> rows(list) == 20);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Shop.await(() -> rows(list) == 22);
 
-        // each tab shown a second time, then another product from the recommended goods
+        // each tab shown a second time, then another product from the recommended goods: its
+        // comments from their first page, and its filters
+        comment(astragalus, 3, "周八", "碎末多");
         comment(astragalus, 1, "孙七", "不错");
         for (int tab : new int[]{R.id.pro_title_details, R.id.pro_title_assessment, R.id.pro_title_product}) {
             a.findViewById(tab).performClick();
@@ -160,8 +166,21 @@ public class ProductJobsTest {
         Shop.await(() -> text(a, R.id.ProName).equals("黄芪"));
         a.findViewById(R.id.pro_title_assessment).performClick();
         Shop.settle();
-        assertEquals(1, rows(list));
-        assertEquals("1", text(a, R.id.product_assessment_allCount));
+        assertEquals(2, rows(list));
+        assertEquals("不错", content(list, 1));
+        assertEquals("2", text(a, R.id.product_assessment_allCount));
+        a.findViewById(R.id.product_assessment_bad).performClick();
+        Shop.await(() -> rows(list) == 1);
+        assertEquals("碎末多", content(list, 1));
+        for (int tab : new int[]{R.id.pro_title_details, R.id.pro_title_assessment}) {
+            a.findViewById(tab).performClick();
+            Shop.settle();
+        }
+        assertEquals(a.getColor(R.color.white), ((ColorDrawable) a.findViewById(R.id.product_assessment_bad).getBackground()).getColor());
+    }
+
+    static String content(android.widget.ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.product_assessment_content)).getText().toString();
     }
 
     static int rows(android.widget.ListView list) {
