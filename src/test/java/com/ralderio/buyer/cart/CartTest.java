@@ -117,7 +117,10 @@ public class CartTest {
                 R.id.shopping_car_child_price, shop.tiered.id)).getText().toString()));
         assertEquals(Integer.valueOf(50), cart.get(shop.tiered.id));
 
+        assertEquals("编辑", text(a, R.id.header_right));
+        assertTrue(!a.findViewById(R.id.shopping_car_delete).isShown() && a.findViewById(R.id.shopping_car_go).isShown());
         a.findViewById(R.id.header_right).performClick();
+        assertTrue(a.findViewById(R.id.shopping_car_delete).isShown() && !a.findViewById(R.id.shopping_car_go).isShown());
         row(a.findViewById(R.id.shopping_car_list_view), R.id.shopping_car_child_select, shop.tiered.id).performClick();
         row(a.findViewById(R.id.shopping_car_list_view), R.id.shopping_car_child_select, shop.flower.id).performClick();
         a.findViewById(R.id.shopping_car_delete).performClick();

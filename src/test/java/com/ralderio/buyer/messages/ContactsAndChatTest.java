@@ -82,6 +82,7 @@ public class ContactsAndChatTest {
         assertEquals("消息1", contact(list, 15).getLastMessageContent());
 
         contacts.findViewById(R.id.header_search).performClick();
+        assertTrue(contacts.findViewById(R.id.header_search_text).isShown() && contacts.findViewById(R.id.header_search_go).isShown());
         contacts.findViewById(R.id.header_search_go).performClick();
         assertEquals("输入用户名搜索", ShadowToast.getTextOfLatestToast());
         ((EditText) contacts.findViewById(R.id.header_search_text)).setText("药店E");
