@@ -82,10 +82,10 @@ public class FavoriteJobsTest {
         View root = (View) list.getParent();
         TextView selectAll = root.findViewById(R.id.batch_select_all);
         TextView delete = root.findViewById(R.id.batch_delete);
-        boolean batchShownBefore = selectAll.isShown() || delete.isShown();
+        assertFalse(selectAll.isShown() || delete.isShown());
         tapEdit(screen);
         assertEquals(View.VISIBLE, root.findViewById(R.id.batch_layout).getVisibility());
-        assertTrue(!batchShownBefore && selectAll.isShown() && delete.isShown());
+        assertTrue(selectAll.isShown() && delete.isShown());
         assertFalse(delete.isEnabled());
         selectAll.performClick();
         assertEquals("取消全选", selectAll.getText().toString());
