@@ -155,10 +155,6 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
         if (commentList == null) {
             commentList = new ArrayList<ProductCommentData.CommentData>();
         }
-        // The activity holds no comments for another product; they start from their first page.
-        if (((ProductDetailsActivity) getBaseActivity()).getProductComment() == null) {
-            page = 1;
-        }
 
         // When counts are not cached, this branch shows cached comments rather than cached counts;
         // showCounts is not called here.
@@ -177,6 +173,8 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
         // Comments are requested only when the activity holds none, otherwise cached data is
         // shown, so showComments may run twice on the same data.
         if (((ProductDetailsActivity) getBaseActivity()).getProductComment() == null) {
+            // None held, as for another product: its comments start from their first page.
+            page = 1;
             reloadComments();
         } else {
             showComments(((ProductDetailsActivity) getBaseActivity()).getProductComment());
