@@ -289,15 +289,19 @@ final class CatalogCommands {
         return list;
     }
 
-    /** SortType: 0 default, 1 price low first, 2 sales high first, 3 price high first. */
-    static JsonObject productList(Req r) {
-        List<Product> list = search(r, r.s("Keyword"));
-        switch (r.i("SortType")) {
+    /** SortType of the product search and the supermarket: 0 default, 1 price low first, 2 sales high first, 3 price high first. */
+    static void sort(List<Product> list, int sortType) {
+        switch (sortType) {
             case 1: list.sort(Comparator.comparingDouble(Product::price)); break;
             case 2: list.sort(Comparator.comparingInt((Product p) -> p.sales).reversed()); break;
             case 3: list.sort(Comparator.comparingDouble(Product::price).reversed()); break;
             default: break;
         }
+    }
+
+    static JsonObject productList(Req r) {
+        List<Product> list = search(r, r.s("Keyword"));
+        sort(list, r.i("SortType"));
         List<JsonObject> items = new ArrayList<>();
         for (Product p : list) items.add(listItem(r, p));
         JsonObject out = paged(r, "PageSize", "ListDatas", items);
@@ -307,18 +311,13 @@ final class CatalogCommands {
         return out;
     }
 
-    /** The supermarket list, its goods only. SortType: 1 price low first, 2 sales high first, 3 price high first. */
+    /** The supermarket list, its goods only, sorted as the product search. */
     static JsonObject productListBySku(Req r) {
         List<Product> list = new ArrayList<>();
         for (Product p : search(r, r.s("Keyword"))) {
             if (r.st.supermarketShopId == 0 || p.shopId == r.st.supermarketShopId) list.add(p);
         }
-        switch (r.i("SortType")) {
-            case 1: list.sort(Comparator.comparingDouble(Product::price)); break;
-            case 2: list.sort(Comparator.comparingInt((Product p) -> p.sales).reversed()); break;
-            case 3: list.sort(Comparator.comparingDouble(Product::price).reversed()); break;
-            default: break;
-        }
+        sort(list, r.i("SortType"));
         List<JsonObject> items = new ArrayList<>();
         for (Product p : list) {
             items.add(o("ImageUrl", r.st.image(p.image), "ProID", p.id, "ProID_g", "P" + p.id, "ProName", p.name,
