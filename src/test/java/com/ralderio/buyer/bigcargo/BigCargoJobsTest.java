@@ -143,6 +143,15 @@ public class BigCargoJobsTest {
         AdapterView<?> regions = other.findViewById(R.id.new_big_home_gv);
         Shop.await(() -> regions.getAdapter() != null);
         assertEquals(9, regions.getAdapter().getCount());
+        // the first region's breed grid lays out all its cells, and its last breed opens the list
+        Screens.wait(100);
+        GridView breeds = regions.getChildAt(0).findViewById(R.id.new_big_home_item_gv);
+        int last = breeds.getAdapter().getCount() - 1;
+        assertEquals(last + 1, breeds.getChildCount());
+        breeds.getChildAt(last).performClick();
+        Intent opened = shadowOf(other).getNextStartedActivity();
+        assertEquals(BigProductListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(text(breeds.getChildAt(last), R.id.item_item_new_big_home_breed), opened.getStringExtra("keyword"));
     }
 
     @Test
