@@ -52,7 +52,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // while collapsed only the first item is shown
-        return goods == null ? 0 : (collapsed ? 1 : goods.size());
+        return goods == null ? 0 : (collapsed ? Math.min(1, goods.size()) : goods.size());
     }
 
     @Override
