@@ -110,16 +110,15 @@ public class PurchaseOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Walks gridView children by adapter index, which assumes every item currently has a child
-     * view on screen.
+     * Walks the gridView children that are currently on screen.
      */
     public void showDeleteButtons() {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < gridView.getChildCount(); i++) {
             gridView.getChildAt(i).findViewById(R.id.delet_iv).setVisibility(View.VISIBLE);
         }
     }
     public  void hideDeleteButtons(){
-        for(int i=0;i<getCount();i++){
+        for(int i=0;i<gridView.getChildCount();i++){
             gridView.getChildAt(i).findViewById(R.id.delet_iv).setVisibility(View.GONE);
         }
     }
