@@ -136,7 +136,7 @@ public class PurchaseOrderAdapter2 extends BaseAdapter {
 		// The last cell is made non-interactive, so it cannot be clicked, focused or dragged like
 		// an ordinary bill.
 		if (position == getCount() - 1) {
-			if (convertView == null) {
+			if (convertView != itemView) {
 				convertView = itemView;
 			}
 			convertView.setEnabled(false);
@@ -155,6 +155,7 @@ public class PurchaseOrderAdapter2 extends BaseAdapter {
 		// Binding the selected position removes that bill from the list, which also triggers
 		// another data-set refresh.
 		if (selectedPosition == position) {
+			selectedPosition = -1;
 			removeBill(position);
 		}
 		if (showDelete) {
