@@ -54,7 +54,7 @@ public abstract class StreamResponseHandler implements ResponseCallback {
 
     @Override
     public void onStream(InputStream is) {
-        byte[] buf = null;
+        byte[] buf = new byte[0];
         BufferedInputStream bufferedInputStream = null;
         try {
             bufferedInputStream = new BufferedInputStream(is);
@@ -71,12 +71,10 @@ public abstract class StreamResponseHandler implements ResponseCallback {
                 }
                 System.arraycopy(readBuf, 0, temp, (buf == null ? 0 : buf.length), len);
                 buf = temp;
-                if (len < readBuf.length) {
-                    break;
-                }
             }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            return;
         } finally {
             if (null != bufferedInputStream) {
                 try {
