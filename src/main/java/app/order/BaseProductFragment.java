@@ -82,12 +82,13 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
     }
 
     /**
-     * This call is not null-checked, unlike its neighbours, and will fail if the fragment is
-     * detached.
+     * Like its neighbours, this call is skipped when the fragment is detached.
      */
     @Override
     public void setPageState(int pageState) {
-        ((BaseMVPActivity) getActivity()).setPageState(pageState);
+        if (getBaseActivity() != null) {
+            ((BaseMVPActivity) getActivity()).setPageState(pageState);
+        }
     }
 
     @Override
@@ -103,7 +104,7 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
 
     /**
      * Static, so it is shared by every instance; while it is true no further login screen is
-     * started from any fragment, until onLogin clears it.
+     * started from any fragment, until onLogin or the login screen's result clears it.
      */
     public static boolean loginPending = false;
     protected String userToken;
@@ -126,7 +127,16 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
     private static final int REQUEST_LOGIN = 1001;
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onActivityResultData(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onActivityResultData(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_LOGIN) {
+            loginPending = false;
+        }
     }
 
     protected View rootView;

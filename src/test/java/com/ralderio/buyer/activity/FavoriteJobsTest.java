@@ -147,6 +147,21 @@ public class FavoriteJobsTest {
     }
 
     /** The favourites list of the tab whose empty notice reads so. */
+    @Test
+    public void anExpiredLoginOpensTheLoginScreenAgainAfterTheUserLeftIt() throws Exception {
+        LoginData stale = new LoginData();
+        stale.setToken("stale");
+        stale.saveData(RalderioApplication.getInstance());
+        for (int visit = 0; visit < 2; visit++) {
+            UserFavoriteActivity screen = Screens.launch(UserFavoriteActivity.class);
+            Shop.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+            Intent toLogin = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+            // the user backs out of the login screen
+            shadowOf(screen).receiveResult(toLogin, android.app.Activity.RESULT_CANCELED, null);
+        }
+    }
+
     private static ListView favorites(UserFavoriteActivity screen, String notice) {
         ViewGroup pager = screen.findViewById(R.id.user_favorite_viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
