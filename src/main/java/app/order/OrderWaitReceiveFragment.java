@@ -117,12 +117,13 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 									receiveDialog.setRefreshing(false);
 									receiveDialog.showGoComment();
 
-									// The confirmed order leaves the list locally, without
-									// reloading. totalCount is not lowered, so a later load-more
-									// compares against the old total.
+									// The confirmed order leaves the list locally at once. The
+									// list is then reloaded from the first page, so totalCount
+									// and paging match the server again.
 									orders.remove(order);
 									adapter.notifyDataSetChanged();
 									updateEmptyView();
+									loadPage(0, true, false);
 									// The dialog may have been closed while the request was
 									// running. It is shown again so the go-comment step stays
 									// reachable.
@@ -358,8 +359,8 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 				listView.setSelection(0);
 			} else {
 				orders.addAll(fetchedOrders);
-				// Rows removed locally are not subtracted from totalCount, so this check can stay
-				// below the total after a receipt.
+				// A receipt reloads the list, so this check compares against the current server
+				// total.
 				if (orders.size() >= totalCount) {
 					listView.setLoadState(3);
 				} else {
