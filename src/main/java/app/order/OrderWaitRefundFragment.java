@@ -140,6 +140,9 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 		networkErrorLayout = (LinearLayout) view.findViewById(R.id.result_network_error);
 		loadingLayout = (LinearLayout) view.findViewById(R.id.request_loading);
 		networkErrorLayout.setOnClickListener(this);
+		if (adapter != null) {
+			listView.setAdapter(adapter);
+		}
 
 		return view;
 	}
