@@ -59,6 +59,8 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	private OrderWaitSendAdapter adapter;
 	private String searchKey;
 	private boolean showRefresh = false;
+	/**上次失败的加载是否为替换列表的加载*/
+	private boolean retryClear = false;
 	
 	private SureCancelDialog cancelDialog;
 	private SureCancelDialog cancelFailDialog;
@@ -121,6 +123,9 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 		if(showRefresh) {
 			showRefresh = false;
 			search(searchKey);
+		} else if (adapter != null) {
+			listView.setAdapter(adapter);
+			updateEmptyView();
 		}
 
 		LogUtils.logDebug("OrderFragment", "OrderWaitSendFragment onViewCreated " + this);
@@ -177,9 +182,9 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 		switch (v.getId()) {
 		// **************页面常用事件点击*****************
 		case R.id.result_network_error:// 网络错误处理
-			// Retry keeps the current pageIndex and appends, so it repeats whichever page failed
-			// instead of starting again.
-			loadPage(pageIndex, false, true);
+			// Retry repeats the failed load: a failed search or refresh reloads page one and
+			// replaces the rows, a failed load-more repeats the page that failed.
+			loadPage(retryClear ? 0 : pageIndex, retryClear, true);
 			break;
 		default:
 			break;
@@ -361,6 +366,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 		// that same list in place and then notify the adapter.
 		if (adapter == null) {
 			orders.addAll(result);
+			listView.stopRefresh();
 			adapter = new OrderWaitSendAdapter(orders);
 			adapter.setClickListener(itemButtonListener);
 			listView.setAdapter(adapter);
@@ -441,6 +447,7 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 		// Only a replacing load stops the pull-to-refresh header. A failed append leaves it alone
 		// and sets the footer to state 5.
 		loadingLayout.setVisibility(View.GONE);
+		retryClear = clear;
 		if (clear)
 			listView.stopRefresh();
 		noDataLayout.setVisibility(View.GONE);
