@@ -156,12 +156,11 @@ public class ProductAssessmentFragment extends BaseProductFragment implements
             commentList = new ArrayList<ProductCommentData.CommentData>();
         }
 
-        // When counts are not cached, this branch shows cached comments rather than cached counts;
-        // showCounts is not called here.
+        // When counts are cached, this branch shows the cached counts through showCounts.
         if (((ProductDetailsActivity) getBaseActivity()).getProductCommentCount() == null) {
             requestDetails();
         } else {
-            showComments(((ProductDetailsActivity) getBaseActivity()).getProductComment());
+            showCounts(((ProductDetailsActivity) getBaseActivity()).getProductCommentCount());
         }
 
         if (((ProductDetailsActivity) getBaseActivity()).getProductScore() == null) {
