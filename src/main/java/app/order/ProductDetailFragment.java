@@ -149,6 +149,9 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (productDetail == null) {
+                            return;
+                        }
                         // 用intent启动拨打电话
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + DateFormatter.splitSegments(productDetail.getPhoneNumber()).get(0)));
                         // FLAG_ACTIVITY_NEW_TASK starts the dialer in its own task.
