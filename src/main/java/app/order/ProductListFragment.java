@@ -317,7 +317,7 @@ public class ProductListFragment extends BaseProductFragment implements DirectSu
           listView.setSelection(0);
         } else {
           products.addAll(moreProducts);
-          listAdapter.notifyDataSetInvalidated();
+          listAdapter.notifyDataSetChanged();
           // Load state 3 is set once the accumulated items reach the server total; otherwise state
           // 1 allows more paging.
           if (products.size() >= total) {
@@ -334,7 +334,7 @@ public class ProductListFragment extends BaseProductFragment implements DirectSu
         if (page == 1) {
           products.clear();
           products.addAll(moreProducts);
-          gridAdapter.notifyDataSetInvalidated();
+          gridAdapter.notifyDataSetChanged();
           gridView.stopRefresh();
           gridView.setLoadState(1);
           gridView.setSelection(0);
