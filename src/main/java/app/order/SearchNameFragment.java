@@ -151,8 +151,8 @@ public class SearchNameFragment extends BaseProductFragment implements HomePushV
     @Override
     public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
       //这里只是设置了字体的颜色
-      for (int i = 0; i < letterCount; i++) {
-        if (position == i) {
+      for (int i = 0; i < parent.getChildCount(); i++) {
+        if (parent.getChildAt(i) == view) {
           ((TextView) view.findViewById(R.id.TextView)).setTextColor(getActivity().getResources().getColor(R.color.colorff690e));
         } else {
           ((TextView) parent.getChildAt(i).findViewById(R.id.TextView)).setTextColor(getActivity().getResources().getColor(R.color.text_color666));
