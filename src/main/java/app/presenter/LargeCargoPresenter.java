@@ -40,7 +40,7 @@ public class LargeCargoPresenter extends BasePresenter<InputView>
 		api.send(request, new ResultHandler<Object>(view, Object.class) {
 			@Override
 			public void deliver(Object data) {
-				view.showLoadingFailed();
+				view.showInputResult(null);
 			}
 
 			@Override
