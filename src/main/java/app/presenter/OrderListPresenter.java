@@ -48,6 +48,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
                         // request continues from the page that actually came back.
                         pageIndex = result.getPageIndex();
                         dataCount = result.getOrderPageData().getDataCount();
+                        orders.clear();
                         orders.addAll(result.getOrderPageData().getDatas());
                         view.showEmpty();
                         view.showOrderRefresh();
@@ -64,7 +65,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
 
     @Override
     public void showNotice(String ordBizState) {
-        requestManager.request(new OrderAllListCS(++pageIndex, ordBizState),
+        requestManager.request(new OrderAllListCS(pageIndex + 1, ordBizState),
                 new ResultHandler<OrderAllListSC>(view, OrderAllListSC.class) {
                     @Override
                     public void deliver(OrderAllListSC result) {
