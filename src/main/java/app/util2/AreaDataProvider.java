@@ -56,6 +56,9 @@ public class AreaDataProvider {
     public static void cacheAreas(List<Area> areas) {
         if (null != areas && areas.size() > 0) {
             saveAreas(KEY_ALL_AREA, areas);
+            provinces = null;
+            cities = null;
+            counties = null;
             for (Area area : areas) {
                 if (area.getTypeID() == Enumerations.Area.PROVINCE.getData()) {
                     if (null == provinces) {
