@@ -108,7 +108,7 @@ public class StorageUtils {
 
     /**
      * Null or empty uniqueDir becomes "cache". Example: package com.x gives
-     * <external>/com.x/cache, or <data>/com.x/cache when storage is not mounted.
+     * <external>/com.x/cache, or <app data dir>/cache when storage is not mounted.
      */
     public static String getCacheDirectory(String uniqueDir){
         if(TextUtils.isEmpty(uniqueDir)){
@@ -116,9 +116,8 @@ public class StorageUtils {
         }
         String cacheDirectory = "";
         if (!isExternalStorageMounted()) {
-            cacheDirectory = Environment.getDataDirectory().getPath()
-                    + File.separator
-                    + RalderioApplication.getInstance().getApplicationContext().getPackageName() + File.separator + uniqueDir;
+            cacheDirectory = RalderioApplication.getInstance().getApplicationContext().getApplicationInfo().dataDir
+                    + File.separator + uniqueDir;
         }else {
             cacheDirectory = Environment.getExternalStorageDirectory().getPath()
                     + File.separator + RalderioApplication.getInstance().getApplicationContext().getPackageName()
