@@ -423,6 +423,7 @@ public class AddShopCarAndBuyActivity extends BaseMVPActivity implements Product
         super.onLogin(data);
         // This uses the unitPrice and quantity computed by the last submit click, so the submit
         // handler must run before login succeeds.
+        selectedSkus.clear();
         orderSku = new OrderCreateSku(currentSku.getSkuId(), unitPrice, quantity);
         selectedSkus.add(orderSku);
         Intent intent = new Intent(activity, OrderCreateActivity.class);
