@@ -73,7 +73,11 @@ public abstract class BaseMVPActivity extends BasesActivity implements BaseView 
 
     @Override
     public void setRefreshing(boolean refresh) {
-        onLoadState(refresh, null);
+        if (refresh) {
+            onLoadState(refresh, null);
+        } else {
+            hideLoading();
+        }
     }
 
     @Override
