@@ -208,7 +208,7 @@ public class BigHomeActivity extends BaseMVPActivity implements PushProductView,
                         String url = pushDatas.getUrl();
                         pushDatas.getTitle();
                         // An ad whose URL is empty or only whitespace does nothing when tapped.
-                        if (TextUtils.isEmpty(url.trim())) {
+                        if (url == null || TextUtils.isEmpty(url.trim())) {
                             return;
 
                         }
