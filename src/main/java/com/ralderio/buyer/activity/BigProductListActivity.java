@@ -641,8 +641,10 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
+                    warehouseIds.add(WAREHOUSE_YULIN_ID);
                     syncAllWarehouseCheck();
                 } else {
+                    warehouseIds.remove(WAREHOUSE_YULIN_ID);
                     warehouseAll.setChecked(false);
                 }
             }
@@ -653,8 +655,10 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
+                    warehouseIds.add(WAREHOUSE_BOZHOU_ID);
                     syncAllWarehouseCheck();
                 } else {
+                    warehouseIds.remove(WAREHOUSE_BOZHOU_ID);
                     warehouseAll.setChecked(false);
                 }
             }
@@ -665,8 +669,10 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 if (isChecked) {
+                    warehouseIds.add(WAREHOUSE_CHENGDU_ID);
                     syncAllWarehouseCheck();
                 } else {
+                    warehouseIds.remove(WAREHOUSE_CHENGDU_ID);
                     warehouseAll.setChecked(false);
                 }
             }
@@ -726,7 +732,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
     private void showGridMode() {
         bigListText.setText("列表");
         displayIcon.setImageResource(R.mipmap.product_list_list);
-        gridAdapter.getCount();
+        if (gridAdapter != null) gridAdapter.getCount();
         listView.setVisibility(View.GONE);
         gridView.setVisibility(View.VISIBLE);
         gridView.setAdapter(gridAdapter);
