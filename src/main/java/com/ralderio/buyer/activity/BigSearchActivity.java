@@ -278,12 +278,13 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
 
     @Override
     public void showKeywords(KeywordsPageDataData keywordsPageData) {
-        // keywords is shared by the hot keyword adapter and the suggestion adapter. Refilling it
-        // in place changes what both of them show.
+        // keywords backs the suggestion adapter. Refilling it in place changes what it shows.
         keywords.clear();
         keywords.addAll(keywordsPageData.getSearchPageData().getDatas());
-        // The hot keyword adapter is rebuilt on every result and set at the end of this method.
-        hotKeywordAdapter = new BaseListAdapter<KeywordsPageDataData.Datas>(activity, keywords,
+        // The hot keyword adapter is rebuilt on its own copy of every result and set at the end
+        // of this method only while the hot keyword section is shown.
+        hotKeywordAdapter = new BaseListAdapter<KeywordsPageDataData.Datas>(activity,
+                new ArrayList<KeywordsPageDataData.Datas>(keywords),
                 R.layout.item_hot_search_key) {
             @Override
             public void convert(ViewHolder holder, KeywordsPageDataData.Datas datas, boolean isSelected) {
@@ -323,7 +324,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
         };
 
         // The suggestion adapter and its click listener are created only once. Later results only
-        // invalidate it, because it already points at the refilled list.
+        // notify it of the change, because it already points at the refilled list.
         if (keywordAdapter == null) {
             keywordAdapter = new BaseListAdapter<KeywordsPageDataData.Datas>(activity, keywords,
                     R.layout.item_search_history) {
@@ -365,10 +366,11 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 }
             });
         } else {
-            keywordAdapter.notifyDataSetInvalidated();
+            keywordAdapter.notifyDataSetChanged();
         }
 
-        hotKeywordView.setAdapter(hotKeywordAdapter);
+        if (hotKeywordContent.getVisibility() == View.VISIBLE)
+            hotKeywordView.setAdapter(hotKeywordAdapter);
     }
 
     @Override
