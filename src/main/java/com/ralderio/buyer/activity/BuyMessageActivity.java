@@ -320,6 +320,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                 // is pressed.
                 cityView.clearSelection();
                 areaId = 0;
+                area = null;
             }
         });
         openAnimation = AnimationUtils.loadAnimation(activity, R.anim.open_suspension_r_l);
@@ -737,6 +738,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
 
     private void resetAreaId() {
         areaId = 0;
+        area = null;
     }
 
     @Override
