@@ -119,6 +119,7 @@ public class CouponDetailActivity extends BaseMVPActivity implements CouponsView
                             receiveButton.setText("已领取");
                             receiveButton.setTextColor(getResources().getColor(R.color.coloraaa));
                             receiveButton.setBackgroundResource(R.drawable.shape_item_coupon_received);
+                            receiveButton.setOnClickListener(null);
                         }
                     }
 
