@@ -138,21 +138,21 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                     override fun onClick(v: View) {
                         // Blank or whitespace-only URLs open nothing. The same check guards every
                         // click that calls openLink.
-                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(0).url.trim())) {
+                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(0).url?.trim())) {
                             openLink(largeCargoHomeData.hotPurchasePushList.get(0))
                         }
                     }
                 })
                 findViewById<ImageView>(R.id.img_2).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(1).url.trim())) {
+                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(1).url?.trim())) {
                             openLink(largeCargoHomeData.hotPurchasePushList.get(1))
                         }
                     }
                 })
                 findViewById<ImageView>(R.id.img_3).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(2).url.trim())) {
+                        if (!TextUtils.isEmpty(largeCargoHomeData.hotPurchasePushList.get(2).url?.trim())) {
                             openLink(largeCargoHomeData.hotPurchasePushList.get(2))
                         }
                     }
@@ -176,7 +176,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             item.areaMNamePushLists = largeCargoHomeData.southWest.areaMNamePushList
             // The synthetic breed item's position depends on the region: index 0 for southWest,
             // eastChina and northWest. It goes at index 1 for northChina, southCentral and
-            // northEast. Index 1 needs areaProductPushList to already hold at least one entry.
+            // northEast. An empty areaProductPushList takes it at index 0 instead.
             largeCargoHomeData.southWest.areaProductPushList.add(0, item)
         }
 
@@ -188,7 +188,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             largeCargoHomeData.northChina.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.northChina.areaMNamePushList
             // Placed at index 1, so this region's breed grid follows its first product card.
-            largeCargoHomeData.northChina.areaProductPushList.add(1, item)
+            largeCargoHomeData.northChina.areaProductPushList.add(if (largeCargoHomeData.northChina.areaProductPushList.isEmpty()) 0 else 1, item)
         }
         if (largeCargoHomeData.eastChina.areaMNamePushList != null && !largeCargoHomeData.eastChina.areaMNamePushList.isEmpty()) {
             var item = LargeCargoHomeData.ProductPushItem()
@@ -206,7 +206,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             datas.dcid = 3;
             largeCargoHomeData.southCentral.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.southCentral.areaMNamePushList
-            largeCargoHomeData.southCentral.areaProductPushList.add(1, item)
+            largeCargoHomeData.southCentral.areaProductPushList.add(if (largeCargoHomeData.southCentral.areaProductPushList.isEmpty()) 0 else 1, item)
         }
         if (largeCargoHomeData.northWest.areaMNamePushList != null && !largeCargoHomeData.northWest.areaMNamePushList.isEmpty()) {
             var item = LargeCargoHomeData.ProductPushItem()
@@ -224,7 +224,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
             datas.dcid = 5;
             largeCargoHomeData.northEast.areaMNamePushList.add(0, datas)
             item.areaMNamePushLists = largeCargoHomeData.northEast.areaMNamePushList
-            largeCargoHomeData.northEast.areaProductPushList.add(1, item)
+            largeCargoHomeData.northEast.areaProductPushList.add(if (largeCargoHomeData.northEast.areaProductPushList.isEmpty()) 0 else 1, item)
         }
 
         list.addAll(largeCargoHomeData.southWest.areaProductPushList);
@@ -242,7 +242,6 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                 if (item.areaMNamePushLists == null) {
                     pro.visibility = View.VISIBLE
                     gv.visibility = View.GONE
-                    holder.hideView(R.id.new_big_home_item_pro)
 
                     holder.setImage(R.id.item_new_big_home_image, DateFormatter.passThrough(item.imgSrc))
                     holder.setText(R.id.item_new_big_home_name, item.mName)
@@ -258,7 +257,7 @@ class NewBigHomeActivity : BaseMVPActivity(), HomePushView, LargeCargoHomeView {
                     holder.setText(R.id.item_new_big_home_title, string)
                     holder.itemView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            if (!TextUtils.isEmpty(item.url.trim())) {
+                            if (!TextUtils.isEmpty(item.url?.trim())) {
                                 openLink(item)
                             }
                         }

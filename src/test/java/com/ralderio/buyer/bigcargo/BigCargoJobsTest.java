@@ -143,6 +143,8 @@ public class BigCargoJobsTest {
         AdapterView<?> regions = other.findViewById(R.id.new_big_home_gv);
         Shop.await(() -> regions.getAdapter() != null);
         assertEquals(9, regions.getAdapter().getCount());
+        // a product card after the region's breed grid shows its product
+        assertEquals(View.VISIBLE, regions.getAdapter().getView(1, null, regions).findViewById(R.id.new_big_home_item_pro).getVisibility());
         // the first region's breed grid lays out all its cells, and its last breed opens the list
         Screens.wait(100);
         GridView breeds = regions.getChildAt(0).findViewById(R.id.new_big_home_item_gv);
