@@ -730,7 +730,7 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 
 	@Override
 	public void showLinkPushAds(final PushAdsListData channelList) {
-		if(channelList !=null){
+		if(channelList !=null && channelList.getPushDatas() != null){
 			int count = channelList.getPushDatas().size();
 			if(count<4){
 				channelGrid.setNumColumns(count);
@@ -952,7 +952,9 @@ public class NewHomeActivity extends BaseMVPActivity implements ClientCallback,
 	@Override
 	public void showHomeCError(int errorCode, String msg) {
 		final PushAdsListData home = JsonCache.loadJson("GetLinkPushDataTop.js", PushAdsListData.class);
-		showPushAdsRefresh(home);
+		if (home != null) {
+			showPushAdsRefresh(home);
+		}
 
 	}
 
