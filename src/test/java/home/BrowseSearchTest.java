@@ -168,6 +168,17 @@ public class BrowseSearchTest {
         // 销量: sales high first; 价格's first tap (SortType 3): price high first, its second (1): low first
         sorts(all, allProducts, R.id.item_one_shop_go_name, new Object[][]{{R.id.one_shop_go_sort_bar_sales, "白芷"},
                 {R.id.one_shop_go_sort_bar_price, "安息香"}, {R.id.one_shop_go_sort_bar_price, "白芷"}});
+
+        // after a search, a lowest price alone keeps what costs at least that
+        server.state().addProduct(market.id, "香附", 8, 50);
+        go.performClick();
+        OneStopGoActivity found = Screens.launch(OneStopGoActivity.class, started());
+        ListView foundList = found.findViewById(R.id.one_shop_go_list);
+        Shop.await(() -> foundList.getAdapter() != null && rows(foundList).getCount() == 2);
+        ((TextView) found.findViewById(R.id.one_shop_go_filter_start_price)).setText("10");
+        found.findViewById(R.id.one_shop_go_filter_submit).performClick();
+        Shop.await(() -> rows(foundList).getCount() == 1);
+        assertEquals("安息香", ((TextView) rows(foundList).getView(0, null, foundList).findViewById(R.id.item_one_shop_go_name)).getText().toString());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     areaID = originCityView.getLastArea().getPCAID();
                 }
                 float minP, maxP;
+                try {
                 //没有输入最低价格和最高价格的情况：
                 if (TextUtils.isEmpty(startPriceText.getText().toString().trim())
                         && TextUtils.isEmpty(endPriceText.getText().toString().trim())) {
@@ -250,6 +251,10 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     // them is handled by the check below.
                     minP = Float.parseFloat(startPriceText.getText().toString().trim());
                     maxP = Float.parseFloat(endPriceText.getText().toString().trim());
+                }
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的价格");
+                    break;
                 }
 
                 // If the maximum is below the minimum, the two bounds are swapped rather than
@@ -447,7 +452,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
 
                 // Price sorting cycles through four states. From the two base states, the first
                 // tap resets the page and sorts ascending or descending. Later taps flip between
-                // the two directions without resetting the page. The base state that sorts
+                // the two directions and also reset the page. The base state that sorts
                 // ascending is SalesSortTab, not PriceSortTab.
                 if (priceSortToggle.getCurrent() instanceof SalesSortTab) {
                     priceSortToggle.select(0);
@@ -463,11 +468,13 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     listPresenter.refreshProductList();
                 } else if (priceSortToggle.getCurrent() instanceof PriceSortSwitcher) {
                     priceSortToggle.select(1);
+                    listPresenter.resetPageIndex();
                     listPresenter.refreshSortTypeByPrice();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
                 } else if (priceSortToggle.getCurrent() instanceof SalesSortSwitcher) {
                     priceSortToggle.select(1);
+                    listPresenter.resetPageIndex();
                     listPresenter.refreshSortTypeByTime();
                     showLoading("加载中");
                     listPresenter.refreshProductList();
@@ -1106,10 +1113,10 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
          * 初始化产地控件和价格筛选
          */
         originCityView.clearSelection();
-        // The price boxes are set to "0" rather than left empty. Submitting without editing them
-        // therefore gives the bounds 0 and 0 through the "both entered" branch.
-        startPriceText.setText("0");
-        endPriceText.setText("0");
+        // The price boxes are left empty. Submitting without editing them
+        // therefore gives the bounds 0 and 0 through the "both empty" branch.
+        startPriceText.setText("");
+        endPriceText.setText("");
 
         /**
          * 重置
