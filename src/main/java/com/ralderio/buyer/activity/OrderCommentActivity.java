@@ -161,6 +161,12 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ORDER_GUID_KEY, orderGuid);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
@@ -290,7 +296,9 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
                 updateLogisticsScore(R.id.order_comment_logistics_five);
                 // Initially only the first product is shown. The full count is passed so the
                 // toggle label can state how many products remain.
-                showOrderGoods(details.getProductsInfo().subList(0, 1), details.getProductsInfo().size());
+                if (details.getProductsInfo() != null && !details.getProductsInfo().isEmpty()) {
+                    showOrderGoods(details.getProductsInfo().subList(0, 1), details.getProductsInfo().size());
+                }
                 // The expand toggle is shown only when there is more than one product.
                 if (details.getProductsInfo() != null && details.getProductsInfo().size() > 1) {
                     otherGoodsLayout.setVisibility(View.VISIBLE);
