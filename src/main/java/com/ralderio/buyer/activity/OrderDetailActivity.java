@@ -266,6 +266,7 @@ public class OrderDetailActivity extends BaseMVPActivity implements
             }
 
             /** 状态描述图标 */
+            payBar.setVisibility(View.GONE);
             if (info.getOrdBizState() == Enumerations.OrdBizState.WAIT_BUYER_PAY.getData()) {
                 // 待付款（当前阶段：待付款）
                 statusIcon.setImageResource(R.mipmap.order_detail_wait_pay);
@@ -792,7 +793,7 @@ public class OrderDetailActivity extends BaseMVPActivity implements
                 break;
             case R.id.result_network_error:
                 // 无网络视图
-                presenter.loadOrderDetail(orderGuid, 0);
+                presenter.loadOrderDetail(orderGuid, orderId);
                 break;
         }
     }
@@ -820,7 +821,7 @@ public class OrderDetailActivity extends BaseMVPActivity implements
         // other login completions are left to the superclass.
         if (loginData != null && loginData.getErrorCommandName().equals(
                 "AndroidBuyerOrderQueryService/GetOrderDetails")) {
-            presenter.loadOrderDetail(orderGuid, 0);
+            presenter.loadOrderDetail(orderGuid, orderId);
         }
     }
 
