@@ -176,6 +176,8 @@ public class ProductListActivity extends HistoryActivity implements
                         /* 重置popup中的过滤条件 */
                         integrityCheckBox.setChecked(false);
                         securityCheckBox.setChecked(false);
+                        authProductCheckBox.setChecked(false);
+                        transportCheckBox.setChecked(false);
                         originCityView.clearSelection();
                         startPriceEdit.setText("0");
                         endPriceEdit.setText("0");
@@ -760,6 +762,8 @@ public class ProductListActivity extends HistoryActivity implements
                 listFragment.setMainText("没有找到该商品，");
                 listFragment.setViceText("请更换关键字或筛选条件！");
                 products.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
+                if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
             } else {
 
                 fragmentManager = getSupportFragmentManager();
@@ -783,11 +787,12 @@ public class ProductListActivity extends HistoryActivity implements
                         public void convert(ViewHolder holder, ProductListPageData.Datas product,
                                       boolean isTouched) {
                             // Marks the first match of the keyword in the title. indexOf returns
-                            // -1 when there is no match and no span is added. This needs a
-                            // non-null keyword.
-                            int start = product.getTitle().indexOf(
-                                    ProductListActivity.this.keyword);
-                            int end = start + ProductListActivity.this.keyword.length();
+                            // -1 when there is no match and no span is added, as with a null
+                            // keyword.
+                            int start = ProductListActivity.this.keyword == null ? -1
+                                    : product.getTitle().indexOf(ProductListActivity.this.keyword);
+                            int end = start < 0 ? start
+                                    : start + ProductListActivity.this.keyword.length();
                             SpannableStringBuilder name = new SpannableStringBuilder(
                                     product.getTitle());
                             if (start >= 0) {
@@ -821,10 +826,10 @@ public class ProductListActivity extends HistoryActivity implements
                         @Override
                         public void convert(ViewHolder holder, ProductListPageData.Datas product,
                                       boolean isTouched) {
-                            int start = product.getTitle().indexOf(
-                                    ProductListActivity.this.keyword);
-                            int end = start
-                                    + ProductListActivity.this.keyword.length();
+                            int start = ProductListActivity.this.keyword == null ? -1
+                                    : product.getTitle().indexOf(ProductListActivity.this.keyword);
+                            int end = start < 0 ? start
+                                    : start + ProductListActivity.this.keyword.length();
                             SpannableStringBuilder name = new SpannableStringBuilder(
                                     product.getTitle());
                             if (start >= 0) {
