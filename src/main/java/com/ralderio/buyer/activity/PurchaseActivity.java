@@ -71,13 +71,12 @@ public class PurchaseActivity extends BaseMVPActivity implements BiddingView {
         super.onInit();
         showToast("加载中");
         presenter.onSelectRange(pageIndex, pageSize);
-        // Pull-down resets to page 1 and empties the list before refetching; pull-up only advances
-        // pageIndex, so a failed page leaves pageIndex one ahead of what is shown.
+        // Pull-down resets to page 1 and refetches; the shown rows are replaced when page 1 arrives.
+        // Pull-up only advances pageIndex, so a failed page leaves pageIndex one ahead of what is shown.
         listView.setOnListViewListener(new ActionListener() {
             @Override
             public void onRefresh() {
                 pageIndex=1;
-                dataList.clear();
                 presenter.onSelectRange(pageIndex, pageSize);
             }
 
@@ -94,9 +93,12 @@ public class PurchaseActivity extends BaseMVPActivity implements BiddingView {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Bundle bundle = new Bundle();
                 // The list has a pull-to-refresh header at position 0, so row N maps to dataList
-                // index N-1; clicking the header itself would give index -1.
+                // index N-1; clicks on the header or the footer are ignored.
+                if (position < 1 || position > dataList.size()) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
                 bundle.putInt("TopicID", (dataList.get(position-1)).getTopicID());
                 startActivityWithBundle(PurchaseDetailsActivity.class,bundle);
             }
