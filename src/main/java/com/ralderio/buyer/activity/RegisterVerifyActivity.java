@@ -160,12 +160,13 @@ public class RegisterVerifyActivity extends BaseMVPActivity {
                 }
             });
         } else {
-            // After this, phoneNumber keeps the typed value even when it is invalid. A later call
-            // then skips this branch unless the value is empty.
+            // After this, phoneNumber keeps the typed value only when it is valid; otherwise it is
+            // cleared so a later call reads the field again.
             phoneNumber = phoneEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(phoneNumber) && StringUtils.isMobile(phoneNumber)) {
                 sendCode();
             } else {
+                phoneNumber = null;
                 showMessage("手机号码为空，或格式不正确！");
             }
         }
