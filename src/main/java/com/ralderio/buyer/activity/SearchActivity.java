@@ -319,6 +319,9 @@ public class SearchActivity extends HistoryActivity implements SearchView {
     public void showKeywords(KeywordsPageDataData page) {
         keywordsList.clear();
         keywordsList.addAll(page.getSearchPageData().getDatas());
+        if (historyAdapter != null) {
+            historyAdapter.notifyDataSetChanged();
+        }
         // A new adapter is made on each result, because every item holds a click listener bound to
         // its own keyword.
         hotKeywordAdapter = new BaseListAdapter<KeywordsPageDataData.Datas>(activity, keywordsList, R.layout.item_hot_search_key) {
@@ -396,7 +399,7 @@ public class SearchActivity extends HistoryActivity implements SearchView {
 
             });
         } else {
-            historyAdapter.notifyDataSetInvalidated();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
