@@ -282,11 +282,13 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
         ToastUtils.showToast(ShoppingCarActivity.this, msg);
         shoppingCarListView.stopRefresh();
         showEmpty();
-        headerRight.setVisibility(View.INVISIBLE);
         // The error page is shown only when nothing has been loaded yet. Once a list is on screen,
         // it stays visible and only the toast appears.
         if (adapter == null) {
+            headerRight.setVisibility(View.INVISIBLE);
             networkErrorLayout.setVisibility(View.VISIBLE);
+        } else {
+            showContent(suppliers.size() > 0);
         }
     }
 
@@ -354,11 +356,15 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
         int num = 0;
         int total = 0;
         float price = 0;
+        int selectedCount = 0;
         boolean selectedAll = true;
         if (!suppliers.isEmpty()) {
             for (ShoppingCarListSC.ShoppingCartSupplier supplier : suppliers) {
                 for (ProductShoppingCar product : supplier.getProducts()) {
                     total++;
+                    if (product.isSelected()) {
+                        selectedCount++;
+                    }
                     // An item counts as selected only if it also has stock. A selected item with
                     // zero stock stays out of the count and the price, and it clears select-all.
                     if (product.isSelected() && product.getUnitsInStock() > 0) {
@@ -383,7 +389,7 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
         }
 
         goButton.setEnabled(num > 0);
-        deleteText.setEnabled(num > 0);
+        deleteText.setEnabled(selectedCount > 0);
 
         selectedNumText.setText(String.format("共%s件商品", num));
 
