@@ -106,11 +106,12 @@ public class SplashActivity extends BaseMVPActivity{
     @Override
     protected void onPreLoad() {
         super.onPreLoad();
-        // Every time onPreLoad runs, another 3-second timer is queued. Each one that fires starts
-        // an activity and calls finish.
+        // Every time onPreLoad runs, any pending timer is dropped and a new 3-second timer is
+        // queued. When it fires it starts an activity and calls finish.
         resumeCount++;
         if (resumeCount>=1){
             if(Build.VERSION.SDK_INT >= 11){
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -131,6 +132,12 @@ public class SplashActivity extends BaseMVPActivity{
                 showOldVersionDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onViewReady() {
