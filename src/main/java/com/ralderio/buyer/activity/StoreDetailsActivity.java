@@ -366,7 +366,9 @@ public class StoreDetailsActivity extends BaseMVPActivity implements ShopInfoVie
     public void showShopInfo(ShopInfoData shopInfoData) {//当网络没有的时候  下一次成功加载  页面会重复显示数据。
         allCategory.setCategoryName("全部");
         categoryList.add(allCategory);
-        categoryList.addAll(shopInfoData.getCategorys());
+        if (shopInfoData.getCategorys() != null) {
+            categoryList.addAll(shopInfoData.getCategorys());
+        }
         initCategoryPopup();
 
         this.shopInfoData = shopInfoData;
