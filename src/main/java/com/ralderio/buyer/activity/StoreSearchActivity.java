@@ -482,7 +482,7 @@ public class StoreSearchActivity extends BaseMVPActivity implements SearchView,
             } else {
                 // Scrolls back to the top because a first-page reload means the criteria changed.
                 resultList.setSelection(0);
-                resultAdapter.notifyDataSetInvalidated();
+                resultAdapter.notifyDataSetChanged();
             }
         } else {
             shopList.addAll(page.getListDatas().getDatas());
