@@ -237,6 +237,8 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
             public void onRefresh() {
                 pageNo = 1;
                 supplyItems.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -468,7 +470,9 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                                     List<String> mobileList = DateFormatter.splitSegments(data.getTel());
                                     StringBuilder number = new StringBuilder();
                                     // Only the first number parsed from the phone field is
-                                    // dialled. An empty parse result makes get(0) throw.
+                                    // dialled. An empty parse result dials nothing.
+                                    if (mobileList.isEmpty())
+                                        return;
                                     number.append(mobileList.get(0));
                                     Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number));
                                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
