@@ -184,20 +184,20 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checkbox 1 means every length and stops the scan. A checkbox at index k (k >= 2)
-                // adds charCounts[k - 2]. If nothing is checked, the list stays empty.
+                // Checkbox 0 means every length and stops the scan. A checkbox at index k (k >= 1)
+                // adds charCounts[k - 1]. If nothing is checked, the list stays empty.
                 List<Integer> charCountList = new ArrayList<>(6);
-                // This reads checkboxes by their place in the adapter's list, not by grid
-                // position. That list grows each time getView runs.
-                for (int index = 1; index < checkAdapter.getCheckBoxes().size(); index++) {
+                // This reads checkboxes by their place in the adapter's list, which holds one
+                // checkbox per grid position.
+                for (int index = 0; index < checkAdapter.getCheckBoxes().size(); index++) {
                     if (checkAdapter.getCheckBoxes().get(index).isChecked()) {
-                        if (index == 1) {
+                        if (index == 0) {
                             for (int charIndex = 0; charIndex < charCounts.length; charIndex++) {
                                 charCountList.add(charCounts[charIndex]);
                             }
                             break;
                         } else {
-                            charCountList.add(charCounts[index - 2]);
+                            charCountList.add(charCounts[index - 1]);
                         }
                     }
                 }
@@ -285,12 +285,12 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
     }
 
     /**
-     * Returns true only when some checkbox from index 2 onward is checked. Checkbox 1, the "all"
+     * Returns true only when some checkbox from index 1 onward is checked. Checkbox 0, the "all"
      * choice, is left out. Returns false before the adapter exists.
      */
     private boolean isAnyCharChecked() {
         if (checkAdapter != null && checkAdapter.getCheckBoxes() != null) {
-            for (int index = 2; index < checkAdapter.getCheckBoxes().size(); index++) {
+            for (int index = 1; index < checkAdapter.getCheckBoxes().size(); index++) {
                 if (checkAdapter.getCheckBoxes().get(index).isChecked()) {
                     return true;
                 }
@@ -306,7 +306,7 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
      * ending up unchecked.
      */
     private boolean hasCheckedItem(List<CheckBox> checkBoxes) {
-        for (int index = 2; index < checkBoxes.size(); index++) {
+        for (int index = 1; index < checkBoxes.size(); index++) {
             if (checkBoxes.get(index).isChecked()) {
                 return true;
             }
@@ -355,43 +355,47 @@ public class TypeActivity extends BaseMVPActivity implements CodexTypeView{
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // A new view is inflated on every call and convertView is ignored, so each call
-            // appends one more CheckBox to checkBoxes.
+            // Each position's view is inflated once and kept, so checkBoxes holds one CheckBox
+            // per position and convertView is ignored.
+            if (position < checkBoxes.size()) {
+                return (View) checkBoxes.get(position).getTag();
+            }
             View  view = inflater.inflate(R.layout.item_type_checkbox, null);
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.item_type_checkbox);
             checkBox.setText(labels.get(position));
+            checkBox.setTag(view);
             checkBoxes.add(checkBox);
             //最后一项创建后，第1项与其后各项互斥
             if (position == (labels.size() - 1)) {
-                // Checkbox 1 starts checked, so by default the filter keeps every length.
-                checkBoxes.get(1).setChecked(true);
-                checkBoxes.get(1).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                // Checkbox 0 starts checked, so by default the filter keeps every length.
+                checkBoxes.get(0).setChecked(true);
+                checkBoxes.get(0).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                        // Checking box 1 clears all boxes from index 2 on. Unchecking it when none
+                        // Checking box 0 clears all boxes from index 1 on. Unchecking it when none
                         // of those is checked checks it again, so it cannot be turned off alone.
                         if (checked) {
-                            for (int index = 2; index < checkBoxes.size(); index++) {
+                            for (int index = 1; index < checkBoxes.size(); index++) {
                                 checkBoxes.get(index).setChecked(false);
                             }
                         } else {
                             if (!hasCheckedItem(checkBoxes)) {
-                                checkBoxes.get(1).setChecked(true);
+                                checkBoxes.get(0).setChecked(true);
                             }
                         }
                     }
                 });
-                for (int index = 2; index < checkBoxes.size(); index++) {
+                for (int index = 1; index < checkBoxes.size(); index++) {
                     checkBoxes.get(index).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                            // Checking any length box clears box 1. Clearing the last checked
-                            // length box checks box 1 again.
-                            if (checkBoxes.get(1).isChecked() && checked) {
-                                checkBoxes.get(1).setChecked(false);
-                            } else if (!checkBoxes.get(1).isChecked() && !checked) {
+                            // Checking any length box clears box 0. Clearing the last checked
+                            // length box checks box 0 again.
+                            if (checkBoxes.get(0).isChecked() && checked) {
+                                checkBoxes.get(0).setChecked(false);
+                            } else if (!checkBoxes.get(0).isChecked() && !checked) {
                                 if (!hasCheckedItem(checkBoxes)) {
-                                    checkBoxes.get(1).setChecked(true);
+                                    checkBoxes.get(0).setChecked(true);
                                 }
                             }
                         }
