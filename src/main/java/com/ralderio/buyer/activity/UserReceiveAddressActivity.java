@@ -301,7 +301,9 @@ public class UserReceiveAddressActivity extends BaseMVPActivity implements View.
                 // A newly added address means the list is no longer empty, so the empty view is
                 // hidden unconditionally.
                 presenter.selectAddress(address);
-                addressAdapter.notifyDataSetChanged();
+                if (addressAdapter != null) {
+                    addressAdapter.notifyDataSetChanged();
+                }
                 updateEmptyView(true);
             }
         }
@@ -327,11 +329,10 @@ public class UserReceiveAddressActivity extends BaseMVPActivity implements View.
 
     /**
      * In choose mode, leaving without picking still returns the list, with result code 0
-     * (RESULT_CANCELED). addressAdapter must be non-null here, or the call throws before the list
-     * has loaded.
+     * (RESULT_CANCELED). Before the list has loaded there is no adapter, so no list is returned.
      */
     private void finishWithResult() {
-        if (chooseMode && addressAdapter.getAddresses() != null) {
+        if (chooseMode && addressAdapter != null && addressAdapter.getAddresses() != null) {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra(RESULT_ADDRESS_LIST, addressAdapter.getAddresses());
             setResult(0, intent);
