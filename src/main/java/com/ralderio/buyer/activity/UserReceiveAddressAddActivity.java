@@ -170,9 +170,12 @@ public class UserReceiveAddressAddActivity extends BaseMVPActivity implements Vi
                 address.setAddressID(city.getPCAID());
                 address.setRegion(province.getPCAName());
                 address.setCity(city.getPCAName());
+                address.setArea(null);
             } else if (province != null && address != null) {
                 address.setAddressID(province.getPCAID());
                 address.setRegion(province.getPCAName());
+                address.setCity(null);
+                address.setArea(null);
             }
             areaText.setText(data.getStringExtra("result_address_string_key"));
         }
