@@ -56,7 +56,10 @@ public class UserReceiveAddressEditActivity extends BaseMVPActivity implements V
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_ADDRESS)) {
             address = savedInstanceState.getParcelable(EXTRA_ADDRESS);
-            fillForm();
+            if (address != null) {
+                areaText.setText(String.format("%s%s%s", address.getRegion(), address.getCity(), address.getArea()));
+                defaultText.setCompoundDrawablesWithIntrinsicBounds(address.isDefault() ? R.mipmap.setting_checked : R.mipmap.setting_uncheck, 0, 0, 0);
+            }
         }
     }
 
@@ -211,9 +214,12 @@ public class UserReceiveAddressEditActivity extends BaseMVPActivity implements V
                 address.setAddressID(city.getPCAID());
                 address.setRegion(province.getPCAName());
                 address.setCity(city.getPCAName());
+                address.setArea(null);
             } else if (province != null && address != null) {
                 address.setAddressID(province.getPCAID());
                 address.setRegion(province.getPCAName());
+                address.setCity(null);
+                address.setArea(null);
             }
             areaText.setText(data.getStringExtra("result_address_string_key"));
         }
