@@ -58,6 +58,9 @@ public class MessageAckThread extends Thread {
                             LogUtils.logDebug("MessageService", "ConfirmReceivedMessage Exception" + e.toString());
                         }
                     });
+                } else if (!stopped) {
+                    queue.add(item);
+                    Thread.sleep(1000);
                 }
             } catch (InterruptedException e) {
                 if (stopped) {
