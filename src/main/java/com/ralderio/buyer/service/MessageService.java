@@ -240,6 +240,7 @@ public class MessageService extends Service implements NetworkStateObserver, Cli
                     } catch (OperationApplicationException e) {
                         LogUtils.logDebug("MessageService", "OperationApplicationException " + e.toString());
                         cleanup();
+                        return null;
                     }
                     hubConnection.start();
                     return null;
