@@ -228,12 +228,13 @@ public class CityView extends LinearLayout {
 				// Only the province level ever creates the popup, so the city and county clicks
 				// rely on the province list having been opened first. Above four items, the height
 				// is capped at four 34dp rows.
-				popupWindow = new PopupWindow(listView, provinceView.getWidth(), adapter.getCount() > 4 ? (int) DensityUtils.dpToPx(getContext(), 34) * 4 : listView.getMeasuredHeight()
+				popupWindow = new PopupWindow(listView, provinceView.getWidth(), adapter.getCount() > 4 ? (int) DensityUtils.dpToPx(getContext(), 34) * 4 : (int) DensityUtils.dpToPx(getContext(),34) * adapter.getCount()
 				);
 				configurePopup(popupWindow);
 				listView.setOnItemClickListener(itemClickListener);
 			}else{
                 popupWindow.setWidth(provinceView.getWidth());
+                popupWindow.setHeight(adapter.getCount() > 4 ? (int) DensityUtils.dpToPx(getContext(), 34) * 4 : (int) DensityUtils.dpToPx(getContext(),34) * adapter.getCount());
 			}
 				break;
 			case 1:
