@@ -131,9 +131,9 @@ public class FlowView extends ViewGroup {
             measuredWidth = getMeasuredWidth();
             measuredHeight = getMeasuredHeight();
             LogUtils.logDebug("mViewGroupHeight", "mViewGroupHeight =====" + measuredHeight);
-            // Positions start from the parent-relative left and top passed in, so the wrap test
-            // compares a value offset by l against the width.
-            int cl = l, ct = t;
+            // Positions start from this view's own top-left corner, so the wrap test compares a
+            // local offset against the width.
+            int cl = 0, ct = 0;
             int lineMaxHeight = 0;
             for (int i = 0; i < childCount; i++) {
                 View childView = getChildAt(i);
@@ -147,7 +147,7 @@ public class FlowView extends ViewGroup {
                     // The line advances by the current child's height, not the tallest on the
                     // line.
                     ct += lp.topMargin + height + lp.bottomMargin;
-                    cl = l;
+                    cl = 0;
                 }
                 // When a head view is set, index 0 is skipped here and placed separately after the
                 // loop.
@@ -163,9 +163,9 @@ public class FlowView extends ViewGroup {
                 int headHeight = headView.getMeasuredHeight();
                 int headWidth = headView.getMeasuredWidth();
                 // Centers the head on the first line, rounding to nearest. Example: lineMaxHeight
-                // 40, margins 5 and 5, t 0, head 20 gives 25 - 10 + 0.5, so 15.
-                int headT = (int) ((lineMaxHeight + marginTop + t + marginBottom) / 2.0f - headHeight / 2.0f + 0.5f);
-                headView.layout(l, headT, l + headWidth, headT + headHeight);
+                // 40, margins 5 and 5, head 20 gives 25 - 10 + 0.5, so 15.
+                int headT = (int) ((lineMaxHeight + marginTop + marginBottom) / 2.0f - headHeight / 2.0f + 0.5f);
+                headView.layout(0, headT, headWidth, headT + headHeight);
             }
 
         }
