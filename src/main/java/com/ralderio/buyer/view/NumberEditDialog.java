@@ -36,7 +36,7 @@ public class NumberEditDialog extends Dialog implements TextWatcher,View.OnClick
         // This setText triggers afterTextChanged, which clamps and may rewrite the text.
         numberInput.setText(String.valueOf(value));
         // The cursor is moved to the end. For example, value 12 puts it at index 2.
-        numberInput.setSelection(String.valueOf(value).length());
+        numberInput.setSelection(numberInput.length());
     }
 
     /**
@@ -139,9 +139,13 @@ public class NumberEditDialog extends Dialog implements TextWatcher,View.OnClick
                 // refilled.
                 value = 0;
             } else {
-                // Input that is not a long, such as too many digits, throws NumberFormatException
-                // here.
-                value = Long.parseLong(editable.toString());
+                // Input that is not a long, such as too many digits, is taken as beyond the bound on
+                // its side and clamped below.
+                try {
+                    value = Long.parseLong(editable.toString());
+                } catch (NumberFormatException e) {
+                    value = editable.toString().startsWith("-") ? Long.MIN_VALUE : Long.MAX_VALUE;
+                }
                 if (value < minValue) {
                     value = minValue;
                     // Rewriting the text calls this method again. The rewritten value is in range,
