@@ -16,8 +16,8 @@ import com.ralderio.buyer.R;
 public class RatioImageView extends AppCompatImageView {
 
     // 长宽比
-    private int widthRatio;
-    private int heightRatio;
+    private int widthRatio = 1;
+    private int heightRatio = 1;
 
     private int base;
 
