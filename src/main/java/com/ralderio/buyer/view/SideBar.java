@@ -41,6 +41,8 @@ public class SideBar extends View {
 
     public SideBar(Context context) {
         super(context);
+        textSize = (int) DensityUtils.spToPx(context, 14);
+        littleTextSize = (int) DensityUtils.spToPx(context, 16);
     }
 
     int textSize;
