@@ -42,11 +42,10 @@ public class WXPayEntryActivity extends BaseMVPActivity implements IWXAPIEventHa
 	public void onResp(BaseResp resp) {
 		// Only pay responses are forwarded; the second argument is 0 for success, 5 for cancel, 1
 		// for a general error and 4 for anything else.
-		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && payListener != null) {
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:// 支付成功
-					// Assumes the stored listener was found; a missing "weChatPay" object makes
-					// this throw.
+					// Only reached when the stored "weChatPay" listener was found.
 					payListener.onPayResult(1, 0, TextUtils.isEmpty(resp.errStr) ? "恭喜您，支付已成功！" : resp.errStr);
 					break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:// 用户点击取消并返回
