@@ -329,7 +329,7 @@ public class SearchBar extends FilterPanel {
 
     public void setInputEnabled(boolean activitys){
         searchInput.setEnabled(activitys);
-        searchInput.setVisibility(View.INVISIBLE);
+        searchInput.setVisibility(activitys ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void createPopupMenu() {
@@ -350,7 +350,7 @@ public class SearchBar extends FilterPanel {
 
     public void bindSearchClick(final View.OnClickListener listener) {
         typeLabel.setOnClickListener(listener);
-        bindSearchClick(listener);
+        searchInput.setOnClickListener(listener);
         setSubmitListener(new SearchBarListener() {
             @Override
             public void onSearchSubmit(String text) {
