@@ -352,7 +352,7 @@ public abstract class BasesActivity extends BaseFragmentActivity implements Navi
 
     @Override
     public void stopService(Class<? extends Service> clazz) {
-        startService(new Intent(activity, clazz));
+        stopService(new Intent(activity, clazz));
     }
 
     @Override
@@ -365,7 +365,7 @@ public abstract class BasesActivity extends BaseFragmentActivity implements Navi
     @Override
     public void startService2(Class<? extends Service> clazz) {
         Intent intent = new Intent(activity, clazz);
-        bindService(intent,null, BIND_AUTO_CREATE);
+        startService(intent);
     }
 
     @Override
