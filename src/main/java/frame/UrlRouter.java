@@ -115,6 +115,7 @@ public abstract class UrlRouter {
                 routeLargeCargoUrl(url);
                 routeItemToBuyUrl(url);
                 routeCouponUrl(url);
+                routeHomeUrl(url);
             } else {
                 openUrl(url, fallbackUrl);
             }
@@ -138,6 +139,7 @@ public abstract class UrlRouter {
                 routeLargeCargoUrl(httpUrl);
                 routeItemToBuyUrl(httpUrl);
                 routeCouponUrl(httpUrl);
+                routeHomeUrl(httpUrl);
             } else {
                 // Links that are not routed open with their https scheme restored.
                 openUrl(httpUrl.replace("http://", "https://"), fallbackUrl);
@@ -170,8 +172,12 @@ public abstract class UrlRouter {
             if(url.startsWith("http://shop")){
                 strings = url.split("http://shop");
                 shopId = strings[1].split("\\.")[0];
-                activity.getExtras().putInt("ShopID", Integer.parseInt(shopId));
-                activity.startActivityWithBundle(StoreDetailsActivity.class, activity.getExtras());
+                try {
+                    activity.getExtras().putInt("ShopID", Integer.parseInt(shopId));
+                    activity.startActivityWithBundle(StoreDetailsActivity.class, activity.getExtras());
+                } catch (NumberFormatException e) {
+                    openUrl(url, fallbackUrl);
+                }
             }else if(url.startsWith("http://m.mall.example/dp/")){
                 strings = url.split("http://m.mall.example/dp/");
                 shopId = strings[1].split("\\.")[0];
