@@ -99,9 +99,8 @@ public class ActivitiesActivity extends BaseMVPActivity implements PushView, Hom
 						// The shared extras bundle is emptied first so keys from an earlier click
 						// do not carry into the next screen.
 						getExtras().clear();
-	            		// Only a non-blank url opens anything. getUrl must not be null, because
-	            		// trim would throw.
-	            		if(!TextUtils.isEmpty(item.getUrl().trim())){
+	            		// Only a non-blank url opens anything; a null url is ignored.
+	            		if(item.getUrl() != null && !TextUtils.isEmpty(item.getUrl().trim())){
 	            			openActivity(item);
 	            		}
 					}
