@@ -124,6 +124,10 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
         networkErrorLayout.setOnClickListener(this);
 
+        if (orderAdapter != null) {
+            listView.setAdapter(orderAdapter);
+        }
+
         return view;
     }
 
