@@ -128,6 +128,10 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
 
         networkErrorLayout.setOnClickListener(this);
 
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
+
         return view;
     }
 
