@@ -233,6 +233,10 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 		loadingLayout = (LinearLayout) view.findViewById(R.id.request_loading);
 		networkErrorLayout.setOnClickListener(this);
 
+		if (adapter != null) {
+			listView.setAdapter(adapter);
+		}
+
 		return view;
 	}
 
