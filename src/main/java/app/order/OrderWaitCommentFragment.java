@@ -131,6 +131,10 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
                 .findViewById(R.id.request_loading);
         networkErrorLayout.setOnClickListener(this);
 
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
+
         return view;
     }
 
