@@ -32,7 +32,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
     ListView skuListView;
     private EditText nameEdit, skuNoEdit;
     private TextView addSkuButton;
-    private CartContract presenter3;
+    private CartContract billPresenter;
     BaseListAdapter skuAdapter;
     PurchaseOrderListData purchaseOrderList;
     private int purchaseBillId = 0;
@@ -43,7 +43,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
 
     @Override
     public void initPresenter() {
-        presenter3 = new PurchaseBillPresenter(this);
+        billPresenter = new PurchaseBillPresenter(this);
     }
 
     public void onViewReady() {
@@ -88,7 +88,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
         purchaseBillId=data.getPurchaseBillID();
         // If a pair was waiting for a bill id, it is sent once the new bill has its id.
         if(pendingPurchaseBillId!=0){
-            presenter3.showPair(purchaseBillId, pendingPurchaseBillId);
+            billPresenter.showPair(purchaseBillId, pendingPurchaseBillId);
         }
     }
 
@@ -112,7 +112,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
         super.onInit();
         if (purchaseBillId != 0) {
             showToast("加载中");
-            presenter3.showItem(purchaseBillId);
+            billPresenter.showItem(purchaseBillId);
         }
         nameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -126,7 +126,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
             public void onClick(View v) {
                 // Without a bill id, asks the presenter to create a titled bill first.
                 if(purchaseBillId==0){
-                	presenter3.showTitled("采购单","");
+                	billPresenter.showTitled("采购单","");
                 }
                 if(TextUtils.isEmpty(skuNoEdit.getText().toString().toString())){
                     showMessage("请输入商品编号！");
@@ -134,7 +134,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
                     // A new bill gets the SKU once its id arrives (showAddPurchase).
                     pendingPurchaseBillId=Integer.parseInt(skuNoEdit.getText().toString());
                     if(purchaseBillId!=0){
-                        presenter3.showPair(purchaseBillId, pendingPurchaseBillId);
+                        billPresenter.showPair(purchaseBillId, pendingPurchaseBillId);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class AddPurchaseOrderActivity extends BaseMVPActivity implements Purchas
     @Override
     public void showNoData() {
         skuAdapter=null;
-        presenter3.showItem(purchaseBillId);
+        billPresenter.showItem(purchaseBillId);
     }
 
     @Override

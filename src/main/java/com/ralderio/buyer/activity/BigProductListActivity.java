@@ -146,7 +146,7 @@ public class BigProductListActivity extends HistoryActivity implements View.OnCl
                 HistoryData field = new HistoryData(3,
                         keyword, System.currentTimeMillis(), false);
                 // 添加到搜索历史
-                presenter6.containsHistory(field);
+                historyPresenter.containsHistory(field);
                 //上面全部恢复原位
                 startPriceEdit.setText("0");
                 endPriceEdit.setText("0");

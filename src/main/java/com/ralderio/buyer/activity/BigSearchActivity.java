@@ -88,22 +88,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     switch (searchType) {
                         case 0:
                             final HistoryData data2 = new HistoryData(3, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data2);
+                            historyPresenter.containsHistory(data2);
                             startActivityWithBundle(BigProductListActivity.class, getExtras());
                             break;
                         case 1:
                             final HistoryData data3 = new HistoryData(4, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data3);
+                            historyPresenter.containsHistory(data3);
                             startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                         case 2:
                             final HistoryData data4 = new HistoryData(6, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data4);
+                            historyPresenter.containsHistory(data4);
                             startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                             break;
                         case 3:
                             final HistoryData data5 = new HistoryData(7, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data5);
+                            historyPresenter.containsHistory(data5);
                             startActivityWithBundle(BuyMessageActivity.class, getExtras());
                             break;
                     }
@@ -186,20 +186,20 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
             public void onClick(View v) {
                 switch (searchType) {
                     case 0:
-                        presenter6.showHistoryLoading();
-                        presenter6.onHistoryLongClick(historyLimit);
+                        historyPresenter.showHistoryLoading();
+                        historyPresenter.onHistoryLongClick(historyLimit);
                         break;
                     case 1:
-                        presenter6.hideHistoryLoading();
-                        presenter6.onHistoryCheck(historyLimit);
+                        historyPresenter.hideHistoryLoading();
+                        historyPresenter.onHistoryCheck(historyLimit);
                         break;
                     case 2:
-                        presenter6.hideHistoryMenu();
-                        presenter6.onHistoryDelete(historyLimit);
+                        historyPresenter.hideHistoryMenu();
+                        historyPresenter.onHistoryDelete(historyLimit);
                         break;
                     case 3:
-                        presenter6.refreshHistory();
-                        presenter6.onHistoryEdit(historyLimit);
+                        historyPresenter.refreshHistory();
+                        historyPresenter.onHistoryEdit(historyLimit);
                         break;
                 }
             }
@@ -215,7 +215,7 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
 
         // Product history is loaded here whatever searchType is. onResume then loads the history
         // for the current type.
-        presenter6.onHistoryLongClick(historyLimit);
+        historyPresenter.onHistoryLongClick(historyLimit);
 
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -229,22 +229,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                 switch (searchType) {
                     case 0:
                         final HistoryData data2 = new HistoryData(3, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(data2);
+                        historyPresenter.containsHistory(data2);
                         startActivityWithBundle(BigProductListActivity.class, getExtras());
                         break;
                     case 1:
                         final HistoryData data3 = new HistoryData(4, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(data3);
+                        historyPresenter.containsHistory(data3);
                         startActivityWithBundle(StoreSearchActivity.class, getExtras());
                         break;
                     case 2:
                         final HistoryData data4 = new HistoryData(6, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(data4);
+                        historyPresenter.containsHistory(data4);
                         startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                         break;
                     case 3:
                         final HistoryData data5 = new HistoryData(7, historyList.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(data5);
+                        historyPresenter.containsHistory(data5);
                         startActivityWithBundle(BuyMessageActivity.class, getExtras());
                         break;
                 }
@@ -299,22 +299,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                                 switch (searchType) {
                                     case 0:
                                         final HistoryData data2 = new HistoryData(3, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        presenter6.containsHistory(data2);
+                                        historyPresenter.containsHistory(data2);
                                         startActivityWithBundle(BigProductListActivity.class, getExtras());
                                         break;
                                     case 1:
                                         final HistoryData data3 = new HistoryData(4, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        presenter6.containsHistory(data3);
+                                        historyPresenter.containsHistory(data3);
                                         startActivityWithBundle(StoreSearchActivity.class, getExtras());
                                         break;
                                     case 2:
                                         final HistoryData data4 = new HistoryData(6, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        presenter6.containsHistory(data4);
+                                        historyPresenter.containsHistory(data4);
                                         startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                                         break;
                                     case 3:
                                         final HistoryData data5 = new HistoryData(7, datas.getKeyword(), System.currentTimeMillis(), true);
-                                        presenter6.containsHistory(data5);
+                                        historyPresenter.containsHistory(data5);
                                         startActivityWithBundle(BuyMessageActivity.class, getExtras());
                                         break;
                                 }
@@ -344,22 +344,22 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     switch (searchType) {
                         case 0:
                             final HistoryData data2 = new HistoryData(3, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data2);
+                            historyPresenter.containsHistory(data2);
                             startActivityWithBundle(BigProductListActivity.class, getExtras());
                             break;
                         case 1:
                             final HistoryData data3 = new HistoryData(4, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data3);
+                            historyPresenter.containsHistory(data3);
                             startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                         case 2:
                             final HistoryData data4 = new HistoryData(6, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data4);
+                            historyPresenter.containsHistory(data4);
                             startActivityWithBundle(SupplyMessageActivity.class, getExtras());
                             break;
                         case 3:
                             final HistoryData data5 = new HistoryData(7, keywords.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(data5);
+                            historyPresenter.containsHistory(data5);
                             startActivityWithBundle(BuyMessageActivity.class, getExtras());
                             break;
                     }
@@ -404,25 +404,25 @@ public class BigSearchActivity extends HistoryActivity implements SearchView {
                     searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 1);
                     searchBar.setInputFocus(false);
-                    presenter6.onHistoryLongClick(historyLimit);
+                    historyPresenter.onHistoryLongClick(historyLimit);
                     break;
                 case 1:
                     searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 3);
                     searchBar.setInputFocus(false);
-                    presenter6.onHistoryCheck(historyLimit);
+                    historyPresenter.onHistoryCheck(historyLimit);
                     break;
                 case 2:
                     searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 4);
                     searchBar.setInputFocus(false);
-                    presenter6.onHistoryDelete(historyLimit);
+                    historyPresenter.onHistoryDelete(historyLimit);
                     break;
                 case 3:
                     searchBar.setSearchText("");
                     searchPresenter.restoreFilter(1, 10, "", 5);
                     searchBar.setInputFocus(false);
-                    presenter6.onHistoryEdit(historyLimit);
+                    historyPresenter.onHistoryEdit(historyLimit);
                     break;
             }
 

@@ -168,7 +168,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
                             // The entry is saved with the same type value, 7, that
                             // onLetterSelected uses.
                             HistoryData data = new HistoryData(7, query, System.currentTimeMillis(), false);
-                            presenter6.containsHistory(data);
+                            historyPresenter.containsHistory(data);
                             currentFragment().setSlotView(1, currentFragment().createScreenButton());
                             // Rows are cleared before the new request so earlier results do not
                             // show under the new keyword.
@@ -686,7 +686,7 @@ public class BuyMessageActivity extends HistoryActivity implements PageListener,
         resetAreaId();
         resetSortType();
         HistoryData data = new HistoryData(7, letter, System.currentTimeMillis(), false);
-        presenter6.containsHistory(data);
+        historyPresenter.containsHistory(data);
         keyword = letter;
         // An empty letter still runs a search with an empty keyword, and the fragment's initial
         // letter is set to "A".

@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class HistoryActivity extends BaseMVPActivity implements HistoryView {
 
     // History
-    protected HistoryContract presenter6;
+    protected HistoryContract historyPresenter;
 
     @Override
     public void showHistory(List<HistoryData> historyDataList) {
@@ -61,8 +61,8 @@ public abstract class HistoryActivity extends BaseMVPActivity implements History
 
     @Override
     public void initPresenter() {
-        // Created in initPresenter, so subclasses that override it must set presenter6 themselves
+        // Created in initPresenter, so subclasses that override it must set historyPresenter themselves
         // or it stays null.
-        presenter6 = new SearchHistoryPresenter(this);
+        historyPresenter = new SearchHistoryPresenter(this);
     }
 }

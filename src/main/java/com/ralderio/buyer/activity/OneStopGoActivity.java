@@ -732,7 +732,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
                     // Only the search icon path and letter selection write search history. The
                     // keyboard search path does not.
                     HistoryData historyData = new HistoryData(1, s, System.currentTimeMillis(), false);
-                    presenter6.containsHistory(historyData);
+                    historyPresenter.containsHistory(historyData);
 
                     filterBar.setBackgroundResource(R.color.colore7);
                     filterText.setTextColor(getResources().getColor(R.color.text_color666));
@@ -1093,7 +1093,7 @@ public class OneStopGoActivity extends HistoryActivity implements OnClickListene
     public void onLetterSelected(String letter) {
         String s = letter;
         HistoryData historyData = new HistoryData(1, s, System.currentTimeMillis(), false);
-        presenter6.containsHistory(historyData);
+        historyPresenter.containsHistory(historyData);
         // Old rows are cleared before searching by the chosen letter, which is also saved to
         // history.
         if (products != null && products.size() > 0) {

@@ -75,7 +75,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
      */
     private boolean allGoodsShown = false;
 
-    private StatusContract presenter10;
+    private StatusContract commentPresenter;
     private String orderGuid;
     /**
      * 商品评分
@@ -88,7 +88,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
 
     @Override
     public void initPresenter() {
-        presenter10 = new OrderCommentPresenterImpl(this);
+        commentPresenter = new OrderCommentPresenterImpl(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
         // page stays unfilled.
         if (intent != null && intent.hasExtra(ORDER_GUID_KEY)) {
             orderGuid = intent.getStringExtra(ORDER_GUID_KEY);
-            presenter10.updateStatusByName(orderGuid, 0);
+            commentPresenter.updateStatusByName(orderGuid, 0);
         }
     }
 
@@ -173,7 +173,7 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
             orderGuid = savedInstanceState.getString(ORDER_GUID_KEY);
             // After a restore, the order is requested again with the recovered guid so the page is
             // rebuilt.
-            presenter10.updateStatusByName(orderGuid, 0);
+            commentPresenter.updateStatusByName(orderGuid, 0);
         }
     }
 
@@ -270,16 +270,16 @@ public class OrderCommentActivity extends BaseMVPActivity implements View.OnClic
             case R.id.order_comment_other_goods_layout:
                 // Asks the presenter for the opposite of the current view: the full list when
                 // collapsed, or the first item when expanded.
-                presenter10.setFlag(allGoodsShown ? false : true);
+                commentPresenter.setFlag(allGoodsShown ? false : true);
                 break;
             case R.id.order_comment_submit:
                 // Sends both scores. A score stays 0 if it was never set by a tap or by
                 // showOrderDetail.
-                presenter10.updateStatus(goodsScore, logisticsScore);
+                commentPresenter.updateStatus(goodsScore, logisticsScore);
                 break;
             case R.id.result_network_error:
                 // Tapping the error view retries loading the same order.
-                presenter10.updateStatusByName(orderGuid, 0);
+                commentPresenter.updateStatusByName(orderGuid, 0);
                 break;
         }
     }

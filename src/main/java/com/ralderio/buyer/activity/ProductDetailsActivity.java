@@ -52,7 +52,7 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
     public int skuId;
 
     //UI 1
-    ProductDetailsTitleBar titleBar4;
+    ProductDetailsTitleBar titleBar;
     ProductDetailFragment detailFragment;
     ProductDetailsFragment introFragment;
     ProductAssessmentFragment commentFragment;
@@ -117,9 +117,9 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
 
     @Override
     public void initTitle() {
-        titleBar4 = new ProductDetailsTitleBar(activity);
-        titleBar4.setBackgroundResource2(R.color.white);
-        setTitleBar(titleBar4);
+        titleBar = new ProductDetailsTitleBar(activity);
+        titleBar.setBackgroundResource2(R.color.white);
+        setTitleBar(titleBar);
     }
 
     public void initFragments() {
@@ -190,7 +190,7 @@ public class ProductDetailsActivity extends BaseMVPActivity implements ProductDe
     public void onInit() {
         super.onInit();
         //切换Fragment
-        titleBar4.setTabListener(new ProductDetailsTitleBar.TabListener() {
+        titleBar.setTabListener(new ProductDetailsTitleBar.TabListener() {
             @Override
             public void onTabSelected(int status) {
                 // currentTab is recorded first because onResume and onRetry2 branch on it. Tabs

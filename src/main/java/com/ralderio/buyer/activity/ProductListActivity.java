@@ -191,7 +191,7 @@ public class ProductListActivity extends HistoryActivity implements
                                 2,
                                 ProductListActivity.this.keyword, System
                                 .currentTimeMillis(), false);
-                        presenter6.containsHistory(altedKeyword);
+                        historyPresenter.containsHistory(altedKeyword);
 
                         // 重置筛选状态
                         if (lastSortTab == 1) {

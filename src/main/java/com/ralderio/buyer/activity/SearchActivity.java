@@ -76,13 +76,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 switch (tabIndex) {
                     case 0:
                         //点击清除搜索历史记录
-                        presenter6.showEmptyHistory();
-                        presenter6.onHistoryClick(historyLimit);
+                        historyPresenter.showEmptyHistory();
+                        historyPresenter.onHistoryClick(historyLimit);
                         break;
                     case 1:
                         //点击清除店铺搜索历史记录
-                        presenter6.hideHistoryLoading();
-                        presenter6.onHistoryCheck(historyLimit);
+                        historyPresenter.hideHistoryLoading();
+                        historyPresenter.onHistoryCheck(historyLimit);
                         break;
                 }
             }
@@ -91,7 +91,7 @@ public class SearchActivity extends HistoryActivity implements SearchView {
         hotKeywordFlow.setHead(inflateView(R.layout.hot_search_head));
         hotKeywordFlow.setItemMargins(0, 0, 20, 10);
         //获取历史搜索
-        presenter6.onHistoryClick(historyLimit);
+        historyPresenter.onHistoryClick(historyLimit);
         keywordMateList.setVisibility(View.GONE);
 
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,13 +109,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                     case 0:
                         //商品
                         HistoryData productHistoryData = new HistoryData(2, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(productHistoryData);
+                        historyPresenter.containsHistory(productHistoryData);
                         startActivityWithBundle(ProductListActivity.class, getExtras());
                         break;
                     case 1:
                         //商家
                         HistoryData shopHistoryData = new HistoryData(4, historyDatas.get(position).getKeyWord(), System.currentTimeMillis(), true);
-                        presenter6.containsHistory(shopHistoryData);
+                        historyPresenter.containsHistory(shopHistoryData);
                         startActivityWithBundle(StoreSearchActivity.class, getExtras());
                         break;
                     default:
@@ -204,13 +204,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                         case 0:
                             //商品历史搜索
                             HistoryData productHistoryData = new HistoryData(2, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(productHistoryData);
+                            historyPresenter.containsHistory(productHistoryData);
                             startActivityWithBundle(ProductListActivity.class, bundle);
                             break;
                         case 1:
                             //商家历史搜索
                             HistoryData shopHistoryData = new HistoryData(4, keyword, System.currentTimeMillis(), true);
-                            presenter6.containsHistory(shopHistoryData);
+                            historyPresenter.containsHistory(shopHistoryData);
                             startActivityWithBundle(StoreSearchActivity.class, bundle);
                             break;
                         default:
@@ -284,14 +284,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                             //商品
                             searchBar.setSearchText("");
                             searchPresenter.restoreFilter(1, 10, "", 2);
-                            presenter6.onHistoryClick(historyLimit);
+                            historyPresenter.onHistoryClick(historyLimit);
                             searchBar.setInputFocus(false);
                             break;
                         case 1:
                             //商家
                             searchBar.setSearchText("");
                             searchPresenter.restoreFilter(1, 10, "", 3);
-                            presenter6.onHistoryCheck(historyLimit);
+                            historyPresenter.onHistoryCheck(historyLimit);
                             searchBar.setInputFocus(false);
                             break;
                         default:
@@ -339,13 +339,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                             case 0:
                                 //点击搜索的具体商品
                                 HistoryData productHistoryData = new HistoryData(2, item.getKeyword(), System.currentTimeMillis(), true);
-                                presenter6.containsHistory(productHistoryData);
+                                historyPresenter.containsHistory(productHistoryData);
                                 startActivityWithBundle(ProductListActivity.class, bundle);
                                 break;
                             case 1:
                                 //点击搜索的具体商家
                                 HistoryData shopHistoryData = new HistoryData(4, item.getKeyword(), System.currentTimeMillis(), true);
-                                presenter6.containsHistory(shopHistoryData);
+                                historyPresenter.containsHistory(shopHistoryData);
                                 startActivityWithBundle(StoreSearchActivity.class, bundle);
                                 break;
                         }
@@ -384,13 +384,13 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                         case 0:
                             //商品历史搜索（tabIndex=0，flag=2）
                             HistoryData productHistoryData = new HistoryData(2, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(productHistoryData);
+                            historyPresenter.containsHistory(productHistoryData);
                             startActivityWithBundle(ProductListActivity.class, getExtras());
                             break;
                         case 1:
                             //商家历史搜索（tabIndex=1，flag=4）
                             HistoryData shopHistoryData = new HistoryData(4, keywordsList.get(position).getKeyword(), System.currentTimeMillis(), true);
-                            presenter6.containsHistory(shopHistoryData);
+                            historyPresenter.containsHistory(shopHistoryData);
                             startActivityWithBundle(StoreSearchActivity.class, getExtras());
                             break;
                     }
@@ -469,14 +469,14 @@ public class SearchActivity extends HistoryActivity implements SearchView {
                 //商品
                 searchBar.setSearchText("");
                 searchPresenter.restoreFilter(1, 10, "", 2);
-                presenter6.onHistoryClick(historyLimit);
+                historyPresenter.onHistoryClick(historyLimit);
                 searchBar.setInputFocus(false);
                 break;
             case 1:
                 //商家
                 searchBar.setSearchText("");
                 searchPresenter.restoreFilter(1, 10, "", 3);
-                presenter6.onHistoryCheck(historyLimit);
+                historyPresenter.onHistoryCheck(historyLimit);
                 searchBar.setInputFocus(false);
                 break;
         }

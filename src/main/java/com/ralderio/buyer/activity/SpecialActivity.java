@@ -32,7 +32,7 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
     private TagContract bridge;
     String url, content,title;
     X5WebView webView;
-    TitleBar presenter16;
+    TitleBar titleBar;
 
     @Override
     public void initPresenter() {
@@ -41,8 +41,8 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
 
     @Override
     public void initTitle() {
-        presenter16 = new TitleBar(this);
-        setPresenter(presenter16);
+        titleBar = new TitleBar(this);
+        setPresenter(titleBar);
     }
 
     public void onViewReady() {
@@ -64,7 +64,7 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
         webView.setWebClient(new ShopWebViewClient(SpecialActivity.this,bridge,webView));
         title = getBundle().getString("Title");
         content = getBundle().getString("Content");
-        presenter16.setTitle(title);
+        titleBar.setTitle(title);
         // Inline content wins over a URL; when both are empty or missing, only an error message is
         // shown and nothing loads.
         if (!TextUtils.isEmpty(content)) {
@@ -100,7 +100,7 @@ public class SpecialActivity extends BaseMVPActivity implements HomePushView {
     public void showTopicById(TopicByIdData data) {
         // Replaces the bundle title and page with the topic's own; the content is loaded as given,
         // with no empty check.
-        presenter16.setTitle(data.getTitle());
+        titleBar.setTitle(data.getTitle());
             webView.loadDataWithBaseURL("", data.getContent(), "text/html", "utf-8",null);
 
     }

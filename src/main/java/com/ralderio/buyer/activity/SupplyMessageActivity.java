@@ -140,7 +140,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
                             // History entries for this screen use type 6. The same type is saved
                             // when a letter is picked.
                             HistoryData historyData = new HistoryData(6, word, System.currentTimeMillis(), false);
-                            presenter6.containsHistory(historyData);
+                            historyPresenter.containsHistory(historyData);
                             priceAllRadio.setChecked(true);
                             inventoryCityView.clearSelection();
                             originCityView.clearSelection();
@@ -594,7 +594,7 @@ public class SupplyMessageActivity extends HistoryActivity implements SearchName
         shopsAddressCityView.clearSelection();
         getCurrentPanel().setSlotView(1, getCurrentPanel().createScreenButton());
         HistoryData historyData = new HistoryData(6, letter, System.currentTimeMillis(), false);
-        presenter6.containsHistory(historyData);
+        historyPresenter.containsHistory(historyData);
         if (supplyItems != null && supplyItems.size() > 0) {
             supplyItems.clear();
             adapter.notifyDataSetInvalidated();

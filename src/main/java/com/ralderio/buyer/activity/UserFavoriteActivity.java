@@ -28,7 +28,7 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
   public static final String tabPositionKey = "key_tab_position";
   private SlidingTabLayout tabLayout;
   private ViewPager viewPager;
-  private TitleBar titleBar6;
+  private TitleBar titleBar;
   private EmptyContract favoritePresenter;
 
   private FavoritesPagerAdapter pagerAdapter;
@@ -85,8 +85,8 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
     if (pagerAdapter != null && pagerAdapter.getSellerFragment() != null) {
       pagerAdapter.getSellerFragment().setEditMode(false);
     }
-    titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
-    titleBar6.setRightClickListener(this);
+    titleBar.setSlotView(2, titleBar.createTextView("编辑", R.mipmap.favorite_edit));
+    titleBar.setRightClickListener(this);
   }
 
   @Override
@@ -100,11 +100,11 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
 
   @Override
   public void initTitle() {
-    titleBar6 = new TitleBar(this);
-    titleBar6.setTitle("收藏夹");
-    titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
-    titleBar6.setRightClickListener(this);
-    setTitleBar(titleBar6);
+    titleBar = new TitleBar(this);
+    titleBar.setTitle("收藏夹");
+    titleBar.setSlotView(2, titleBar.createTextView("编辑", R.mipmap.favorite_edit));
+    titleBar.setRightClickListener(this);
+    setTitleBar(titleBar);
   }
 
   public void onPostInit() {
@@ -147,20 +147,20 @@ public class UserFavoriteActivity extends BaseMVPActivity implements ViewPager.O
     if (viewPager != null && viewPager.getCurrentItem() == 0 && pagerAdapter.getGoodsFragment() != null) {
       pagerAdapter.getGoodsFragment().setEditMode(!pagerAdapter.getGoodsFragment().isEditMode());
       if (pagerAdapter.getGoodsFragment().isEditMode()) {
-        titleBar6.setSlotView(2, titleBar6.createTextView("取消", R.mipmap.favorite_cancel));
-        titleBar6.setRightClickListener(this);
+        titleBar.setSlotView(2, titleBar.createTextView("取消", R.mipmap.favorite_cancel));
+        titleBar.setRightClickListener(this);
       } else {
-        titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
-        titleBar6.setRightClickListener(this);
+        titleBar.setSlotView(2, titleBar.createTextView("编辑", R.mipmap.favorite_edit));
+        titleBar.setRightClickListener(this);
       }
     } else if (viewPager != null && viewPager.getCurrentItem() == 1 && pagerAdapter.getGoodsFragment() != null) {
       pagerAdapter.getSellerFragment().setEditMode(!pagerAdapter.getSellerFragment().isEditMode());
       if (pagerAdapter.getSellerFragment().isEditMode()) {
-        titleBar6.setSlotView(2, titleBar6.createTextView("取消", R.mipmap.favorite_cancel));
-        titleBar6.setRightClickListener(this);
+        titleBar.setSlotView(2, titleBar.createTextView("取消", R.mipmap.favorite_cancel));
+        titleBar.setRightClickListener(this);
       } else {
-        titleBar6.setSlotView(2, titleBar6.createTextView("编辑", R.mipmap.favorite_edit));
-        titleBar6.setRightClickListener(this);
+        titleBar.setSlotView(2, titleBar.createTextView("编辑", R.mipmap.favorite_edit));
+        titleBar.setRightClickListener(this);
       }
     }
   }
