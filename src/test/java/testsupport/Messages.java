@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.ShopServer;
 import server.ShopState;
 
-/** Issue 12 (messages, chat and push): a user logged in as the app saves a login. */
+/** Messages, chat and push: a user logged in as the app saves a login. */
 public final class Messages {
     private Messages() {
     }

@@ -40,7 +40,7 @@ import server.ShopServer;
 import testsupport.Screens;
 import testsupport.Shop;
 
-/** The account jobs (issue 6): log in, verify the phone, register, find and change the password, log out, log in again. */
+/** The account jobs: log in, verify the phone, register, find and change the password, log out, log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private ShopServer server;
@@ -65,7 +65,7 @@ public class AccountJobsTest {
         screen.findViewById(id).performClick();
     }
 
-    /** The screen the app started last (not launched: the main tabs are the browsing issues' part). */
+    /** The screen the app started last (not launched: the browsing tests cover the main tabs). */
     static String nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }

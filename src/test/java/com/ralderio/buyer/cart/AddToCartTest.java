@@ -26,18 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.Issue9Shop;
+import testsupport.CheckoutShop;
 import testsupport.Screens;
 import testsupport.Shop;
 
 /** The product's "add to cart" and "buy now" buttons open AddShopCarAndBuyActivity (ProductId, skuId, formFlag). */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest {
-    private Issue9Shop shop;
+    private CheckoutShop shop;
 
     @Before
     public void start() throws Exception {
-        shop = new Issue9Shop();
+        shop = new CheckoutShop();
     }
 
     @After
@@ -51,7 +51,7 @@ public class AddToCartTest {
         AddShopCarAndBuyActivity a = Screens.launch(AddShopCarAndBuyActivity.class, intent);
         Shop.await(() -> a.findViewById(R.id.add_shop_car_content).getVisibility() == View.VISIBLE);
         // the user picks the tiered SKU
-        Issue9Shop.withText(a.findViewById(R.id.add_shop_car_description_item), "选货").performClick();
+        CheckoutShop.withText(a.findViewById(R.id.add_shop_car_description_item), "选货").performClick();
         return a;
     }
 
@@ -70,7 +70,7 @@ public class AddToCartTest {
         a.findViewById(R.id.add_shop_car_submit).performClick();
         Shop.await(a::isFinishing);
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(12), shop.st.user(Issue9Shop.MOBILE).cart.get(shop.tiered.id));
+        assertEquals(Integer.valueOf(12), shop.st.user(CheckoutShop.MOBILE).cart.get(shop.tiered.id));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class AddToCartTest {
 
         Intent toLogin = shadowOf(a).getNextStartedActivityForResult().intent;
         LoginActivity login = Screens.launch(LoginActivity.class, toLogin);
-        ((EditText) login.findViewById(R.id.login_edit_name)).setText(Issue9Shop.MOBILE);
+        ((EditText) login.findViewById(R.id.login_edit_name)).setText(CheckoutShop.MOBILE);
         ((EditText) login.findViewById(R.id.login_edit_pass)).setText("123456");
         login.findViewById(R.id.login_button_login).performClick();
         Shop.await(login::isFinishing);
@@ -95,6 +95,6 @@ public class AddToCartTest {
         assertEquals(shop.tiered.id, skus.get(0).getSkuID());
         assertEquals(50, skus.get(0).getQuantity());
         assertEquals(66f, skus.get(0).getUnitPrice(), 0.001);
-        assertTrue(shop.st.user(Issue9Shop.MOBILE).cart.isEmpty());
+        assertTrue(shop.st.user(CheckoutShop.MOBILE).cart.isEmpty());
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.Issue9Shop;
+import testsupport.CheckoutShop;
 import testsupport.Screens;
 import testsupport.Shop;
 
@@ -34,13 +34,13 @@ import testsupport.Shop;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartTest {
-    private Issue9Shop shop;
+    private CheckoutShop shop;
     private Map<Integer, Integer> cart;
 
     @Before
     public void start() throws Exception {
-        shop = new Issue9Shop();
-        cart = shop.st.user(Issue9Shop.MOBILE).cart;
+        shop = new CheckoutShop();
+        cart = shop.st.user(CheckoutShop.MOBILE).cart;
         cart.put(shop.tiered.id, 12);
         cart.put(shop.plain.id, 2);
         cart.put(shop.flower.id, 1);
@@ -63,7 +63,7 @@ public class CartTest {
 
     /** The view with this id in the cart row of the SKU. */
     private View row(View list, int id, int skuId) {
-        View row = Issue9Shop.tagged(list, R.id.shopping_car_child, t -> t instanceof ProductShoppingCar && ((ProductShoppingCar) t).getSkuID() == skuId);
+        View row = CheckoutShop.tagged(list, R.id.shopping_car_child, t -> t instanceof ProductShoppingCar && ((ProductShoppingCar) t).getSkuID() == skuId);
         return row == null ? null : row.findViewById(id);
     }
 
@@ -75,8 +75,8 @@ public class CartTest {
         shop.login();
         ShoppingCarActivity a = openCart();
         View list = a.findViewById(R.id.shopping_car_list_view);
-        assertNotNull(Issue9Shop.withText(list, "川药直供店"));
-        assertNotNull(Issue9Shop.withText(list, "药材超市"));
+        assertNotNull(CheckoutShop.withText(list, "川药直供店"));
+        assertNotNull(CheckoutShop.withText(list, "药材超市"));
         assertEquals("购物车(3)", text(a, R.id.header_title));
         assertEquals("¥70元/kg", ((TextView) row(list, R.id.shopping_car_child_price, shop.tiered.id)).getText().toString());
 
@@ -130,7 +130,7 @@ public class CartTest {
         assertEquals(Integer.valueOf(2), cart.get(shop.plain.id));
         View list = a.findViewById(R.id.shopping_car_list_view);
         Screens.wait(200);
-        assertNull(Issue9Shop.withText(list, "药材超市"));
+        assertNull(CheckoutShop.withText(list, "药材超市"));
         assertNull(row(list, R.id.shopping_car_child_num, shop.tiered.id));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopState;
-import testsupport.Issue9Shop;
+import testsupport.CheckoutShop;
 import testsupport.Screens;
 import testsupport.Shop;
 
@@ -35,12 +35,12 @@ import testsupport.Shop;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrderCreateTest {
-    private Issue9Shop shop;
+    private CheckoutShop shop;
 
     @Before
     public void start() throws Exception {
-        shop = new Issue9Shop().login();
-        ShopState.User u = shop.st.user(Issue9Shop.MOBILE);
+        shop = new CheckoutShop().login();
+        ShopState.User u = shop.st.user(CheckoutShop.MOBILE);
         u.cart.put(shop.tiered.id, 12);
         u.cart.put(shop.plain.id, 2);
         u.cart.put(shop.flower.id, 1);
@@ -75,9 +75,9 @@ public class OrderCreateTest {
     @Test
     public void createsTheOrderFromTheSelectedCartItemsAndEmptiesThemFromTheCart() throws Exception {
         ShoppingCarActivity cart = Screens.launch(ShoppingCarActivity.class);
-        Shop.await(() -> Issue9Shop.tagged(cart.getWindow().getDecorView(), R.id.shopping_car_child_select, t -> true) != null);
+        Shop.await(() -> CheckoutShop.tagged(cart.getWindow().getDecorView(), R.id.shopping_car_child_select, t -> true) != null);
         for (int sku : new int[]{shop.tiered.id, shop.plain.id}) {
-            Issue9Shop.tagged(cart.getWindow().getDecorView(), R.id.shopping_car_child_select,
+            CheckoutShop.tagged(cart.getWindow().getDecorView(), R.id.shopping_car_child_select,
                     t -> ((ProductShoppingCar) t).getSkuID() == sku).performClick();
         }
         cart.findViewById(R.id.shopping_car_go).performClick();
@@ -94,7 +94,7 @@ public class OrderCreateTest {
         UserReceiveAddressActivity addresses = Screens.launch(UserReceiveAddressActivity.class, toAddresses);
         Shop.await(() -> count(addresses, R.id.user_receive_address_listview) == 2);
         Screens.wait(100);
-        assertTrue(Issue9Shop.tapRow(addresses.findViewById(R.id.user_receive_address_listview), "科华北路9号"));
+        assertTrue(CheckoutShop.tapRow(addresses.findViewById(R.id.user_receive_address_listview), "科华北路9号"));
         shadowOf(o).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
         assertEquals("李四", text(o, R.id.order_create_address_receive_name));
         Shop.await(() -> count(o, R.id.order_create_logistic_grid_view) == 2);
@@ -103,17 +103,17 @@ public class OrderCreateTest {
         assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
 
         Screens.wait(100);
-        assertTrue(Issue9Shop.tapRow(o.findViewById(R.id.order_create_pay_way_grid_view), "支付宝"));
+        assertTrue(CheckoutShop.tapRow(o.findViewById(R.id.order_create_pay_way_grid_view), "支付宝"));
         Shop.await(() -> count(o, R.id.order_create_logistic_grid_view) == 2);
         Screens.wait(100);
-        assertTrue(Issue9Shop.tapRow(o.findViewById(R.id.order_create_logistic_grid_view), "物流"));
+        assertTrue(CheckoutShop.tapRow(o.findViewById(R.id.order_create_logistic_grid_view), "物流"));
         Screens.wait(100);
-        assertTrue(Issue9Shop.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.logistic_list_view), "德邦物流"));
+        assertTrue(CheckoutShop.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.logistic_list_view), "德邦物流"));
         Shop.await(() -> "运费合计：25.00元".equals(text(o, R.id.order_create_logistic_money_tag)));
         assertEquals("应付款：971.00元", text(o, R.id.order_create_money));
 
         ((EditText) o.findViewById(R.id.order_create_buyer_message)).setText("请用纸箱包装");
-        Issue9Shop.forgetStarted();
+        CheckoutShop.forgetStarted();
         o.findViewById(R.id.order_create).performClick();
         Activity pay = Screens.next(o, 5000);
         assertTrue(pay instanceof OrderPayActivity);
@@ -125,7 +125,7 @@ public class OrderCreateTest {
         assertEquals("请用纸箱包装", order.remarks);
         assertEquals(1 << 21, order.payWay);
         assertEquals(48, shop.tiered.stock);
-        assertEquals(1, shop.st.user(Issue9Shop.MOBILE).cart.size());
-        assertTrue(shop.st.user(Issue9Shop.MOBILE).cart.containsKey(shop.flower.id));
+        assertEquals(1, shop.st.user(CheckoutShop.MOBILE).cart.size());
+        assertTrue(shop.st.user(CheckoutShop.MOBILE).cart.containsKey(shop.flower.id));
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopState;
-import testsupport.Issue9Shop;
+import testsupport.CheckoutShop;
 import testsupport.Screens;
 import testsupport.Shop;
 
@@ -39,11 +39,11 @@ import testsupport.Shop;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OrderPayTest {
-    private Issue9Shop shop;
+    private CheckoutShop shop;
 
     @Before
     public void start() throws Exception {
-        shop = new Issue9Shop().login();
+        shop = new CheckoutShop().login();
     }
 
     @After
@@ -69,22 +69,22 @@ public class OrderPayTest {
         OrderCreateActivity o = Screens.launch(OrderCreateActivity.class, intent);
         Shop.await(() -> rows(o, R.id.order_create_logistic_grid_view));
         Screens.wait(100);
-        if (Issue9Shop.tapRow(o.findViewById(R.id.order_create_pay_way_grid_view), payWay)) {
+        if (CheckoutShop.tapRow(o.findViewById(R.id.order_create_pay_way_grid_view), payWay)) {
             Shop.await(() -> rows(o, R.id.order_create_logistic_grid_view));
             Screens.wait(100);
         }
-        assertTrue(Issue9Shop.tapRow(o.findViewById(R.id.order_create_logistic_grid_view), "快递"));
+        assertTrue(CheckoutShop.tapRow(o.findViewById(R.id.order_create_logistic_grid_view), "快递"));
         Screens.wait(100);
-        assertTrue(Issue9Shop.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.logistic_list_view), "快递"));
+        assertTrue(CheckoutShop.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.logistic_list_view), "快递"));
         Shop.await(() -> text(o, R.id.order_create_logistic_money_tag).startsWith("运费合计"));
-        Issue9Shop.forgetStarted();
+        CheckoutShop.forgetStarted();
         o.findViewById(R.id.order_create).performClick();
         return Screens.next(o, 5000);
     }
 
     /** Taps the pay button (or the fail dialog's "pay again"), lets WeChat answer and returns the dialog shown. */
     private Dialog payByWeChat(Runnable tap) throws Exception {
-        Issue9Shop.forgetStarted();
+        CheckoutShop.forgetStarted();
         tap.run();
         Activity weChat = Screens.next(null, 5000);
         assertTrue(weChat instanceof WXPayEntryActivity);

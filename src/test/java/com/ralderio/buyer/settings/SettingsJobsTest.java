@@ -56,7 +56,7 @@ import server.ShopServer;
 import testsupport.Screens;
 import testsupport.Shop;
 
-/** The settings jobs (issue 6): agreement and SMS help, update, push, image cache, feedback, share. */
+/** The settings jobs: agreement and SMS help, update, push, image cache, feedback, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private ShopServer server;

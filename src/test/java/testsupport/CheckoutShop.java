@@ -11,8 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.ShopServer;
 import server.ShopState;
 
-/** Issue 9's shop: a buyer with two addresses, two shops, a product with tier prices, a coupon. */
-public final class Issue9Shop {
+/** A checkout shop: a buyer with two addresses, two shops, a product with tier prices, a coupon. */
+public final class CheckoutShop {
     public static final String MOBILE = "13900000009";
 
     public final ShopServer server;
@@ -22,7 +22,7 @@ public final class Issue9Shop {
     public ShopState.Sku plain, tiered, flower;
     public ShopState.Address home, office;
 
-    public Issue9Shop() throws Exception {
+    public CheckoutShop() throws Exception {
         server = Shop.start();
         st = server.state();
         st.addArea(1, "四川省", 0, 1);
@@ -45,7 +45,7 @@ public final class Issue9Shop {
     }
 
     /** The buyer logged in, as the app saves the login. */
-    public Issue9Shop login() {
+    public CheckoutShop login() {
         LoginData data = new LoginData();
         data.setToken(st.login(MOBILE));
         data.setPhoneNumber(MOBILE);
