@@ -124,7 +124,7 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
         loginPending = false;
     }
 
-    private static final int REQUEST_LOGIN = 1001;
+    protected static final int REQUEST_LOGIN = 1001;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -590,10 +590,10 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     // 页面返回结果
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// A successful result for request 1001 reloads the list. With no page loaded beyond the
+    	// A successful login result reloads the list. With no page loaded beyond the
     	// first it refreshes from page 1; otherwise it runs the load-more path. Load-more requests
     	// nothing once all orders are held.
-    	if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+    	if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data != null) {
     		if (pageIndex < 1) {
     			onRefresh();
     		} else {

@@ -454,7 +454,7 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 请求码1001成功返回后，重新加载订单
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data!=null) {
+        if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data!=null) {
             // With no page loaded past the first, a full refresh is done. Otherwise a load-more
             // runs, which adds only the next page.
             if(pageIndex<1){

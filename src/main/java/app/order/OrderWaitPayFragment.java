@@ -494,7 +494,7 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 请求码1001成功返回后，重新加载订单
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data!=null) {
+        if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data!=null) {
             // If no page past the first is loaded, the list is refreshed. Otherwise a load-more
             // fetches the next page.
             if(pageIndex<1){

@@ -461,9 +461,9 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result code 1001 with data triggers this. If no page past the first has been loaded
+		// Only a login result with data triggers this. If no page past the first has been loaded
 		// it refreshes, otherwise it loads more.
-		if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data != null) {
 			if (pageIndex < 1) {
 				onRefresh();
 			} else {

@@ -287,9 +287,9 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1001 with data reloads the first page when no later page has been loaded,
+		// A login result with data reloads the first page when no later page has been loaded,
 		// otherwise it loads more.
-		if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data != null) {
 			if (pageIndex < 1) {
 				onRefresh();
 			} else {

@@ -414,10 +414,10 @@ public class OrderWaitSendFragment extends BaseProductFragment implements View.O
 	/** 返回结果成功后重新加载列表 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    if (requestCode == 1001 && resultCode==Activity.RESULT_OK) {
+	    if (requestCode == REQUEST_LOGIN && resultCode==Activity.RESULT_OK) {
 
 	        if(data != null) { // 成功拿到intent.成功处理onActivityResult
-	        	// After a successful result from request 1001, a list still on its first page is
+	        	// After a successful login result, a list still on its first page is
 	        	// refreshed; otherwise the next page is requested.
 	        	if(pageIndex < 1) {
 					onRefresh();

@@ -313,7 +313,7 @@ public class ProductFavoriteFragment extends BaseProductFragment implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK && data != null) {
             if (pageIndex < 1) {
                 onRefresh();
             } else {

@@ -598,9 +598,9 @@ public class ShoppingCarActivity extends BaseMVPActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1001 triggers a reload. Results from the order-creation request (1002)
+        // Only the login request triggers a reload. Results from the order-creation request (1002)
         // are ignored here.
-        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK && data != null) {
             onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
