@@ -65,11 +65,9 @@ public abstract class StreamResponseHandler implements ResponseCallback {
                 if (len < 0) {
                     break;
                 }
-                byte[] temp = new byte[(buf == null ? 0 : buf.length) + len];
-                if (buf != null) {
-                    System.arraycopy(buf, 0, temp, 0, buf.length);
-                }
-                System.arraycopy(readBuf, 0, temp, (buf == null ? 0 : buf.length), len);
+                byte[] temp = new byte[buf.length + len];
+                System.arraycopy(buf, 0, temp, 0, buf.length);
+                System.arraycopy(readBuf, 0, temp, buf.length, len);
                 buf = temp;
             }
         } catch (IOException e) {
