@@ -134,18 +134,15 @@ public class SearchNameFragment extends BaseProductFragment implements HomePushV
   }
 
   /**
-   * Highlights the tapped sub-letter, resets the others and loads names for it. The count is fixed
-   * from the data given at construction.
+   * Highlights the tapped sub-letter, resets the others on screen and loads names for it.
    */
   public class LetterItemClickListener implements AdapterView.OnItemClickListener {
     CodexAliasPinyinLettersData letters;
     TagContract presenter;
-    int letterCount;
 
     LetterItemClickListener(CodexAliasPinyinLettersData letters, TagContract presenter) {
       this.letters = letters;
       this.presenter = presenter;
-      this.letterCount = letters.getLetterList().size();
     }
 
     @Override
