@@ -136,9 +136,7 @@ public class PurchaseOrderAdapter2 extends BaseAdapter {
 		// The last cell is made non-interactive, so it cannot be clicked, focused or dragged like
 		// an ordinary bill.
 		if (position == getCount() - 1) {
-			if (convertView != itemView) {
-				convertView = itemView;
-			}
+			convertView = itemView;
 			convertView.setEnabled(false);
 			convertView.setFocusable(false);
 			convertView.setClickable(false);
