@@ -30,10 +30,12 @@ public class SplashActivity extends BaseMVPActivity{
     private SureCancelDialog errorDialog;
 
     /**
-     * Only storage write access is asked for; the splash does not move on until it is granted.
+     * Only storage write access is asked for, once per splash; the splash moves on when the user
+     * has answered, granted or not.
      */
     static final String[] PERMISSIONS = new String[]{
             "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private boolean permissionAsked;
 
 
 
@@ -52,8 +54,10 @@ public class SplashActivity extends BaseMVPActivity{
         // From API 23 the permission check runs on every resume, so a user returning from the
         // permission prompt passes here again. Below 23, onCreate alone starts the timer.
         if (Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M){
-            if(permissionHelper.hasMissingPermission(PERMISSIONS)){
-                // When denied, the next onResume requests again; the activity stays on the splash.
+            if(!permissionAsked && permissionHelper.hasMissingPermission(PERMISSIONS)){
+                // When denied, the next onResume goes on without it: a denial for good, or a
+                // system that never grants it, must not keep the app on the splash.
+                permissionAsked = true;
                 requestPermissions(PERMISSIONS);
             } else{
                 onPreLoad();

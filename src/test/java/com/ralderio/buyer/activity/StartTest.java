@@ -3,8 +3,10 @@ package com.ralderio.buyer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,7 +14,9 @@ import com.ralderio.buyer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Screens;
 
@@ -40,5 +44,17 @@ public class StartTest {
         Activity again = Screens.next(Screens.launch(SplashActivity.class), 4000);
         assertNotNull(again);
         assertTrue(again instanceof MainTabActivity);
+    }
+
+    @Test
+    public void aDeniedStoragePermissionIsAskedForOnceAndTheStartGoesOn() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent ask = shadowOf(splash.get()).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        splash.pause();
+        shadowOf(splash.get()).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        splash.resume();
+        Screens.wait(3500);
+        assertTrue(splash.get().isFinishing());
     }
 }
