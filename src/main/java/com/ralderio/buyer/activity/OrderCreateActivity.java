@@ -658,8 +658,9 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
             // case the buyer types the fee, and it is sent with transport type 0 and no logistic.
             if (logisticMoneyLayout.getVisibility() == View.VISIBLE) {  // 无配送方式 手动填写运费
                 String money = logisticMoneyEdit.getText().toString();
-                // An empty field blocks submit. Any other text goes to Float.parseFloat unchanged.
-                if (TextUtils.isEmpty(money)) {
+                // An empty field or a lone "." blocks submit. Any other text goes to
+                // Float.parseFloat unchanged.
+                if (TextUtils.isEmpty(money) || money.equals(".")) {
                     ToastUtils.showToast(OrderCreateActivity.this, "请填写运费金额");
                     logisticMoneyEdit.requestFocus();
                 } else {
@@ -782,6 +783,7 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
             // Clearing the fee info forces a new delivery choice before a non-pickup order can be
             // submitted.
             logisticFeeInfo = null;
+            logisticFeeValue = 0;
 
             addressHasLayout.setVisibility(View.VISIBLE);
             addressNoLayout.setVisibility(View.GONE);
@@ -909,8 +911,9 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
                         logisticDiscView.setText(String.format("自提地址：%s", Pickup.getPickUpAddress()));
 
                         // Pickup carries no fee. The fee label is hidden, and the payable amount
-                        // below leaves out any earlier fee.
+                        // below, and after a coupon pick, leaves out any earlier fee.
                         logisticMoneyTagView.setVisibility(View.GONE);
+                        logisticFeeValue = 0;
 
                         logisticAdapter.selectDelivery(pickUpPopup.getDeliveryList());
                         transporType = pickUpPopup.getDeliveryList().getLTypeID();//赋值对外提交所用的配送方式
@@ -1050,7 +1053,8 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
             couponFaceValueView.setText(String.format("-%s元", StringUtils.formatMoney(couponFaceValue)));
             couponAmountView.setText(String.format("%s元",StringUtils.formatMoney((goodsTotalPrice - couponFaceValue))));//优惠金额：商品金额-优惠钱数
             // This uses the same formula as the fee callback: goods plus the int fee minus the int
-            // coupon. logisticFeeValue stays 0 until a fee response arrives.
+            // coupon. logisticFeeValue is 0 until a fee response arrives or a fee is typed, and
+            // again after pickup is chosen or the address changes.
             payMoneyView.setText(String.format("应付款：%s元", StringUtils.formatMoney(goodsTotalPrice+logisticFeeValue-couponFaceValue)));//商品总价 + 运费 - 代金券面值
         } else {
             couponLayout.setVisibility(View.GONE);
@@ -1102,6 +1106,8 @@ public class OrderCreateActivity extends BaseMVPActivity implements View.OnClick
             if (!TextUtils.isEmpty(editable) && !(editable.toString().equals(".")) && !(Float.parseFloat(editable.toString()) < 0.01)) {
                 money = Float.parseFloat(editable.toString());
             }
+            // Kept as the fee, so a coupon picked later counts the typed fee too.
+            logisticFeeValue = (int) money;
             // 运费由用户手动填写，每次修改金额都重新计算应付款
             payMoneyView.setText(String.format("应付款：%s元", StringUtils.formatMoney(orderProduct.getTotalPrice() + money - couponFaceValue > 0.0F ? (money + orderProduct.getTotalPrice() - couponFaceValue) : 0.0)));
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.ralderio.buyer.activity.OrderCreateActivity;
 import com.ralderio.buyer.activity.OrderPayActivity;
 import com.ralderio.buyer.activity.ShoppingCarActivity;
 import com.ralderio.buyer.activity.UserReceiveAddressActivity;
+import com.ralderio.buyer.entity.OrderCreateSku;
 import com.ralderio.buyer.entity.ProductShoppingCar;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +75,17 @@ public class OrderCreateTest {
         return v.getAdapter() == null ? 0 : v.getAdapter().getCount();
     }
 
+    /** Chooses another address from the address list that the confirmation opens. */
+    private static void chooseAddress(OrderCreateActivity o, String address) throws Exception {
+        o.findViewById(R.id.order_create_address_has_layout).performClick();
+        Intent toAddresses = shadowOf(o).getNextStartedActivityForResult().intent;
+        UserReceiveAddressActivity addresses = Screens.launch(UserReceiveAddressActivity.class, toAddresses);
+        Shop.await(() -> count(addresses, R.id.user_receive_address_listview) == 2);
+        Screens.wait(100);
+        assertTrue(CheckoutShop.tapRow(addresses.findViewById(R.id.user_receive_address_listview), address));
+        shadowOf(o).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+    }
+
     @Test
     public void createsTheOrderFromTheSelectedCartItemsAndEmptiesThemFromTheCart() throws Exception {
         ShoppingCarActivity cart = Screens.launch(ShoppingCarActivity.class);
@@ -89,13 +103,7 @@ public class OrderCreateTest {
         assertEquals("小计：¥956.00", text(o, R.id.order_create_goods_total_price));
 
         // another address, chosen from the address list
-        o.findViewById(R.id.order_create_address_has_layout).performClick();
-        Intent toAddresses = shadowOf(o).getNextStartedActivityForResult().intent;
-        UserReceiveAddressActivity addresses = Screens.launch(UserReceiveAddressActivity.class, toAddresses);
-        Shop.await(() -> count(addresses, R.id.user_receive_address_listview) == 2);
-        Screens.wait(100);
-        assertTrue(CheckoutShop.tapRow(addresses.findViewById(R.id.user_receive_address_listview), "科华北路9号"));
-        shadowOf(o).receiveResult(toAddresses, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        chooseAddress(o, "科华北路9号");
         assertEquals("李四", text(o, R.id.order_create_address_receive_name));
         Shop.await(() -> count(o, R.id.order_create_logistic_grid_view) == 2);
 
@@ -127,5 +135,43 @@ public class OrderCreateTest {
         assertEquals(48, shop.tiered.stock);
         assertEquals(1, shop.st.user(CheckoutShop.MOBILE).cart.size());
         assertTrue(shop.st.user(CheckoutShop.MOBILE).cart.containsKey(shop.flower.id));
+    }
+
+    /** The order confirmation for one SKU of the given shop, as the cart opens it. */
+    private static OrderCreateActivity confirm(ShopState.Sku sku) {
+        java.util.ArrayList<OrderCreateSku> skus = new java.util.ArrayList<>();
+        skus.add(new OrderCreateSku(sku.id, (float) sku.prices[0], 2));
+        return Screens.launch(OrderCreateActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderCreateActivity.class)
+                .putParcelableArrayListExtra(OrderCreateActivity.EXTRA_PRODUCTS, skus).putExtra(OrderCreateActivity.EXTRA_ORDER_SOURCE_TYPE, 1));
+    }
+
+    @Test
+    public void aCouponPickedAfterTheAddressChangedLeavesOutTheEarlierFee() throws Exception {
+        OrderCreateActivity o = confirm(shop.plain);
+        Shop.await(() -> count(o, R.id.order_create_logistic_grid_view) == 2 && "满100减10".equals(text(o, R.id.order_create_coupon_desc)));
+        Screens.wait(100);
+        assertTrue(CheckoutShop.tapRow(o.findViewById(R.id.order_create_logistic_grid_view), "物流"));
+        Screens.wait(100);
+        assertTrue(CheckoutShop.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.logistic_list_view), "德邦物流"));
+        Shop.await(() -> "应付款：131.00元".equals(text(o, R.id.order_create_money)));
+
+        chooseAddress(o, "科华北路9号");
+        assertEquals("应付款：106.00元", text(o, R.id.order_create_money));
+
+        o.findViewById(R.id.order_create_coupon_desc).performClick();
+        ListView coupons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_odercreate_coupon);
+        Screens.wait(100);
+        assertTrue(CheckoutShop.tapRow(coupons, "满100减10"));
+        assertEquals("应付款：106.00元", text(o, R.id.order_create_money));
+    }
+
+    @Test
+    public void aFeeOfOnlyAPointIsAskedForAgainWhenTheShopHasNoDelivery() throws Exception {
+        shop.market.logistics.clear();
+        OrderCreateActivity o = confirm(shop.flower);
+        Shop.await(() -> o.findViewById(R.id.order_create_logistic_money_layout).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) o.findViewById(R.id.order_create_logistic_money)).setText(".");
+        o.findViewById(R.id.order_create).performClick();
+        assertEquals("请填写运费金额", ShadowToast.getTextOfLatestToast());
     }
 }
