@@ -229,9 +229,8 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
         rangePrice3Text.setVisibility(View.VISIBLE);
 
         ProductDetailData.ProductSku productSku = null;
-        // A skuId of 0 selects the product's default SKU. A nonzero skuId that matches no SKU in
-        // the list leaves productSku null, and the tier labels and prices keep the text of the
-        // previous product.
+        // A skuId of 0, or a nonzero skuId that matches no SKU in the list, selects the product's
+        // default SKU.
         if (skuId != 0) {
             for(ProductDetailData.ProductSku s : productDetail.getProductSkuList()){
                 if(s.getSkuId() == skuId) {
@@ -239,7 +238,8 @@ public class ProductDetailFragment extends BaseProductFragment implements Superm
                     break;
                 }
             }
-        } else {
+        }
+        if (productSku == null) {
             productSku = productDetail.getDefaultSelectProductSkuItemViewModel();
         }
         if (productSku != null) {

@@ -110,6 +110,11 @@ public class ProductJobsTest {
         ProductDetailsActivity out = open(soldOut.id, 0);
         Shop.await(() -> text(out, R.id.ProName).equals("白芍"));
         assertEquals("该商品库存不足", text(out, R.id.botton_bar_below_tip));
+
+        // a link whose SKU the product no longer has shows the product's own prices
+        ProductDetailsActivity stale = open(astragalus.id, picked.id);
+        Shop.await(() -> text(stale, R.id.ProName).equals("黄芪"));
+        assertEquals("36.50", text(stale, R.id.RangeLimitPrice1));
     }
 
     static void comment(ShopState.Product p, int kind, String buyer, String content) {
