@@ -125,6 +125,7 @@ public abstract class BaseProductFragment extends FrameFragment implements BaseV
     }
 
     protected static final int REQUEST_LOGIN = 1001;
+    protected static final int REQUEST_COMMENT = 1002;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -63,6 +63,8 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
 
     /** 接口调用参数 */
     private boolean showRefresh = false;
+    /**上次失败的加载是否为替换列表的加载*/
+    private boolean retryClear = false;
     private int dataCount;
     private int pageIndex;
     private String searchKey;
@@ -283,7 +285,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                     else if (order.getOrdBizState() == OrdBizState.WAIT_BUYER_COMMENT.getData()) {
                     	Intent i = new Intent(getActivity(), OrderCommentActivity.class);
                     	i.putExtra("order_guid", order.getOrdID_g());
-                    	startActivity(i);
+                    	startActivityForResult(i, REQUEST_COMMENT);
                     }
                     else if (order.getOrdBizState() == OrdBizState.SUCCESS.getData() || order.getOrdBizState() == OrdBizState.WAIT_SELLER_COMMENT.getData()) {
                         Bundle bundle = new Bundle();
@@ -368,7 +370,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
                                                 OrderCommentActivity.class);
                                         i.putExtra("order_guid",
                                                 order.getOrdID_g());
-                                        startActivity(i);
+                                        startActivityForResult(i, REQUEST_COMMENT);
                                     }
                                 });
                             receiveDialog.show();
@@ -421,9 +423,9 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.result_network_error: // 重试
-                // A retry appends, reusing the last page index. If the first load failed,
-                // pageIndex is still 0, so this asks for page 1 again.
-                loadOrders(pageIndex, false, true);
+                // Retry repeats the failed load: a failed search or refresh reloads page one and
+                // replaces the rows, a failed load-more repeats the page that failed.
+                loadOrders(retryClear ? 0 : pageIndex, retryClear, true);
                 break;
             default:
                 break;
@@ -468,6 +470,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
         // after notify.
         if (orderAdapter == null) {
             orders.addAll(orderList);
+            listView.a();
             orderAdapter = new OrderListAdapter(orders);
             orderAdapter.setItemActionListener(itemActionListener);
             listView.setAdapter(orderAdapter);
@@ -530,6 +533,7 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
      */
     private void showErrorState(boolean isRefresh) {
         loadingLayout.setVisibility(View.GONE);
+        retryClear = isRefresh;
         if (isRefresh) {
             listView.a();
         }
@@ -599,6 +603,9 @@ public class OrderAllFragment extends BaseProductFragment implements OnClickList
     		} else {
     			onLoadMore();
     		}
+    	} else if (requestCode == REQUEST_COMMENT && resultCode == Activity.RESULT_OK) {
+    		// A commented order changes its state, so the list is loaded again from page one.
+    		onRefresh();
     	}
     	super.onActivityResult(requestCode, resultCode, data);
     }

@@ -63,6 +63,8 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
     private String searchKey;
     private OrderWaitCommentAdapter adapter;
     private boolean showRefresh = false;
+    /**上次失败的加载是否为替换列表的加载*/
+    private boolean retryClear = false;
     /**
      * The adapter is built over this list, so changes to it appear once notifyDataSetChanged is
      * called. Do not replace it with a new list.
@@ -211,9 +213,9 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.result_network_error:
-            // Retry asks for pageIndex + 1, the page after the last one delivered. refresh =
-            // false, so the results are appended.
-            requestOrders(pageIndex, false, true);
+            // Retry repeats the failed load: a failed search or refresh reloads page one and
+            // replaces the rows, a failed load-more repeats the page that failed.
+            requestOrders(retryClear ? 0 : pageIndex, retryClear, true);
             break;
         default:
             break;
@@ -266,6 +268,7 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
         // says.
         if (adapter == null) {
             this.orders.addAll(orders);
+            listView.stopRefresh();
             adapter = new OrderWaitCommentAdapter(this.orders);
             adapter.setClickListener(orderActionListener);
             listView.setAdapter(adapter);
@@ -332,6 +335,7 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
      */
     private void showError(boolean refreshing) {
         loadingLayout.setVisibility(View.GONE);
+        retryClear = refreshing;
         // Only a refresh started the pull-refresh header, so only a refresh stops it.
         if (refreshing) {
             listView.stopRefresh();
@@ -361,7 +365,7 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
                     Intent intent = new Intent(getActivity(),
                             OrderCommentActivity.class);
                     intent.putExtra("order_guid", order.getOrdID_g());
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_COMMENT);
                 }
             } else if (v.getId() == R.id.order_manage_title
                     && order != null) {// 商家信息，跳转到超市首页或普通店铺详情页，通过后台反馈的判定标志
@@ -462,6 +466,9 @@ public class OrderWaitCommentFragment extends BaseProductFragment implements
             }else{
                 onLoadMore();
             }
+        } else if (requestCode == REQUEST_COMMENT && resultCode == Activity.RESULT_OK) {
+            // The commented order has left this list, so it is loaded again from page one.
+            onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -65,6 +65,8 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
      * Read once in onCreate and cleared after the first automatic load.
      */
     private boolean showRefresh = false;// 视图创建后是否加载数据
+    /**上次失败的加载是否为替换列表的加载*/
+    private boolean retryClear = false;
     /**
      * Backing list shared with the adapter. Cancel removes items from it directly.
      */
@@ -203,8 +205,9 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.result_network_error:
-            // Retry requests the page after pageIndex and appends the results.
-            requestOrders(pageIndex, false, true);
+            // Retry repeats the failed load: a failed search or refresh reloads page one and
+            // replaces the rows, a failed load-more repeats the page that failed.
+            requestOrders(retryClear ? 0 : pageIndex, retryClear, true);
             break;
         default:
             break;
@@ -255,6 +258,7 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
         // point, so the refresh flag does not matter.
         if (adapter == null) {
             this.orders.addAll(orders);
+            listView.stopRefresh();
             adapter = new OrderWaitPayAdapter(this.orders);
             adapter.setClickListener(orderActionListener);
             listView.setAdapter(adapter);
@@ -319,6 +323,7 @@ public class OrderWaitPayFragment extends BaseProductFragment implements View.On
      */
     private void showError(boolean refreshing) {
         loadingLayout.setVisibility(View.GONE);
+        retryClear = refreshing;
         if (refreshing) {
             listView.stopRefresh();
         }

@@ -69,6 +69,8 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 	private OrderWaitReceiveAdapter adapter;
 
 	private boolean refreshOnStart = false;
+	/**上次失败的加载是否为替换列表的加载*/
+	private boolean retryClear = false;
 	private List<OrderWaitReceive> orders = new ArrayList<OrderWaitReceive>();
 
 	private OnClickListener orderActionListener = new OnClickListener() {
@@ -302,9 +304,9 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.result_network_error:
-			// Retry goes through the append path with the last stored page, so it asks for the
-			// page after it.
-			loadPage(pageIndex, false, true);
+			// Retry repeats the failed load: a failed search or refresh reloads page one and
+			// replaces the rows, a failed load-more repeats the page that failed.
+			loadPage(retryClear ? 0 : pageIndex, retryClear, true);
 			break;
 		}
 	}
@@ -345,6 +347,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 		// refresh flag says.
 		if (adapter == null) {
 			orders.addAll(fetchedOrders);
+			listView.stopRefresh();
 			adapter = new OrderWaitReceiveAdapter(orders);
 			adapter.setClickListener(orderActionListener);
 			listView.setAdapter(adapter);
@@ -400,6 +403,7 @@ public class OrderWaitReceiveFragment extends BaseProductFragment implements OnC
 
 	private void showError(final boolean clean) {
 		loadingLayout.setVisibility(View.GONE);
+		retryClear = clean;
 		// stopRefresh is only needed when a pull-to-refresh started the request. Load state 5
 		// marks the failed load.
 		if (clean) {

@@ -58,6 +58,8 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	private PostContract shopChecker;
 
 	private boolean refreshOnStart = false;
+	/**上次失败的加载是否为替换列表的加载*/
+	private boolean retryClear = false;
 	private List<OrderWaitRefund> orders = new ArrayList<OrderWaitRefund>();
 
 	private OnClickListener orderActionListener = new OnClickListener() {
@@ -204,8 +206,9 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.result_network_error:
-			// Retry appends the page after the last one received.
-			loadPage(pageIndex, false, true);
+			// Retry repeats the failed load: a failed search or refresh reloads page one and
+			// replaces the rows, a failed load-more repeats the page that failed.
+			loadPage(retryClear ? 0 : pageIndex, retryClear, true);
 			break;
 		}
 	}
@@ -245,6 +248,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 		// is ignored on that first delivery.
 		if (adapter == null) {
 			orders.addAll(fetchedOrders);
+			listView.stopRefresh();
 			adapter = new OrderWaitRefundAdapter(orders);
 			adapter.setClickListener(orderActionListener);
 			listView.setAdapter(adapter);
@@ -310,6 +314,7 @@ public class OrderWaitRefundFragment extends BaseProductFragment implements OnCl
 
 	private void showError(final boolean clean) {
 		loadingLayout.setVisibility(View.GONE);
+		retryClear = clean;
 		// The pull header only needs stopping for clean loads. State 5 marks the failure.
 		if (clean) {
 			listView.stopRefresh();

@@ -357,6 +357,47 @@ public class OrderManageTest {
         assertEquals(3, st.order(guid).items.get(1).kind);
         assertEquals(400, st.order(other).state);
         Shop.await(comment::isFinishing);
+        // back on the list, which no longer holds the commented order
+        shadowOf(screen).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        awaitCards(screen, 1);
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshLoadsThePageOneAgain() throws Exception {
+        String a = order(ONLINE, angelica, 1);
+        String b = order(ONLINE, astragalus, 1);
+        st.setOrderState(a, 400);
+        st.setOrderState(b, 400);
+        OrderManageActivity screen = orders(R.id.user_center_wait_comment);
+        awaitCards(screen, 2);
+        ViewPager pager = screen.findViewById(R.id.order_manage_viewpager);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 4)).getView();
+        server.stop();
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
+        View error = page.findViewById(R.id.result_network_error);
+        Shop.await(() -> error.getVisibility() == View.VISIBLE);
+        st.setOrderState(b, 500);
+        server.start(java.net.URI.create(System.getProperty("ralderio.server")).getPort());
+        error.performClick();
+        awaitCards(screen, 1);
+    }
+
+    @Test
+    public void aPullOnATabNotLoadedYetStopsWhenItsOrdersCome() throws Exception {
+        String shipped = order(ONLINE, angelica, 1);
+        st.payOrder(shipped);
+        st.shipOrder(shipped, "顺丰", "SF1");
+        OrderManageActivity screen = orders(R.id.user_center_wait_comment);
+        Shop.settle();
+        ViewPager pager = screen.findViewById(R.id.order_manage_viewpager);
+        ListView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView().findViewById(R.id.order_list);
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 410, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, 410, 0));
+        Shop.await(() -> list.getAdapter() != null && cards(list).getCount() == 1);
+        TextView header = (TextView) ((android.view.ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertEquals("下拉刷新", header.getText().toString());
     }
 
     @Test
