@@ -162,6 +162,13 @@ public class SideBar extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // The letter shown on DOWN is hidden again when the finger lifts.
+                if (textView != null) {
+                    textView.setVisibility(INVISIBLE);
+                }
+                break;
             default:
                 break;
         }
